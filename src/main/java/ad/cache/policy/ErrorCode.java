@@ -1,0 +1,553 @@
+package ad.cache.policy;
+
+import app.ad.view.AdEventListener2.ErrorCategory;
+
+/**
+ * Each constant carries a hand-assigned numeric code, a coarser ErrorCategory and a reportable
+ * flag. General codes use 1–34. From 100 upward, each component gets its own hundred-wide block,
+ * named by the comment above it; 3800 is the highest. A new constant belongs in its component's
+ * block with the next unused number in that block.
+ */
+public enum ErrorCode {
+    /**
+     * Deprecated constants still occupy their code. Removing one frees the number, and a later
+     * constant given that number would share it with anything already recorded under the old
+     * meaning.
+     */
+    @Deprecated
+    ASSERTION_ERROR(1, ErrorCategory.INTERNAL_ERROR, false),
+    BAD_APP_ID(2, ErrorCategory.BAD_APP_ID, false),
+    BAD_SLOT_ID(3, ErrorCategory.BAD_SLOT_ID, false),
+    CONTENT_UNAVAILABLE(4, ErrorCategory.CONTENT_UNAVAILABLE, false),
+    /**
+     * Despite the name, this maps to INTERNAL_ERROR, unlike 6, which maps to NO_CACHED_AD.
+     */
+    EMPTY(5, ErrorCategory.INTERNAL_ERROR, false),
+    EMPTY_MEDIA_CONFIG(6, ErrorCategory.NO_CACHED_AD, false),
+    HTML_CONTENT_ERROR(7, ErrorCategory.INTERNAL_ERROR, false),
+    INITIALIZATION_ERROR_GENERAL(8, ErrorCategory.INTERNAL_ERROR, false),
+    @Deprecated
+    INITIALIZATION_ERROR_PLAY_SERVICE_VERSION(9, ErrorCategory.INTERNAL_ERROR, false),
+    @Deprecated
+    INITIALIZATION_ERROR_WEBVIEW(10, ErrorCategory.INTERNAL_ERROR, false),
+    INVALID_STATE(11, ErrorCategory.INVALID_STATE, false),
+    /**
+     * Still reportable even though deprecated, unlike the other deprecated general codes.
+     */
+    @Deprecated
+    MOVIE_PLAYER_ERROR(12, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * Categorised as NETWORK_ERROR rather than a player category, unlike the deprecated code 12
+     * above it, which is INTERNAL_ERROR and reportable.
+     */
+    MOVIE_PLAYER_ERROR_CONTENT_PLAYER(13, ErrorCategory.NETWORK_ERROR, false),
+    NETWORK_CLIENT_ERROR(14, ErrorCategory.INTERNAL_ERROR, true),
+    @Deprecated
+    NETWORK_CONNECTION_ERROR(15, ErrorCategory.NETWORK_ERROR, false),
+    NETWORK_RESPONSE_ERROR(16, ErrorCategory.INTERNAL_ERROR, false),
+    NETWORK_SERVER_ERROR(17, ErrorCategory.INTERNAL_ERROR, false),
+    NO_CACHED_AD(18, ErrorCategory.NO_CACHED_AD, false),
+    NO_FILL(19, ErrorCategory.NO_FILL, false),
+    STORAGE_BROKEN_FILE_ERROR(20, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * STORAGE_ERROR codes are all reportable: 21 here and 28 further down.
+     */
+    STORAGE_ERROR(21, ErrorCategory.STORAGE_ERROR, true),
+    SUPPRESSED(22, ErrorCategory.SUPPRESSED, false),
+    UNSUPPORTED_OS_VERSION(23, ErrorCategory.UNSUPPORTED_OS_VERSION, false),
+    WEBVIEW_INVALID_REQUEST(24, ErrorCategory.INTERNAL_ERROR, false),
+    WEBVIEW_INVALID_RESPONSE(25, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * 26 continues the general block after 25, and 27 and 28 follow further down. New general
+     * codes go after 34, staying below 100.
+     */
+    MOVIE_FILE_PARSE_ERROR(26, ErrorCategory.INTERNAL_ERROR, true),
+
+    NETWORK_INTERRUPTED_ERROR(27, ErrorCategory.NETWORK_ERROR, false),
+    STORAGE_FILE_NOT_FOUND_ERROR(28, ErrorCategory.STORAGE_ERROR, true),
+
+    @Deprecated NO_SELECTABLE_CACHED_AD(29, ErrorCategory.NO_CACHED_AD, false),
+    @Deprecated SELECTED_CACHED_AD_NOT_FOUND(30, ErrorCategory.NO_CACHED_AD, false),
+    @Deprecated NO_CACHED_AD_IN_AD_CHECK_TIME(31, ErrorCategory.NO_CACHED_AD, false),
+    @Deprecated EMPTY_MEDIA_CONFIG_IN_AD_CHECK_TIME(32, ErrorCategory.NO_CACHED_AD, false),
+
+    /**
+     * 33 and 34 take over from the deprecated 9, whose number stays taken.
+     */
+    INITIALIZATION_ERROR_FAIL_TO_FETCH_PLAY_SERVICE_VERSION(33, ErrorCategory.INTERNAL_ERROR, false),
+    INITIALIZATION_ERROR_UNSUPPORTED_PLAY_SERVICE_VERSION(34, ErrorCategory.INTERNAL_ERROR, false),
+
+    // BitmapFactory
+    BITMAP_FACTORY_DECODE_FAIL_INVALID_IMAGE(100, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * Out-of-memory decode failures map to PLAYER_ERROR and are not reportable. The invalid-image
+     * cases beside them (100, 102) are INTERNAL_ERROR and reportable, so the pairs are not
+     * interchangeable.
+     */
+    BITMAP_FACTORY_DECODE_FAIL_OUT_OF_MEMORY_ERROR(101, ErrorCategory.PLAYER_ERROR, false),
+    BITMAP_FACTORY_DECODE_FAIL_BYTE_ARRAY_INVALID_IMAGE(102, ErrorCategory.INTERNAL_ERROR, true),
+    BITMAP_FACTORY_DECODE_FAIL_BYTE_ARRAY_OUT_OF_MEMORY_ERROR(103, ErrorCategory.PLAYER_ERROR, false),
+
+    // ResizableAdImageView
+    RESIZABLE_AD_IMAGE_VIEW_NO_MAIN_IMAGE(200, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * Not reportable, unlike 200 in the same block.
+     */
+    RESIZABLE_AD_IMAGE_VIEW_MAIN_IMAGE_CANNOT_READY(201, ErrorCategory.INTERNAL_ERROR, false),
+
+    // Ad check
+    AD_CHECK_ERROR_MEDIA_CONFIG_NOT_FOUND(300, ErrorCategory.NO_CACHED_AD, false),
+    /**
+     * Maps to BAD_SLOT_ID, the same category as code 3, even though it comes from the ad check
+     * block.
+     */
+    AD_CHECK_ERROR_SLOT_CONFIG_NOT_FOUND(301, ErrorCategory.BAD_SLOT_ID, false),
+    AD_CHECK_ERROR_SELECTED_CACHED_AD_NOT_FOUND(302, ErrorCategory.NO_CACHED_AD, false),
+    AD_CHECK_ERROR_AD_CHECK_SERVER_RESPONDS_NOT_TO_SHOW_AD(303, ErrorCategory.NO_CACHED_AD, false),
+    AD_CHECK_ERROR_SELECTED_CACHED_AD_CANNOT_BE_LOADED(304, ErrorCategory.INTERNAL_ERROR, true),
+    AD_CHECK_ERROR_SELECTED_FRESH_AD_CANNOT_BE_LOADED(305, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * Shares the BAD_APP_ID category with code 2, so category alone cannot tell the two sources
+     * apart.
+     */
+    AD_CHECK_ERROR_AD_CHECK_RESPONSE_BAD_APP_ID(306, ErrorCategory.BAD_APP_ID, false),
+    AD_CHECK_ERROR_AD_CHECK_RESPONSE_NETWORK_SERVER_ERROR(307, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CHECK_ERROR_AD_CHECK_RESPONSE_NETWORK_CLIENT_ERROR(308, ErrorCategory.INTERNAL_ERROR, true),
+    AD_CHECK_ERROR_AD_CHECK_RESPONSE_NETWORK_RESPONSE_ERROR(309, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * Shares NO_FILL with code 19.
+     */
+    AD_CHECK_ERROR_AD_CHECK_RESPONSE_NO_FILL(310, ErrorCategory.NO_FILL, false),
+    AD_CHECK_ERROR_AD_CHECK_RESPONSE_JSON_ERROR(311, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CHECK_ERROR_AD_CHECK_RESPONSE_UNKNOWN_ERROR(312, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CHECK_ERROR_FAIL_TO_GET_FRESH_AD_TOKEN(313, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * Shares SUPPRESSED with code 22.
+     */
+    AD_CHECK_ERROR_SUPPRESSED(314, ErrorCategory.SUPPRESSED, false),
+    AD_CHECK_ERROR_WIN_AD_LIST_EMPTY(315, ErrorCategory.NO_CACHED_AD, false),
+    AD_CHECK_ERROR_LAST_CACHED_WIN_AD_NOT_FOUND(316, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CHECK_ERROR_LAST_FRESH_WIN_AD_NOT_LOADABLE(317, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CHECK_ERROR_LAST_CACHED_WIN_AD_EXCEED_NUM_MAX_LOAD(318, ErrorCategory.NO_CACHED_AD, false),
+
+    // FullCacheMoviePlayer
+    FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_DATA_EXCEPTION(400, ErrorCategory.INTERNAL_ERROR, false),
+    FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_STATE_EXCEPTION(401, ErrorCategory.PLAYER_ERROR, false),
+    FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION(402, ErrorCategory.PLAYER_ERROR, false),
+    FULL_CACHE_MOVIE_PLAYER_ERROR_PREPARE_FAILED(403, ErrorCategory.PLAYER_ERROR, false),
+    FULL_CACHE_MOVIE_PLAYER_USE_RELEASED_MEDIA_PLAYER(404, ErrorCategory.PLAYER_ERROR, false),
+    FULL_CACHE_MOVIE_PLAYER_SURFACE_CREATE_SET_READABLE_FAILED(405, ErrorCategory.PLAYER_ERROR, false),
+
+    // AudioPlayer
+    AUDIO_PLAYER_ERROR_MEDIA_CODEC_CREATE_FAILED(500, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_PLAYER_ERROR_MEDIA_CODEC_CONFIGURE_FAILED(501, ErrorCategory.INTERNAL_ERROR, false),
+
+    // VideoPlayer
+    VIDEO_PLAYER_ERROR_MEDIA_CODEC_CREATE_FAILED(600, ErrorCategory.INTERNAL_ERROR, false),
+    VIDEO_PLAYER_ERROR_MEDIA_CODEC_CONFIGURE_FAILED(601, ErrorCategory.INTERNAL_ERROR, false),
+
+    // PartialCacheMoviePlayer
+    PARTIAL_CACHE_MOVIE_PLAYER_ERROR_UNCAUGHT_EXCEPTION(700, ErrorCategory.INTERNAL_ERROR, false),
+    @Deprecated PARTIAL_CACHE_MOVIE_PLAYER_ERROR_DATA_EXTRACTOR_ERROR(701, ErrorCategory.INTERNAL_ERROR, false),
+    PARTIAL_CACHE_MOVIE_PLAYER_ERROR_PREPARE_FAILED(702, ErrorCategory.INTERNAL_ERROR, false),
+    PARTIAL_CACHE_MOVIE_PLAYER_ERROR_RELEASE_FAILED(703, ErrorCategory.INTERNAL_ERROR, false),
+    PARTIAL_CACHE_MOVIE_PLAYER_ERROR_VIDEO_PREFILL_FAILED(704, ErrorCategory.INTERNAL_ERROR, false),
+    PARTIAL_CACHE_MOVIE_PLAYER_ERROR_VIDEO_PLAYER_UNCAUGHT_EXCEPTION(705, ErrorCategory.INTERNAL_ERROR, false),
+    PARTIAL_CACHE_MOVIE_PLAYER_ERROR_AUDIO_PLAYER_UNCAUGHT_EXCEPTION(706, ErrorCategory.INTERNAL_ERROR, false),
+
+    // enum
+    ENUM_UNKNOWN_SOUND_ENABLED(800, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_SDK_REDIRECT_TYPE(801, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_SHOW_BUTTON_TYPE(802, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_EFFECT_TYPE(803, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_POSITION(804, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_CLICK_TYPE(805, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_POST_MOVIE_EVENT_TYPE(806, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_POST_MOVIE_LAYOUT_TYPE(807, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_EXIT_SOUND_CONFIG(808, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_ENTER_SOUND_CONFIG(809, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_ORIENTATION_TYPE(810, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_VIDEO_CLICK_TYPE(811, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_MID_TYPE(812, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_BLANK_SPACE_CLICK_TYPE(813, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_ELEMENT_POSITION(814, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_ELEMENT_DISPLAY_TYPE(815, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_ELEMENT_OBJECT_TYPE(816, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_SEEK_BAR_LEFT_ELEMENT_TYPE(817, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_SEEK_BAR_RIGHT_ELEMENT_TYPE(818, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_POST_TYPE(819, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_EXTRA_TRACKING_EVENT_TYPE(820, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_MOAT_TRACKING_START_TIMING(821, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_CTA_BUTTON_TYPE(822, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_PAYMENT_BEACON_TYPE(823, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_MEASUREMENT_STRATEGY(824, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_CREATIVE_TYPE(825, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_MOVIE_PLAYER_TYPE(826, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_CUSTOM_LAYOUT_CLICK_TYPE(827, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_CUSTOM_LAYOUT_OBJECT_TYPE(828, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_CUSTOM_LAYOUT_SOUND_CONDITION(829, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_CUSTOM_LAYOUT_PLAYBACK_CONDITION(830, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_TEXT_GRAVITY(831, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_TIME_RANGE_TYPE(832, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_SCREEN_MODE(833, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_AD_CHECK_RESPONSE_TYPE(834, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_BEACON_TYPE(835, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_WEB_VIEW_SDK_MESSAGE_TYPE(836, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_WEB_VIEW_SDK_SPECIFIED_MESSAGE_TYPE(837, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_TIME_BEACON_TYPE(838, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_EVENT_CLOCK_TYPE(839, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_LIFETIME_TYPE(840, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_MOVIE_SIZE_TYPE(841, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_OPERATION_TYPE(842, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_OPEN_URL_REDIRECT_TYPE(843, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_AD_FORMAT(844, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_OM_TRACKING_EVENT_TYPE(845, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_OM_IMPRESSION_TYPE(846, ErrorCategory.INTERNAL_ERROR, true),
+    ENUM_UNKNOWN_SHOW_AD_INFORMATION_TYPE(847, ErrorCategory.INTERNAL_ERROR, true),
+
+    // ByteBufferChain
+    BYTE_BUFFER_CHAIN_MOVE_POSITION_NO_DATA(900, ErrorCategory.INTERNAL_ERROR, true),
+    @Deprecated BYTE_BUFFER_CHAIN_MOVE_POSITION_REQUESTED_POSITION_TOO_SMALL(901, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_MOVE_POSITION_REQUESTED_POSITION_TOO_LARGE(902, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_APPEND_DISCONTINUITY(903, ErrorCategory.INTERNAL_ERROR, true),
+    @Deprecated BYTE_BUFFER_CHAIN_GET_NO_ENOUGH_DATA(904, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_FILL_NO_ENOUGH_DATA(905, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_MOVE_POSITION_BACKWARD(906, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_GET_PRECONDITION_NOT_SATISFIED_QUEUE_EMPTY(907, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_GET_PRECONDITION_NOT_SATISFIED_RANGE_INVALID_POSITION(908, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_GET_PRECONDITION_NOT_SATISFIED_RANGE_NO_ENOUGH_DATA(909, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_GET_NODE_UNEXPECTED_UNAVAILABLE(910, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_GET_CALCULATED_COPY_RANGE_INVALID(911, ErrorCategory.INTERNAL_ERROR, true),
+    BYTE_BUFFER_CHAIN_APPEND_NON_POSITIVE_SIZE(912, ErrorCategory.INTERNAL_ERROR, true),
+
+    // HttpUrlConnection
+    HTTP_URL_CONNECTION_MALFORMED_URL(1000, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_OPEN_CONNECTION(1001, ErrorCategory.NETWORK_ERROR, true),
+    HTTP_URL_CONNECTION_CONNECT_FAIL(1002, ErrorCategory.NETWORK_ERROR, true),
+    HTTP_URL_CONNECTION_CONNECT_TIMEOUT(1003, ErrorCategory.NETWORK_ERROR, true),
+    HTTP_URL_CONNECTION_GET_RESPONSE_CODE(1004, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_GET_INPUT_STREAM_IO_EXCEPTION(1005, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * Code 1016 sits between 1005 and 1006, so declaration order is not numeric order in this
+     * block. The next free number here is 1018, not whatever follows the constant above it.
+     * Because of this, ordinal() and code never line up and must not stand in for each other.
+     */
+    HTTP_URL_CONNECTION_GET_INPUT_STREAM_OTHER_EXCEPTION(1016, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_GET_INPUT_STREAM_TIMEOUT(1006, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_READ_INPUT_STREAM_IO_EXCEPTION(1007, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * Code 1017 also breaks the running order; it pairs with 1016 as the non-IO counterpart of the
+     * read step. Any new HttpUrlConnection code must be checked against both before a number is
+     * chosen.
+     */
+    HTTP_URL_CONNECTION_READ_INPUT_STREAM_OTHER_EXCEPTION(1017, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_CONNECT_FAIL_OTHER_EXCEPTION(1008, ErrorCategory.NETWORK_ERROR, true),
+    HTTP_URL_CONNECTION_ILLEGAL_STATE_ON_INIT(1009, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_ILLEGAL_PARAMETER(1010, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_OUTPUT_STREAM_IO_EXCEPTION(1011, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_PROTOCOL_EXCEPTION(1012, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_SECURITY_EXCEPTION(1013, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_NULL_POINTER_EXCEPTION(1014, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_URL_CONNECTION_FAILS_TO_OPEN_WITHOUT_EXCEPTION(1015, ErrorCategory.INTERNAL_ERROR, true),
+
+    // HttpDownloadClient
+    HTTP_DOWNLOAD_CLIENT_CONTENT_RANGE_WHOLE_LENGTH_UNAVAILABLE_FOR_416(1100, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_DOWNLOAD_CLIENT_CONTENT_RANGE_START_POSITION_UNAVAILABLE_FOR_206(1101, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_DOWNLOAD_CLIENT_CONTENT_RANGE_END_POSITION_UNAVAILABLE_FOR_206(1102, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_DOWNLOAD_CLIENT_CONTENT_RANGE_WHOLE_LENGTH_UNAVAILABLE_FOR_206(1103, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * The 3XX, 4XX and 5XX codes split unexpected statuses by class; 1107 covers any status
+     * outside those three classes.
+     */
+    HTTP_DOWNLOAD_CLIENT_UNEXPECTED_RESPONSE_CODE_3XX(1104, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_DOWNLOAD_CLIENT_UNEXPECTED_RESPONSE_CODE_4XX(1105, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_DOWNLOAD_CLIENT_UNEXPECTED_RESPONSE_CODE_5XX(1106, ErrorCategory.INTERNAL_ERROR, true),
+    HTTP_DOWNLOAD_CLIENT_UNEXPECTED_RESPONSE_CODE(1107, ErrorCategory.INTERNAL_ERROR, true),
+
+    // FileReader
+    @Deprecated FILE_READER_FILE_INPUT_STREAM_CONSTRUCT_ERROR(1200, ErrorCategory.INTERNAL_ERROR, true),
+    FILE_READER_FILE_INPUT_STREAM_SKIP_ERROR(1201, ErrorCategory.INTERNAL_ERROR, true),
+    FILE_READER_FILE_INPUT_STREAM_SKIP_EXCEED_THRESHOLD(1202, ErrorCategory.INTERNAL_ERROR, true),
+    FILE_READER_FILE_INPUT_STREAM_READ_ERROR(1203, ErrorCategory.INTERNAL_ERROR, true),
+    FILE_READER_READ_CLOSED_OR_BROKEN_READER(1204, ErrorCategory.INTERNAL_ERROR, true),
+    FILE_READER_CLOSE_INPUT_STREAM_ERROR(1205, ErrorCategory.INTERNAL_ERROR, true),
+    FILE_READER_READ_NEGATIVE_LENGTH(1206, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * Unlike the rest of the FileReader block (1201–1206), this one is not reportable.
+     */
+    FILE_READER_ALREADY_CLOSED(1207, ErrorCategory.INTERNAL_ERROR, false),
+
+    // FileWriter
+    @Deprecated
+    FILE_WRITER_FILE_OUTPUT_STREAM_CONSTRUCT_ERROR(1300, ErrorCategory.INTERNAL_ERROR, true),
+
+    FILE_WRITER_FILE_OUTPUT_STREAM_TRUNCATE_ERROR(1301, ErrorCategory.INTERNAL_ERROR, true),
+    FILE_WRITER_FILE_OUTPUT_STREAM_WRITE_ERROR(1302, ErrorCategory.INTERNAL_ERROR, true),
+
+    FILE_WRITER_WRITE_CLOSED_OR_BROKEN_WRITER(1303, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * Not reportable, matching 1207 in the FileReader block rather than its own block's
+     * neighbours.
+     */
+    FILE_WRITER_ALREADY_CLOSED(1304, ErrorCategory.INTERNAL_ERROR, false),
+
+    // AuxiliaryResourceCache
+    AUXILIARY_RESOURCE_CACHE_DOWNLOADER_START_TWICE(1400, ErrorCategory.INTERNAL_ERROR, true),
+    AUXILIARY_RESOURCE_CACHE_DISCONTINUOUS_RESPONSE_DATA(1401, ErrorCategory.INTERNAL_ERROR, true),
+    AUXILIARY_RESOURCE_CACHE_RECEIVE_DATA_UNEXPECTED_WRITER_CLOSE(1402, ErrorCategory.INTERNAL_ERROR, true),
+    AUXILIARY_RESOURCE_CACHE_RANGE_RESPONSE_ERROR_MISMATCH_DOWNLOADED_FILE_SIZE(1403, ErrorCategory.INTERNAL_ERROR, true),
+
+    // MovieCache
+    MOVIE_CACHE_PROGRESSIVE_DOWNLOADER_DISCONTINUOUS_RESPONSE_DATA(1500, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_CACHE_PROGRESSIVE_DOWNLOADER_RANGE_RESPONSE_ERROR_MISMATCH_DOWNLOADED_FILE_SIZE(1501, ErrorCategory.INTERNAL_ERROR, true),
+
+    // Directory/File
+    FIVE_DIRECTORY_FILE_LIST_FILES_EXCEPTION(1600, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_FILE_EXISTS_EXCEPTION(1601, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_FILE_LENGTH_EXCEPTION(1602, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_FILE_DELETE_FAILED(1603, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_FILE_DELETE_EXCEPTION(1604, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_LOAD_DATA_SECURITY_EXCEPTION(1605, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_LOAD_DATA_IO_EXCEPTION(1606, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_LOAD_DATA_INPUT_STREAM_READ_EXCEED_THRESHOLD(1607, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_LOAD_DATA_UNEXPECTED_EOF(1608, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_SAVE_DATA_SECURITY_EXCEPTION(1609, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_SAVE_DATA_IO_EXCEPTION(1610, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_SAVE_DATA_SET_READABLE_FAILED(1611, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_INITIALIZE_MKDIRS_FAILED(1612, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_INITIALIZE_SET_READABLE_FAILED(1613, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_INITIALIZE_SET_WRITABLE_FAILED(1614, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_INITIALIZE_SET_EXECUTABLE_FAILED(1615, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_INITIALIZE_SECURITY_EXCEPTION(1616, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_SET_READABLE_FAILED(1617, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_SET_READABLE_SECURITY_EXCEPTION(1618, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * The only out-of-memory entry in the 1600 block, and one of the few there that is not
+     * reportable.
+     */
+    FIVE_DIRECTORY_LOAD_DATA_OUT_OF_MEMORY(1619, ErrorCategory.INTERNAL_ERROR, false),
+    FIVE_DIRECTORY_GET_ABSOLUTE_PATH_FAILED(1620, ErrorCategory.INTERNAL_ERROR, true),
+    FIVE_DIRECTORY_SAVE_DATA_RENAME_FAILED(1621, ErrorCategory.INTERNAL_ERROR, true),
+    /**
+     * This code and 1623 are the only file-not-found entries in the 1600 block, and both are not
+     * reportable.
+     */
+    FIVE_DIRECTORY_OPEN_INPUT_STREAM_FILE_NOT_FOUND(1622, ErrorCategory.INTERNAL_ERROR, false),
+    FIVE_DIRECTORY_OPEN_OUTPUT_STREAM_FILE_NOT_FOUND(1623, ErrorCategory.INTERNAL_ERROR, false),
+
+    // MovieFileIoMediator
+    @Deprecated MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH(1700, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_START_LOADING_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH(1701, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH(1702, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_SHOULD_LOAD_FROM_DISK_CURRENT_OFFSET_EXCEED_DOWNLOADED_LENGTH(1703, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_DOWNLOADED_FILE_LENGTH_MISMATCH(1704, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_CURRENT_OFFSET_MISMATCH(1705, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_FULL_CACHED(1706, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_PREPARE_REQUESTED_OFFSET_EXCEED_DOWNLOADED_LENGTH_NOT_FULL_CACHED(1707, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_ON_DOWNLOAD_DATA_DOWNLOADED_FILE_LENGTH_NEGATIVE(1708, ErrorCategory.INTERNAL_ERROR, true),
+    MOVIE_FILE_IO_MEDIATOR_RECEIVE_DATA_FROM_DISK_NEGATIVE_SIZE(1709, ErrorCategory.INTERNAL_ERROR, true),
+
+    // AdConfig
+    AD_CONFIG_SERIALIZE_EXCEPTION(1800, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONFIG_DESERIALIZE_EXCEPTION(1801, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONFIG_PARSE_TIMESTAMP_EXCEPTION(1802, ErrorCategory.INTERNAL_ERROR, false),
+
+    // AdResponseParser
+    AD_RESPONSE_PARSER_UNKNOWN_CUSTOM_LAYOUT_OBJECT_TYPE(1900, ErrorCategory.INTERNAL_ERROR, true),
+
+    // ResizableAdVideoView
+    RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_NO_TEXTURE_VIEW(2000, ErrorCategory.INTERNAL_ERROR, false),
+    RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_SURFACE_UNAVAILABLE(2001, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * The only PLAYER_ERROR in this block. As in the BitmapFactory block, out-of-memory gets its
+     * own category.
+     */
+    RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OUT_OF_MEMORY(2002, ErrorCategory.PLAYER_ERROR, false),
+    RESIZABLE_AD_VIDEO_VIEW_TAKE_SCREENSHOT_FAILED_OTHER_EXCEPTION(2003, ErrorCategory.INTERNAL_ERROR, false),
+
+    // AdController
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_PLAY_TIME_BEACON(2100, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_DO_REDIRECT(2101, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_CLOSE(2102, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_IMPRESSION(2103, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEWABLE_IMPRESSION(2104, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIDEO_START(2105, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_PAUSE(2106, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_RESUME(2107, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_MOVIE_TIME_UPDATE(2108, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEW_THROUGH(2109, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_REPLAY(2110, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_ANSWER(2111, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_MOAT_TIME_BEACON(2112, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_CLICK(2113, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_GET_ACTIVITY_FAILED_WITH_EXCEPTION(2114, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_GET_ACTIVITY_FAILED_WITHOUT_EXCEPTION(2115, ErrorCategory.INTERNAL_ERROR, false),
+    AD_CONTROLLER_FAIL_TO_OPEN_APP_URL(2116, ErrorCategory.INTERNAL_ERROR, false),
+
+    // LegacyAdController
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_PLAY_TIME_BEACON(2200, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_DO_REDIRECT(2201, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_CLOSE(2202, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_IMPRESSION(2203, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEWABLE_IMPRESSION(2204, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIDEO_START(2205, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_PAUSE(2206, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_RESUME(2207, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_MOVIE_TIME_UPDATE(2208, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEW_THROUGH(2209, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_REPLAY(2210, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_ANSWER(2211, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_MOAT_TIME_BEACON(2212, ErrorCategory.INTERNAL_ERROR, false),
+    LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_CLICK(2213, ErrorCategory.INTERNAL_ERROR, false),
+
+    // VideoRewardController
+    VIDEO_REWARD_CONTROLLER_NO_CONFIG(2300, ErrorCategory.NO_CACHED_AD, false),
+
+    // CustomLayoutController
+    CUSTOM_LAYOUT_CONTROLLER_NO_CONFIG(2400, ErrorCategory.NO_CACHED_AD, false),
+    /**
+     * The HTML error is INTERNAL_ERROR, while its sibling 2400 maps to NO_CACHED_AD.
+     */
+    CUSTOM_LAYOUT_CONTROLLER_HTML_ERROR(2401, ErrorCategory.INTERNAL_ERROR, false),
+
+    // Infeed ad
+    FIVE_AD_INFEED_NO_CONFIG(2500, ErrorCategory.NO_CACHED_AD, false),
+
+    // Bounce ad
+    FIVE_AD_BOUNCE_NO_CONFIG(2600, ErrorCategory.NO_CACHED_AD, false),
+
+    // W320H180 ad
+    FIVE_AD_W320_H180_NO_CONFIG(2700, ErrorCategory.NO_CACHED_AD, false),
+
+    // Native ad
+    FIVE_AD_NATIVE_LOAD_ICON_IMAGE_NOT_YET_AD_LOADED(2800, ErrorCategory.INTERNAL_ERROR, false),
+    FIVE_AD_NATIVE_LOAD_ICON_IMAGE_NO_ICON_IMAGE(2801, ErrorCategory.INTERNAL_ERROR, false),
+    FIVE_AD_NATIVE_LOAD_INFORMATION_ICON_IMAGE_NOT_YET_AD_LOADED(2802, ErrorCategory.INTERNAL_ERROR, false),
+    FIVE_AD_NATIVE_LOAD_INFORMATION_ICON_IMAGE_NO_INFORMATION_ICON_IMAGE(2803, ErrorCategory.INTERNAL_ERROR, false),
+
+    // MediaUserAttribute
+    MEDIA_USER_ATTRIBUTE_BROKEN_FILE(2900, ErrorCategory.INTERNAL_ERROR, false),
+
+    // MediaCodecWrapper sync mode
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_CONFIGURE_FAILED(3000, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_START_FAILED(3001, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_DEQUEUE_INPUT_BUFFER(3002, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_GET_INPUT_BUFFER(3003, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_QUEUE_INPUT_BUFFER(3004, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_DEQUEUE_OUTPUT_BUFFER(3005, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_GET_OUTPUT_BUFFER(3006, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_RELEASE_OUTPUT_BUFFER(3007, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * Deprecated, but 3009 follows it, so the sync block's next free number is 3010.
+     */
+    @Deprecated MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_STOP_FAILED(3008, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_SYNC_MEDIA_CODEC_GET_OUTPUT_FORMAT(3009, ErrorCategory.INTERNAL_ERROR, false),
+
+    // MediaCodecWrapper async mode
+    MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_CONFIGURE_FAILED(3100, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_START_FAILED(3101, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_ON_ERROR(3102, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_GET_INPUT_BUFFER(3103, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_QUEUE_INPUT_BUFFER(3104, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_GET_OUTPUT_BUFFER(3105, ErrorCategory.INTERNAL_ERROR, false),
+    MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_RELEASE_OUTPUT_BUFFER(3106, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * Deprecated. The async block's next free number is 3108, since 3107 stays taken.
+     */
+    @Deprecated MEDIA_CODEC_WRAPPER_ASYNC_MEDIA_CODEC_STOP_FAILED(3107, ErrorCategory.INTERNAL_ERROR, false),
+
+    // AudioSampleBufferRenderer
+    AUDIO_SAMPLE_BUFFER_RENDERER_ERROR_MEDIA_CODEC_CREATE_FAILED(3200, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_SAMPLE_BUFFER_RENDERER_ON_ERROR(3201, ErrorCategory.INTERNAL_ERROR, false),
+
+    // AudioTrackWrapper sync mode
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_CREATE_FAILED(3300, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_PLAY_FAILED(3301, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_STOP_FAILED(3302, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_WRITE_ERROR_INVALID_OPERATION(3303, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_WRITE_ERROR_DEAD_OBJECT(3304, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_WRITE_ERROR_BAD_VALUE(3305, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_WRITE_ERROR(3306, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_GET_MIN_BUFFER_SIZE_ERROR(3307, ErrorCategory.INTERNAL_ERROR, false),
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_GET_MIN_BUFFER_SIZE_ERROR_BAD_VALUE(3308, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * Argument list wrapped only for length; the values follow the same code, category, reportable
+     * order as every other constant.
+     */
+    AUDIO_TRACK_WRAPPER_SYNC_AUDIO_TRACK_SET_POSITION_NOTIFICATION_PERIOD_ERROR_INVALID_OPERATION(
+            3309, ErrorCategory.INTERNAL_ERROR, false),
+
+    // PartialCacheMoviePlayer.DataManager
+    PARTIAL_CACHE_MOVIE_PLAYER_DATA_MANAGER_UNCAUGHT_EXCEPTION(3400, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * Neither DataManager code is reportable, unlike the ByteBufferChain codes that also cover
+     * non-positive sizes (912).
+     */
+    PARTIAL_CACHE_MOVIE_PLAYER_DATA_MANAGER_RECEIVED_DATA_NON_POSITIVE_SIZE(3401, ErrorCategory.INTERNAL_ERROR, false),
+
+    /**
+     * The 3500 block holds a single code with no header comment; any new entry for the same
+     * component goes at 3501.
+     */
+    VIDEO_SAMPLE_BUFFER_RENDERER_ON_ERROR(3500, ErrorCategory.INTERNAL_ERROR, false),
+
+    // net util
+    NET_UTIL_BYTE_ARRAY_OUTPUT_STREAM_FLUSH_EXCEPTION(3600, ErrorCategory.INTERNAL_ERROR, false),
+    NET_UTIL_REDIRECT_URL_IS_MALFORMED(3601, ErrorCategory.INTERNAL_ERROR, false),
+
+    // OMID
+    OMID_METHOD_NOT_FOUND(3700, ErrorCategory.INVALID_STATE, false),
+    OMID_RETURN_TYPE_CLASS_NOT_FOUND(3701, ErrorCategory.INVALID_STATE, false),
+    OMID_METHOD_INVOCATION_EXCEPTION(3702, ErrorCategory.INVALID_STATE, false),
+    OMID_ENUM_UNKNOWN_VALUE(3703, ErrorCategory.INVALID_STATE, false),
+    OMID_JS_LIB_DOWNLOAD_FAILED(3704, ErrorCategory.INTERNAL_ERROR, false),
+    /**
+     * Shares its "URL is malformed" shape with 3601, but the two belong to different blocks and
+     * different sources.
+     */
+    OMID_VERIFICATION_URL_IS_MALFORMED(3705, ErrorCategory.INTERNAL_ERROR, false),
+    OMID_SDK_NOT_FOUND(3706, ErrorCategory.INTERNAL_ERROR, false),
+    OMID_SDK_IS_NOT_ACTIVE(3707, ErrorCategory.INTERNAL_ERROR, false),
+    OMID_JS_LIB_NOT_FOUND(3708, ErrorCategory.INTERNAL_ERROR, false),
+    OMID_PARTNER_OBJECT_NOT_FOUND(3709, ErrorCategory.INTERNAL_ERROR, false),
+    OMID_UNSUPPORTED_IMPRESSION_TYPE(3710, ErrorCategory.INTERNAL_ERROR, false),
+    OMID_UNSUPPORTED_CREATIVE_TYPE(3711, ErrorCategory.INTERNAL_ERROR, false),
+
+    // Ad loading
+    LOAD_AD_ERROR_NATIVE_API_IS_NOT_ALLOWED(3800, ErrorCategory.INVALID_STATE, false),
+    /**
+     * The semicolon on its own line ends the constant list. Each constant, including the last,
+     * ends with a comma, so a new constant can be added without editing the line before it.
+     */
+    ;
+
+    /**
+     * The numeric identity of the constant. It is set by hand and is independent of declaration
+     * order or ordinal(). Nothing in this enum enforces uniqueness, so a duplicate number compiles
+     * silently and makes two constants indistinguishable by code.
+     */
+    public final int code;
+    /**
+     * A coarse grouping shared by many codes, so it cannot be mapped back to a single code. For
+     * example, BAD_SLOT_ID covers both 3 and 301, and NO_CACHED_AD covers 6, 18, 29–32, 300, 302
+     * and others.
+     */
+    public final ErrorCategory category;
+    /**
+     * Fixed per constant at declaration and never derived from category. Codes in the same
+     * category differ: 51 and 52 are both BitmapFactory decode failures, yet only 51 is true.
+     * Check neighbours in the block before choosing the value for a new constant.
+     */
+    public final boolean reportable;
+
+    /**
+     * Stores the three values as given, with no check on range, null category or duplicate code.
+     * Enum constructors are implicitly private, so these values can only be set by the constant
+     * list above.
+     */
+    ErrorCode(final int code, final ErrorCategory category, boolean reportable) {
+        this.code = code;
+        this.category = category;
+        this.reportable = reportable;
+    }
+}

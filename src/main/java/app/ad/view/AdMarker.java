@@ -1,0 +1,6 @@
+package app.ad.view;
+
+/**
+ * Marker interface.
+ */
+public interface AdMarker {}

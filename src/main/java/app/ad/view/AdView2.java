@@ -1,0 +1,26 @@
+package app.ad.view;
+
+/**
+ * Common surface of an ad view: state, slot id, loading, pause and listener.
+ */
+public interface AdView2 {
+    AdState getState();
+    String getSlotId();
+    void loadAd();
+    String getAdParameter();
+    app.ad.view.CreativeType getCreativeType();
+    void setPaused(boolean paused);
+    boolean isLoaded();
+    String getFiveAdTag();
+    void setFiveAdTag(String tag);
+
+    /*
+     *  Listeners
+     */
+
+    void setListener(AdListener2 l);
+    AdListener2 getListener();
+
+
+
+}

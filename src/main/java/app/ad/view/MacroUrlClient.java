@@ -1,0 +1,35 @@
+package app.ad.view;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class MacroUrlClient extends WebViewClient {
+    public final InfeedAdView host;
+
+    public MacroUrlClient(InfeedAdView host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        try {
+            if (url.equals("https://macro.adhost.example/click")) {
+                this.host.adController.onClick(this.host.adRenderer != null ? this.host.adRenderer.moviePlayer.getPosition() : 0);
+                return true;
+            }
+
+            if (url.equals("https://macro.adhost.example/closeDeprecated")) {
+                this.host.adController.close(this.host.adRenderer != null ? this.host.adRenderer.moviePlayer.getPosition() : 0);
+                return true;
+            }
+
+            if (url.equals("https://macro.adhost.example/replay")) {
+                this.host.adController.replay(this.host.adRenderer != null ? this.host.adRenderer.moviePlayer.getPosition() : 0, true);
+                return true;
+            }
+        } catch (Throwable ex) {
+            ErrorLogger.logThrowable(ex);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ad.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.ViewGroup;
+
+/**
+ * Once the resize animation ends, this resets alpha and translation and commits the target height.
+ */
+public class ResizeAnimationListener extends AnimatorListenerAdapter {
+
+    public final AdViewHost adView;
+
+    public final ViewGroup.LayoutParams layoutParams;
+    public final int targetHeight;
+
+    public ResizeAnimationListener(AdViewHost adView, ViewGroup.LayoutParams layoutParams, int targetHeight) {
+        this.adView = adView;
+        this.layoutParams = layoutParams;
+        this.targetHeight = targetHeight;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        try {
+            adView.contentView.setAlpha(1f);
+            adView.contentView.setTranslationX(0f);
+            adView.contentView.setTranslationY(0f);
+            layoutParams.height = targetHeight;
+            adView.contentView.setLayoutParams(layoutParams);
+            // The listener is posted rather than called directly, so it runs after the new layout
+            // params are set and this callback returns.
+            adView.handler.post(new SafeRunnable() {
+                @Override
+                public void execute() {
+                    adView.listener.onResizeFinished(adView.contentView, adView.payload);
+                }
+            });
+        } catch (Throwable e) {
+            ErrorLogger.log(e);
+        }
+    }
+}

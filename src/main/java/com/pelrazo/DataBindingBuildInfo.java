@@ -1,0 +1,7 @@
+package com.pelrazo;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingBuildInfo {
+}

@@ -1,0 +1,56 @@
+package com.pelrazo;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import b.g_2;
+
+import d.a.c_2;
+
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Fills PelraZoApp's two injected fields from the given providers.
+ */
+public final class PelraZoApp_MembersInjector implements g_2<PelraZoApp> {
+  private final c_2<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
+
+  private final c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+
+  public PelraZoApp_MembersInjector(
+      c_2<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+      c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+    this.activityInjectorProvider = activityInjectorProvider;
+    this.fragmentInjectorProvider = fragmentInjectorProvider;
+  }
+
+  public static g_2<PelraZoApp> create(
+      c_2<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+      c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+    return new PelraZoApp_MembersInjector(activityInjectorProvider, fragmentInjectorProvider);
+  }
+
+  /**
+   * Each call fetches fresh values from both providers. It assigns them straight to the
+   * package-private fields, so those fields cannot be private.
+   */
+  @Override
+  public void a(PelraZoApp instance) {
+    injectActivityInjector(instance, activityInjectorProvider.get());
+    injectFragmentInjector(instance, fragmentInjectorProvider.get());
+  }
+
+  /**
+   * Static setters let other generated code inject a single field without building this injector.
+   */
+  public static void injectActivityInjector(PelraZoApp instance,
+      DispatchingAndroidInjector<Activity> activityInjector) {
+    instance.activityInjector = activityInjector;
+  }
+
+  public static void injectFragmentInjector(PelraZoApp instance,
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
+}

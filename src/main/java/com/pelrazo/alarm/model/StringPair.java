@@ -1,0 +1,23 @@
+package com.pelrazo.alarm.model;
+
+/**
+ * Holds two strings fixed at construction, since there are no setters.
+ */
+public class StringPair {
+
+    private String first;
+    private String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public String getSecond() {
+        return second;
+    }
+
+    public String getFirst() {
+        return first;
+    }
+}

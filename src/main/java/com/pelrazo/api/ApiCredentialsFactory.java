@@ -1,0 +1,29 @@
+package com.pelrazo.api;
+
+/**
+ * get builds a new ApiCredentials on every call from whatever the two providers return at that
+ * moment. create only stores the providers, and newInstance takes ready values without them.
+ */
+public final class ApiCredentialsFactory implements b.l.g_2<ApiCredentials> {
+    private final d.a.c_2<ApiCredentials.AuthHeaders> authHeadersProvider;
+
+    private final d.a.c_2<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider;
+
+    public ApiCredentialsFactory(d.a.c_2<ApiCredentials.AuthHeaders> authHeadersProvider, d.a.c_2<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider) {
+        this.authHeadersProvider = authHeadersProvider;
+        this.apiKeyHeaderProvider = apiKeyHeaderProvider;
+    }
+
+    @Override
+    public ApiCredentials get() {
+        return newInstance(authHeadersProvider.get(), apiKeyHeaderProvider.get());
+    }
+
+    public static ApiCredentialsFactory create(d.a.c_2<ApiCredentials.AuthHeaders> authHeadersProvider, d.a.c_2<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider) {
+        return new ApiCredentialsFactory(authHeadersProvider, apiKeyHeaderProvider);
+    }
+
+    public static ApiCredentials newInstance(ApiCredentials.AuthHeaders authHeaders, ApiCredentials.ApiKeyHeader apiKeyHeader) {
+        return new ApiCredentials(authHeaders, apiKeyHeader);
+    }
+}

@@ -1,0 +1,406 @@
+package com.pelrazo.api;
+
+import a.h.d_2;
+
+import c.a.k0;
+
+import com.pelrazo.data.model.api.request.Alarm;
+import com.pelrazo.data.model.api.request.CharacterProfile;
+import com.pelrazo.data.model.api.request.ContentInfo;
+import com.pelrazo.data.model.api.response.ApiResponse;
+import com.pelrazo.data.model.api.response.ChatResponse;
+import com.pelrazo.data.model.api.response.CredentialResponse;
+import com.pelrazo.data.model.api.response.DetailResponse;
+import com.pelrazo.data.model.api.response.EntryListResponse;
+import com.pelrazo.data.model.api.response.GroupChatResponse;
+import com.pelrazo.data.model.api.response.HistoryResponse;
+import com.pelrazo.data.model.api.response.InfoResponse;
+import com.pelrazo.data.model.api.response.ItemListResponse;
+import com.pelrazo.data.model.api.response.ItemResponse;
+import com.pelrazo.data.model.api.response.NoticeResponse;
+import com.pelrazo.data.model.api.response.RawResponse;
+import com.pelrazo.data.model.api.response.RecordResponse;
+import com.pelrazo.data.model.api.response.RoomListResponse;
+import com.pelrazo.data.model.api.response.SecretResponse;
+import com.pelrazo.data.model.api.response.SettingsResponse;
+import com.pelrazo.data.model.api.response.SimpleListResponse;
+import com.pelrazo.data.model.api.response.SummaryListResponse;
+import com.pelrazo.data.model.api.response.TakeoverResponse;
+import com.pelrazo.data.model.api.response.TokenResponse;
+
+/**
+ * APIへのリクエストの実装。
+ */
+@d.a.f_2
+public class ApiServiceImpl implements ApiService {
+    /**
+     * This field is read on every call rather than copied, so a bearer token set later through
+     * getAuthHeaders applies to subsequent requests.
+     */
+    private ApiCredentials credentials;
+    private AlarmSettingApi alarmSettingApi;
+
+    @d.a.a_2
+    public ApiServiceImpl(ApiCredentials credentials, AlarmSettingApi alarmSettingApi) {
+        this.credentials = credentials;
+        this.alarmSettingApi = alarmSettingApi;
+    }
+
+    /**
+     * Appends subPath to the fixed base. For example, ApiPaths.RINGTONE gives the base followed by
+     * "ringtone". Brace placeholders remain in the result.
+     */
+    private String buildUrl(String subPath) {
+        String url = "https://api.service.example/api/v1/".concat(subPath);
+        return url;
+    }
+
+    @Override
+    public k0<RecordResponse> watchAd(String uid, String itype) {
+        // AD_WATCH contains {uid}, and uid is passed under that same name, while itype goes under
+        // its own.
+        return d_2
+                .g(buildUrl(ApiPaths.AD_WATCH))
+                .l(credentials.getAuthHeaders())
+                .c("uid", uid)
+                .e0("itype", itype)
+                .g0()
+                .e1(RecordResponse.class);
+    }
+
+
+    @Override
+    public k0<ApiResponse> confirmPurchase(String id, String purchaseCode) {
+        // store_type is always the literal "2" here, as in restorePurchase and getPurchase.
+        return d_2
+                .g(buildUrl(ApiPaths.PURCHASE))
+                .l(credentials.getAuthHeaders())
+                .c("id", id)
+                .N("purchase_code", purchaseCode)
+                .N("store_type", "2")
+                .g0()
+                .e1(ApiResponse.class);
+    }
+
+
+    @Override
+    public k0<RoomListResponse> getChatHistory(String id, String cursor) {
+        // The builder is held in partial so dt can be added only when a cursor exists; the first
+        // page therefore sends no dt. limit is fixed at 30.
+        a.h.c_2.e_2 partial = d_2
+                .c(buildUrl(ApiPaths.CHAT_HISTORY))
+                .l(credentials.getAuthHeaders())
+                .e("limit", "30")
+                .c("id", id);
+        if (cursor != null) {
+            partial.e("dt", cursor);
+        }
+
+        return partial
+                .R()
+                .e1(RoomListResponse.class);
+    }
+
+
+    @Override
+    public k0<DetailResponse> downloadContents() {
+        // version and device_type are literals, the same pair that getShopList sends.
+        return d_2
+                .c(buildUrl(ApiPaths.CONTENTS_DOWNLOAD))
+                .l(credentials.getAuthHeaders())
+                .e("version", "1.0.10")
+                .e("device_type", "2")
+                .R()
+                .e1(DetailResponse.class);
+    }
+
+    @Override
+    public k0<RecordResponse> loginByUid(String uid, String tino) {
+        // LOGIN contains {uid}, which is filled from uid, and tino goes alongside it.
+        return d_2
+                .g(buildUrl(ApiPaths.LOGIN))
+                .l(credentials.getAuthHeaders())
+                .c("uid", uid)
+                .e0("tino", tino)
+                .g0()
+                .e1(RecordResponse.class);
+    }
+
+    @Override
+    public k0<SimpleListResponse> getTexts() {
+        return d_2
+                .c(buildUrl(ApiPaths.TEXTS_ALL))
+                .l(credentials.getAuthHeaders())
+                .R()
+                .e1(SimpleListResponse.class);
+    }
+
+    @Override
+    public k0<CredentialResponse> restorePurchase(String purchaseCode, String terminalIdentificationNumber) {
+        // Sends the purchase code, the terminal number and store type "2" with the full auth
+        // headers.
+        return d_2
+                .g(buildUrl(ApiPaths.RESTORE_PURCHASE))
+                .l(credentials.getAuthHeaders())
+                .N("purchase_code", purchaseCode)
+                .N("terminal_identification_number", terminalIdentificationNumber)
+                .N("store_type", "2")
+                .g0()
+                .e1(CredentialResponse.class);
+    }
+
+    @Override
+    public k0<HistoryResponse> getShopList() {
+        return d_2
+                .c(buildUrl(ApiPaths.SHOP_LIST))
+                .l(credentials.getAuthHeaders())
+                .e("version", "1.0.10")
+                .e("device_type", "2")
+                .R()
+                .e1(HistoryResponse.class);
+    }
+
+    @Override
+    public k0<TokenResponse> loginById(String accessToken, String secret) {
+        // The accessToken parameter is sent under the name "id".
+        return d_2
+                .g(buildUrl(ApiPaths.LOGIN_BY_ID))
+                .l(credentials.getApiKeyHeader())  // ログイン前なのでAPIキーのみ
+                .N("id", accessToken)
+                .N("secret_key", secret)
+                .g0()
+                .e1(TokenResponse.class);
+    }
+
+    @Override
+    public k0<SimpleListResponse> getDefaultText() {
+        // "/{id}" is appended to TEXTS_ALL and always filled with "3".
+        return d_2
+                .c(buildUrl(ApiPaths.TEXTS_ALL + "/{id}"))
+                .l(credentials.getAuthHeaders())
+                .c("id", "3")
+                .R()
+                .e1(SimpleListResponse.class);
+    }
+
+
+    @Override
+    public k0<ItemListResponse> getAlarmSetting() {
+        return d_2
+                .c(buildUrl(ApiPaths.ALARM_SETTING))
+                .l(credentials.getAuthHeaders())
+                .R()
+                .e1(ItemListResponse.class);
+    }
+
+    @Override
+    public k0<ApiResponse> getLastDownload() {
+        return d_2
+                .g(buildUrl(ApiPaths.USER_LAST_DOWNLOAD))
+                .l(credentials.getAuthHeaders())
+                .g0()
+                .e1(ApiResponse.class);
+    }
+
+    @Override
+    public k0<ItemResponse> createAlarmSetting(Alarm alarmSetting) {
+        // Delegates to the Retrofit interface, so the body follows AlarmSettingApi's declarations
+        // rather than the builder chain used elsewhere.
+        return alarmSettingApi.createAlarmSetting(alarmSetting);
+    }
+
+    @Override
+    public k0<ApiResponse> getAlarmSettingById(String ano) {
+        // ano fills the {id} appended to ALARM_SETTING.
+        return d_2
+                .a(buildUrl(ApiPaths.ALARM_SETTING + "/{id}"))
+                .l(credentials.getAuthHeaders())
+                .c("id", ano)
+                .g0()
+                .e1(ApiResponse.class);
+    }
+
+    @Override
+    public k0<SettingsResponse> getAllUsers() {
+        return d_2
+                .c(buildUrl(ApiPaths.USER_ALL))
+                .l(credentials.getAuthHeaders())
+                .R()
+                .e1(SettingsResponse.class);
+    }
+
+    @Override
+    public k0<RecordResponse> respondAlarm(String uid, String anoId, String response) {
+        // uid fills {uid} in ALARM, and ano and response are sent as separate named values.
+        return d_2
+                .g(buildUrl(ApiPaths.ALARM))
+                .l(credentials.getAuthHeaders())
+                .c("uid", uid)
+                .e0("ano", anoId)
+                .e0("response", response)
+                .g0()
+                .e1(RecordResponse.class);
+    }
+
+    @Override
+    public k0<InfoResponse> getUserCheck() {
+        return d_2
+                .c(buildUrl(ApiPaths.USER_CHECK))
+                .l(credentials.getAuthHeaders())
+                .R()
+                .e1(InfoResponse.class);
+    }
+
+    @Override
+    public ApiCredentials getCredentials() {
+        return credentials;
+    }
+
+    @Override
+    public k0<ChatResponse> sendChatMessage(ContentInfo contentInfo, String id) {
+        // id fills the {id} in CHAT.
+        return d_2
+                .g(buildUrl(ApiPaths.CHAT))
+                .l(credentials.getAuthHeaders())
+                .c("id", id)
+                .d0(contentInfo)
+                .d(contentInfo)
+                .g0()
+                .e1(ChatResponse.class);
+    }
+
+    @Override
+    public k0<ApiResponse> deleteAlarmSettings() {
+        return d_2
+                .a(buildUrl(ApiPaths.ALARM_SETTING))
+                .l(credentials.getAuthHeaders())
+                .g0()
+                .e1(ApiResponse.class);
+    }
+
+    @Override
+    public k0<RawResponse> updateUser(CharacterProfile characterProfile) {
+        // Uses the same path and body as registerUser; only the first builder call differs.
+        return d_2
+                .h(buildUrl(ApiPaths.USER))
+                .l(credentials.getAuthHeaders())
+                .M(characterProfile)
+                .g0()
+                .e1(RawResponse.class);
+    }
+
+    @Override
+    public k0<InfoResponse> renewPurchase(String purchaaseCode, String deviceType) {
+        return d_2
+                .g(buildUrl(ApiPaths.RENEW_PURCHASE))
+                .l(credentials.getAuthHeaders())
+                .N("purchase_code", purchaaseCode)
+                .c("device_type", "2")
+                .g0()
+                .e1(InfoResponse.class);
+    }
+
+
+    @Override
+    public k0<GroupChatResponse> getChatInfo(String id) {
+        // Uses the same CHAT path as sendChatMessage and is told apart by type "5".
+        return d_2
+                .g(buildUrl(ApiPaths.CHAT))
+                .l(credentials.getAuthHeaders())
+                .c("id", id)
+                .e0("type", "5")
+                .g0()
+                .e1(GroupChatResponse.class);
+    }
+
+    @Override
+    public k0<SecretResponse> takeOver(String takeoverCode, String tino, String id) {
+        // The parameter order is code, terminal number, id, while id is sent first as takeover_id.
+        // Callers must follow the interface order.
+        return d_2
+                .g(buildUrl(ApiPaths.TAKEOVER))
+                .l(credentials.getAuthHeaders())
+                .N("takeover_id", id)
+                .N("takeover_code", takeoverCode)
+                .N("terminal_identification_number", tino)
+                .N("device_type", "2")
+                .g0()
+                .e1(SecretResponse.class);
+    }
+
+
+    @Override
+    public k0<ApiResponse> getPurchase(String id) {
+        // Uses the same path as confirmPurchase but sends no purchase code.
+        return d_2
+                .g(buildUrl(ApiPaths.PURCHASE))
+                .l(credentials.getAuthHeaders())
+                .c("id", id)
+                .N("store_type", "2")
+                .g0()
+                .e1(ApiResponse.class);
+    }
+
+    @Override
+    public k0<NoticeResponse> getNewestVersion() {
+        return d_2
+                .c(buildUrl(ApiPaths.NEWEST_VERSION))
+                .l(credentials.getAuthHeaders())
+                .e("device_type", "2")
+                .R()
+                .e1(NoticeResponse.class);
+    }
+
+    @Override
+    public k0<RawResponse> registerUser(CharacterProfile profile) {
+        return d_2
+                .g(buildUrl(ApiPaths.USER))
+                .l(credentials.getAuthHeaders())
+                .M(profile)
+                .g0()
+                .e1(RawResponse.class);
+    }
+
+    @Override
+    public k0<ItemResponse> updateAlarmSetting(Alarm alarmSetting, String ano) {
+        // Delegates like createAlarmSetting, and ano becomes the path id.
+        return alarmSettingApi.updateAlarmSetting(alarmSetting, ano);
+    }
+
+    @Override
+    public k0<ApiResponse> setHomeImage(String homeId) {
+        // home_image_id carries homeId.
+        return d_2.h(buildUrl(ApiPaths.USER_HOME_IMAGE))
+                .l(credentials.getAuthHeaders())
+                .N("home_image_id", homeId)
+                .g0()
+                .e1(ApiResponse.class);
+    }
+
+    @Override
+    public k0<TakeoverResponse> getTakeoverInfo() {
+        return d_2
+                .c(buildUrl(ApiPaths.TAKEOVER))
+                .l(credentials.getAuthHeaders())
+                .R()
+                .e1(TakeoverResponse.class);
+    }
+
+    @Override
+    public k0<EntryListResponse> getCharacters() {
+        return d_2
+                .c(buildUrl(ApiPaths.CHARACTERS))
+                .l(credentials.getAuthHeaders())
+                .R()
+                .e1(EntryListResponse.class);
+    }
+
+    @Override
+    public k0<SummaryListResponse> getRingtones2() {
+        return d_2
+                .c(buildUrl(ApiPaths.RINGTONE))
+                .l(credentials.getAuthHeaders())
+                .R()
+                .e1(SummaryListResponse.class);
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelrazo.api;
+
+import com.google.gson.Gson;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import e.c0;
+import e.w;
+import e.z;
+
+import retrofit2.Retrofit;
+import retrofit2.v.a.a_2;
+
+/**
+ * create builds a new Retrofit and HTTP client on every call, so keep the result rather than
+ * calling it per request.
+ */
+public class RetrofitClient {
+    public static <T> T create(ApiCredentials.AuthHeaders credentials, final String apiUrl, Gson gson,
+                               Class<T> service) {
+        return buildRetrofit(credentials, apiUrl, gson).create(service);
+    }
+
+    /**
+     * リクエストに認証ヘッダーを付与する
+     */
+    private static w buildAuthInterceptor(final ApiCredentials.AuthHeaders authHeaders) {
+        // The lambda reads authHeaders on each request, so a token set later through
+        // setBearerToken takes effect without rebuilding the client.
+        return chain -> {
+            c0.a_2 builder = chain.D().h();
+            builder.h("api-key", authHeaders.getApiKey());
+            builder.h("Authorization", authHeaders.getAuthorization());
+            return chain.e(builder.b());
+        };
+    }
+
+
+    private static z buildOkHttpClient(ApiCredentials.AuthHeaders authHeaders) {
+        return (new z.b_2())
+                .r(true)
+                .a(buildAuthInterceptor(authHeaders))
+                .E(true)
+                .d();
+    }
+
+    /**
+     * 通信用のRetrofit設定。RxJava2とJsonの転換を設定する
+     * @param gson jsonの転換
+     * @return {@link Retrofit}
+     */
+    private static Retrofit buildRetrofit(ApiCredentials.AuthHeaders authHeaders, final String apiUrl, Gson gson) {
+        // Retrofit requires apiUrl to end with "/", and the relative paths in AlarmSettingApi are
+        // resolved against it.
+        return (new Retrofit.Builder())
+                .baseUrl(apiUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addConverterFactory(a_2.g(gson))
+                .client(buildOkHttpClient(authHeaders))
+                .build();
+    }
+
+}

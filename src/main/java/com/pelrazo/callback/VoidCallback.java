@@ -1,0 +1,11 @@
+package com.pelrazo.callback;
+
+/**
+ * Callback without arguments.
+ */
+public interface VoidCallback {
+    /**
+     * Called when the action is confirmed.
+     */
+    void onConfirmed();
+}

@@ -1,0 +1,28 @@
+package com.pelrazo.data.local.db.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import c.a.k0;
+
+import com.pelrazo.data.model.db.NoticeEntity;
+
+import java.util.List;
+
+@Dao
+public interface NoticeDao {
+
+  /**
+   * A row that clashes on a unique key is replaced, and the later duplicate in the list wins.
+   */
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  void insertAll(List<NoticeEntity> notices);
+
+  @Query("SELECT * FROM notices")
+  k0<List<NoticeEntity>> getAll();
+  
+  @Query("DELETE FROM notices")
+  void deleteAll();
+}

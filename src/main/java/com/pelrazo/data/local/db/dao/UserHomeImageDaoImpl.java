@@ -1,0 +1,194 @@
+package com.pelrazo.data.local.db.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Single;
+
+import com.pelrazo.data.model.db.UserHomeImageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-backed implementation of UserHomeImageDao. Writes run synchronously on the calling thread,
+ * each in its own transaction.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class UserHomeImageDaoImpl implements UserHomeImageDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<UserHomeImageEntity> __insertionAdapterOfUserHomeImageEntity;
+
+  private final EntityDeletionOrUpdateAdapter<UserHomeImageEntity> __deletionAdapterOfUserHomeImageEntity;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public UserHomeImageDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfUserHomeImageEntity = new EntityInsertionAdapter<UserHomeImageEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // A conflicting existing row, such as one with the same `contents_id_h` that delete
+        // matches, is replaced by the new one.
+        return "INSERT OR REPLACE INTO `user_home_images` (`contents_id_h`,`contents_name_h`,`display_order_h`,`is_valid_h`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, UserHomeImageEntity value) {
+        // Bind indexes follow the INSERT column order: contents_id_h 1, contents_name_h 2,
+        // display_order_h 3, is_valid_h 4.
+        if (value.getContentsId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getContentsId());
+        }
+        if (value.getContentsName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getContentsName());
+        }
+        if (value.getDisplayOrder() == null) {
+          stmt.bindNull(3);
+        } else {
+          // Display order is stored as text, so a string comparison puts "10" before "9".
+          stmt.bindString(3, value.getDisplayOrder());
+        }
+        final int _tmp;
+        // Stored as 1 or 0. getAll treats any nonzero value as true.
+        _tmp = value.isValid() ? 1 : 0;
+        stmt.bindLong(4, _tmp);
+      }
+    };
+    this.__deletionAdapterOfUserHomeImageEntity = new EntityDeletionOrUpdateAdapter<UserHomeImageEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `user_home_images` WHERE `contents_id_h` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, UserHomeImageEntity value) {
+        if (value.getContentsId() == null) {
+          // A null id binds NULL, which never equals anything in SQL, so that entity deletes no
+          // row.
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getContentsId());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM user_home_images";
+        return _query;
+      }
+    };
+  }
+
+  // One transaction for the whole list. A failure on any row rolls back every row, and an empty
+  // list commits nothing.
+  @Override
+  public void insert(final List<UserHomeImageEntity> userHomeImages) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfUserHomeImageEntity.insert(userHomeImages);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // The query reruns on each subscription. Without ORDER BY the row order is unspecified, and an
+  // empty table yields an empty list.
+  @Override
+  public Single<List<UserHomeImageEntity>> getAll() {
+    final String _sql = "SELECT * FROM user_home_images";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<UserHomeImageEntity>>() {
+      @Override
+      public List<UserHomeImageEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          // Throws if a column is missing from the table instead of reading a wrong index.
+          final int _cursorIndexOfContentsIdH = CursorUtil.getColumnIndexOrThrow(_cursor, "contents_id_h");
+          final int _cursorIndexOfContentsNameH = CursorUtil.getColumnIndexOrThrow(_cursor, "contents_name_h");
+          final int _cursorIndexOfDisplayOrderH = CursorUtil.getColumnIndexOrThrow(_cursor, "display_order_h");
+          final int _cursorIndexOfIsValidH = CursorUtil.getColumnIndexOrThrow(_cursor, "is_valid_h");
+          final List<UserHomeImageEntity> _result = new ArrayList<UserHomeImageEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final UserHomeImageEntity _item;
+            // The entity is built empty and filled through setters, so each column needs a
+            // matching setter.
+            _item = new UserHomeImageEntity();
+            final String _tmpContentsIdH;
+            _tmpContentsIdH = _cursor.getString(_cursorIndexOfContentsIdH);
+            _item.setContentsId(_tmpContentsIdH);
+            final String _tmpContentsNameH;
+            _tmpContentsNameH = _cursor.getString(_cursorIndexOfContentsNameH);
+            _item.setContentsName(_tmpContentsNameH);
+            final String _tmpDisplayOrderH;
+            _tmpDisplayOrderH = _cursor.getString(_cursorIndexOfDisplayOrderH);
+            _item.setDisplayOrder(_tmpDisplayOrderH);
+            final boolean _tmpIsValidH;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfIsValidH);
+            _tmpIsValidH = _tmp != 0;
+            _item.setValid(_tmpIsValidH);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+			// The statement is shared across subscriptions and released only when this callable is
+			// collected.
+			@Override
+			protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    // Taken before the transaction and returned in finally, after endTransaction, so it is handed
+    // back even if the delete fails.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void delete(final List<UserHomeImageEntity> userHomeImages) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      // One DELETE per entity. Ids with no matching row are skipped without error.
+      __deletionAdapterOfUserHomeImageEntity.handleMultiple(userHomeImages);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+}

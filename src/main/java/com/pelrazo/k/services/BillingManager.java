@@ -1,0 +1,235 @@
+package com.pelrazo.k.services;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.n;
+import com.android.billingclient.api.o;
+import com.pelrazo.callback.ValueCallback;
+import com.pelrazo.util.Logger;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import g.b.a.e_2;
+
+/**
+ * Construction starts connecting immediately; with subscribed false, a successful setup goes on to
+ * open the VIP purchase flow.
+ */
+public class BillingManager implements n {
+    public static final String VIP_SKU = "pelrazo.vip";
+
+    private List<String> skus = new ArrayList<>();
+    private WeakReference<Activity> activityRef;
+    /**
+     * Held weakly: the caller must keep its own reference, or purchase results are dropped.
+     */
+    private WeakReference<ValueCallback<String>> callback;
+    private d_2 billingClient;
+    private SkuDetails skuDetails;
+    private String subscriptionToken;
+    private boolean subscribed;
+    private PurchaseListener purchaseListener;
+
+    public interface PurchaseListener {
+        void onPurchaseRestored(Purchase purchase, List<String> skus);
+    }
+
+    public BillingManager(Activity activity, PurchaseListener listener) {
+        activityRef = new WeakReference<>(activity);
+        purchaseListener = listener;
+
+        skus.add(VIP_SKU);
+
+        connectBilling();
+    }
+
+    /**
+     * A matching VIP result opens the purchase screen straight away, through onSkuDetails.
+     */
+    private void querySubscriptions() {
+        if (billingClient.e()) {
+            o params = o.c()
+                    .b(skus)
+                    .c("subs")
+                    .a();
+            billingClient.k(params, (billingResult, list) -> onSkuDetails(billingResult, list));
+        }
+    }
+
+    /**
+     * Only logs the first VIP record's token; the field is filled by onPurchaseHistory.
+     */
+    private void queryPurchaseHistory() {
+        billingClient.i("subs", (billingResult, purchases) -> {
+            if (billingResult.b() == 0 && purchases != null) {
+                for (PurchaseHistoryRecord purchase : purchases) {
+                    if (VIP_SKU.equals(purchase.f())) {
+                        String subscriptionToken = purchase.d();
+                        Logger.logVerbose(subscriptionToken);
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * An unacknowledged VIP purchase in state 1 is acknowledged, and on success the callback gets
+     * purchase.h(). State 2 reaches the listener for any SKU; other cases are ignored.
+     */
+    private void handlePurchase(Purchase purchase) {
+        PurchaseListener listener;
+        // state 1: purchased
+        if (purchase.j().equals(VIP_SKU) && purchase.f() == 1) {
+            // Acknowledge the purchase if it hasn't already been acknowledged.
+            if (!purchase.k()) {
+                b_2 params = b_2.b()
+                        .b(purchase.h())
+                        .a();
+                billingClient.a(params, billingResult -> onPurchaseAcknowledged(purchase, billingResult));
+            }
+        // state 2: pending
+        } else if (purchase.f() == 2) {
+            listener = purchaseListener;
+            if (listener != null) listener.onPurchaseRestored(purchase, skus);
+        }
+    }
+
+    private void onSkuDetails(h_2 billingResult, List list) {
+        if (billingResult.b() == 0 && list != null) {
+            for (Object details : list) {
+                SkuDetails skuDetails = (SkuDetails) details;
+                if (skuDetails.n().equals(VIP_SKU)) {
+                    this.skuDetails = skuDetails;
+                    launchBillingFlow();
+                }
+            }
+        }
+    }
+
+    private void onPurchaseAcknowledged(Purchase purchase, h_2 billingResult) {
+        // Without a callback the acknowledgement result is discarded.
+        if (callback == null || callback.get() == null) return;
+
+        if (billingResult.b() == 0)
+            callback.get().onValueSelected(purchase.h());
+    }
+
+    /**
+     * The first VIP record wins; no match or an empty list keeps the earlier token.
+     */
+    private void onPurchaseHistory(h_2 billingResult, List purchases) {
+        if (billingResult.b() == 0 && purchases != null && purchases.size() > 0) {
+            for (Object purchase : purchases) {
+                if (((PurchaseHistoryRecord) purchase).f().equals(VIP_SKU)) {
+                    subscriptionToken = ((PurchaseHistoryRecord) purchase).b();
+                    return;
+                }
+            }
+        }
+    }
+
+    private void queryPurchaseHistoryRestore() {
+        billingClient.i("subs", (billingResult, purchases) -> onPurchaseHistory(billingResult, purchases));
+    }
+
+    /**
+     * Each call builds a new client; on a setup code of 0, subscribed decides between restoring
+     * history and starting a purchase.
+     */
+    private void connectBilling() {
+        if (activityRef.get() == null) return;
+
+        // Establish connection to billing client
+        // Purchase results are received via K0()
+        billingClient = d_2.h(activityRef.get())
+                .b()
+                .c(this)
+                .a();
+
+        billingClient.l(new f_2() {
+            @Override public void d(@e_2 h_2 billingResult) {
+                if (billingResult.b() == 0) {
+                    // subscribed is read here, when setup completes, so setSubscribed must run
+                    // before this callback to take effect.
+                    if (subscribed) {
+                        queryPurchaseHistoryRestore();
+                    } else {
+                        querySubscriptions();
+                        queryPurchaseHistory();
+                    }
+                }
+            }
+
+            @Override public void f() { }
+        });
+    }
+
+    @Override
+    public void K0(@e_2 h_2 billingResult, @Nullable List<Purchase> purchases) {
+        // Until setCallback holds a live callback, every purchase update is skipped, including the
+        // reconnect on disconnect.
+        if (callback == null || callback.get() == null) return;
+
+        int responseCode = billingResult.b();
+        //  BillingClient.BillingResponseCode.OK
+        if (responseCode == 0 && purchases != null) {
+            for (Purchase purchase : purchases) {
+                handlePurchase(purchase);
+            }
+        }
+        else
+        //  BillingClient.BillingResponseCode.USER_CANCELED
+            if (responseCode == 1) {
+            // Handle an error caused by a user cancelling the purchase flow.
+                h.a.b_2.b("user cancelled");
+            // BillingClient.BillingResponseCode.SERVICE_DISCONNECTED
+            } else
+                if (responseCode == -1) {
+                h.a.b_2.b("service disconnected");
+                // Reconnect to the billing service.
+                connectBilling();
+            }
+    }
+
+    public boolean isSubscribed() {
+        return subscribed;
+    }
+
+    public String getSubscriptionToken() {
+        return subscriptionToken;
+    }
+
+    public void setSubscribed(boolean subscribed) {
+        this.subscribed = subscribed;
+    }
+
+    public void setCallback(ValueCallback<String> callback) {
+        this.callback = new WeakReference<>(callback);
+    }
+
+    /**
+     * Does nothing before the VIP details have loaded or once the activity is gone.
+     */
+    public void launchBillingFlow() {
+        if (activityRef.get() == null || skuDetails == null) return;
+        // An activity reference from which the billing flow will be launched.
+        // SkuDetails object obtained from querySubscriptions().
+        g_2 params = g_2.h()
+                .f(skuDetails)
+                .a();
+        billingClient.f(activityRef.get(), params);
+    }
+}

@@ -1,0 +1,177 @@
+package com.pelrazo.ui.screen.shop;
+
+import com.pelrazo.account.AccountSession;
+import com.pelrazo.dispatchers.DispatcherProvider;
+import com.pelrazo.api.model.Product;
+import com.pelrazo.api.model.VipInfo;
+import com.pelrazo.data.model.api.response.ApiResponse;
+import com.pelrazo.data.model.api.response.HistoryResponse;
+import com.pelrazo.data.model.api.response.InfoResponse;
+import com.pelrazo.ui.base.BaseViewModel;
+import com.pelrazo.util.Logger;
+
+import java.util.List;
+import java.util.Set;
+
+public class ShopViewModel extends BaseViewModel<ShopView> {
+	private List<Product> items;
+
+	private List<Product> bannerItems;
+
+	private String query;
+
+	/**
+	 * Set once registerPurchase answers 200. From then on retry re-checks VIP instead of
+	 * re-registering.
+	 */
+	private boolean vipVerified = false;
+
+	private boolean purchaseUpdated = false;
+
+	private boolean vipUpdated = false;
+
+	public ShopViewModel(AccountSession accountSession, DispatcherProvider dispatcherProvider) {
+		super(accountSession, dispatcherProvider);
+	}
+
+	/**
+	 * On 200 the stored purchase and ids are cleared, and loading stays on until the VIP check
+	 * ends. Any other code just stops loading and shows no error.
+	 */
+	private void onCheckVipSuccess(ApiResponse response) throws Exception {
+		if (response.getCode() == 200) {
+			vipVerified = true;
+			getDataManager().getPreferences().setPurchase(null);
+			getDataManager().getPreferences().setPurchaseProductIds(null);
+			checkVipUser();
+		} else {
+			setLoading(false);
+		}
+	}
+
+	private void onCheckVipError(Throwable error) throws Exception {
+		setLoading(false);
+		Logger.d(error, "apiCheckVipUser");
+	}
+
+	/**
+	 * Preferences and flags are written before the view callbacks, because refreshAd,
+	 * refreshBanner and onPurchasesRestored read them. A non-200 reply changes nothing but the
+	 * loading state.
+	 */
+	private void onVerifyVipSuccess(InfoResponse response) throws Exception {
+		if (response.getCode() == 200) {
+			VipInfo vip = response.getData();
+			getDataManager().getPreferences().setVipStatus(vip.getVipStatus());
+			getDataManager().getPreferences().setProductVipId(vip.getProductVipId());
+			getDataManager().getPreferences().setProductVipPrice(vip.getProductVipPrice());
+			getView().onCoinsUpdated(vip.getVipStatus());
+			purchaseUpdated = true;
+			vipUpdated = true;
+			getView().onPurchasesRestored();
+		}
+		setLoading(false);
+	}
+
+	private void onPurchaseError(Throwable error) throws Exception {
+		setLoading(false);
+		getView().handleError(error);
+	}
+
+	/**
+	 * Both lists are replaced as a whole. Every successful load ends in updateOwnedProducts and
+	 * therefore in openMain.
+	 */
+	private void onProductsLoaded(HistoryResponse response) throws Exception {
+		setLoading(false);
+		items = response.getData().getItems();
+		bannerItems = response.getData().getBannerItems();
+		getView().showOwnedItems();
+		getView().showBannerItems();
+		updateOwnedProducts();
+	}
+
+	private void onProductsError(Throwable error) throws Exception {
+		setLoading(false);
+		getView().handleError(error);
+	}
+
+	public void setQuery(String query) {
+		this.query = query;
+	}
+
+	public void checkVipUser() {
+		getDisposables().b(getDataManager().checkVipUser()
+				.e1(getRepository().io())
+				.J0(getRepository().ui())
+				.c1(response -> onVerifyVipSuccess(response),
+						error -> onCheckVipError(error)));
+	}
+
+	public void searchProducts() {
+		setLoading(true);
+		getDisposables().b(getDataManager().registerPurchase(getUserId2(), query)
+				.e1(getRepository().io())
+				.J0(getRepository().ui())
+				.c1(response -> onCheckVipSuccess(response),
+						error -> onPurchaseError(error)));
+	}
+
+	/**
+	 * Adds every loaded product id to the seen set and clears the new-products flag.
+	 */
+	private void updateOwnedProducts() {
+		Set<String> productIds = getDataManager().getPreferences().getSeenProductIds();
+		for (Product product : items) {
+			productIds.add(product.getProductId());
+		}
+		getDataManager().getPreferences().setSeenProductIds(productIds);
+		getDataManager().getPreferences().setHasNewProducts(false);
+		getView().openMain();
+	}
+
+	public List<Product> getItems() {
+		return items;
+	}
+
+	public List<Product> getBannerItems() {
+		return bannerItems;
+	}
+
+	public void loadProducts() {
+		// Loading is shared with searches and VIP checks, so a load is skipped while any of them
+		// runs.
+		if (getLoading().get()) return;
+		setLoading(true);
+		getDisposables().b(getDataManager().getProducts()
+				.e1(getRepository().io())
+				.J0(getRepository().ui())
+				.c1(response -> onProductsLoaded(response),
+						error -> onProductsError(error)));
+	}
+
+	/**
+	 * Order: if VIP was verified, check it again; else if a query exists, resubmit it; otherwise
+	 * ask the user through the VIP popup.
+	 */
+	public void retry() {
+		if (vipVerified) {
+			setLoading(true);
+			checkVipUser();
+		} else {
+			if (query != null) {
+				searchProducts();
+			} else {
+				getView().showUserVipPopup();
+			}
+		}
+	}
+
+	public boolean isVipUpdated() {
+		return vipUpdated;
+	}
+
+	public boolean isPurchaseUpdated() {
+		return purchaseUpdated;
+	}
+}

@@ -1,0 +1,36 @@
+package com.pelrazo.ui.screen.splash;
+
+import c.a.b0;
+
+import com.pelrazo.account.AccountSession;
+import com.pelrazo.dispatchers.DispatcherProvider;
+import com.pelrazo.ui.base.BaseViewModel;
+
+import java.util.concurrent.TimeUnit;
+
+public class SplashViewModel extends BaseViewModel<SplashView> {
+
+    public SplashViewModel(AccountSession accountSession, DispatcherProvider repository) {
+        super(accountSession, repository);
+    }
+
+    /**
+     * Resets the data manager's timer first, then schedules onTimerFinished. The subscription is
+     * kept in the disposables.
+     */
+    void startTimer() {
+        getDataManager().resetTimer();
+
+        getDisposables().b(b0.Q6(1L, TimeUnit.SECONDS)
+                .K5(getRepository().getMainDispatcher())
+                .c4(getRepository().getDefaultDispatcher())
+                .F5(this::onTimerFinished));
+    }
+
+    /**
+     * Opens the top screen; the view must still be attached.
+     */
+    private void onTimerFinished(Long t) throws Exception {
+        getView().openTopScreen();
+    }
+}
