@@ -14,23 +14,23 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelrazo.di.component.DaggerAppComponent;
 import com.pelrazo.util.Logger;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.r;
-import dagger.android.support.k;
+import dagger.android.HasActivityInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import pelrazo.ai.R;
 
 /**
  * Application that injects itself on start and returns the injected dispatchers from b() and a().
  */
-public class PelraZoApp  extends Application implements r, k {
+public class PelraZoApp  extends Application implements HasActivityInjector, HasSupportFragmentInjector {
 
-    @a_2
+    @Inject
     DispatchingAndroidInjector<Activity> activityInjector;
 
-    @a_2
+    @Inject
     DispatchingAndroidInjector<Fragment> fragmentInjector;
     private FirebaseAnalytics analytics;
 
@@ -109,7 +109,7 @@ public class PelraZoApp  extends Application implements r, k {
                 .build()
                 .injectApp(this);
             Logger.doNothing();
-            a.c.a_2.o(getApplicationContext());
+            com.androidnetworking.AndroidNetworking.initialize(getApplicationContext());
             i.g(getApplicationContext());
 
         // Notification Channelを生成する

@@ -4,30 +4,30 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import b.g_2;
+import dagger.MembersInjector;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Fills PelraZoApp's two injected fields from the given providers.
  */
-public final class PelraZoApp_MembersInjector implements g_2<PelraZoApp> {
-  private final c_2<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
+public final class PelraZoApp_MembersInjector implements MembersInjector<PelraZoApp> {
+  private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
 
-  private final c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
 
   public PelraZoApp_MembersInjector(
-      c_2<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
-      c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
     this.activityInjectorProvider = activityInjectorProvider;
     this.fragmentInjectorProvider = fragmentInjectorProvider;
   }
 
-  public static g_2<PelraZoApp> create(
-      c_2<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
-      c_2<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
+  public static MembersInjector<PelraZoApp> create(
+      Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider) {
     return new PelraZoApp_MembersInjector(activityInjectorProvider, fragmentInjectorProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.pelrazo.account;
 
-import c.a.b0;
-import c.a.k0;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.pelrazo.api.ApiCredentials;
 import com.pelrazo.api.ApiService;
@@ -67,33 +67,33 @@ public class SessionManagerImpl implements AccountSession {
      * The token is passed through as given and is not read from tokenStore.
      */
     @Override
-    public k0<RecordResponse> watchAd(String adType, String token) {
+    public Single<RecordResponse> watchAd(String adType, String token) {
         return service.watchAd(adType, token);
     }
 
     @Override
-    public b0<List<ContentsEntity>> getSelectedContents() {
+    public Observable<List<ContentsEntity>> getSelectedContents() {
         return repository.getSelectedContents();
     }
 
     @Override
-    public k0<ApiResponse> confirmPurchase(String uid, String key) {
+    public Single<ApiResponse> confirmPurchase(String uid, String key) {
         return service.confirmPurchase(uid, key);
     }
 
     @Override
-    public b0<Boolean> saveContents(List<ContentsEntity> contents) {
+    public Observable<Boolean> saveContents(List<ContentsEntity> contents) {
         return repository.saveContents(contents);
     }
 
     @Override
-    public k0<RoomListResponse> getChatHistory(String charId, String userKey) {
+    public Single<RoomListResponse> getChatHistory(String charId, String userKey) {
         // the stored user id is sent in place of the first argument
         return service.getChatHistory(tokenStore.getUserId(), userKey);
     }
 
     @Override
-    public b0<Boolean> clearUserHomeImages() {
+    public Observable<Boolean> clearUserHomeImages() {
         return repository.clearUserHomeImages();
     }
 
@@ -102,72 +102,72 @@ public class SessionManagerImpl implements AccountSession {
      * must pass UserVoiceEntity here.
      */
     @Override
-    public b0<Boolean> saveUserHomeImages(List<UserVoiceEntity> contents) {
+    public Observable<Boolean> saveUserHomeImages(List<UserVoiceEntity> contents) {
         return repository.saveUserHomeImages(contents);
     }
 
     @Override
-    public b0<Boolean> saveUserCollections(List<UserHomeImageEntity> contents) {
+    public Observable<Boolean> saveUserCollections(List<UserHomeImageEntity> contents) {
         return repository.saveUserCollections(contents);
     }
 
     @Override
-    public b0<Boolean> clearNotices() {
+    public Observable<Boolean> clearNotices() {
         return repository.clearNotices();
     }
 
     @Override
-    public b0<List<UserHomeImageEntity>> getUserCollections() {
+    public Observable<List<UserHomeImageEntity>> getUserCollections() {
         return repository.getUserCollections();
     }
 
     @Override
-    public k0<DetailResponse> downloadContents() {
+    public Single<DetailResponse> downloadContents() {
         return service.downloadContents();
     }
 
     @Override
-    public b0<Boolean> clearRingtones() {
+    public Observable<Boolean> clearRingtones() {
         return repository.clearRingtones();
     }
 
     @Override
-    public k0<RecordResponse> loginByUid(String uid, String key) {
+    public Single<RecordResponse> loginByUid(String uid, String key) {
         return service.loginByUid(uid, key);
     }
 
     @Override
-    public b0<List<UserCollectionEntity>> getUserVoices() {
+    public Observable<List<UserCollectionEntity>> getUserVoices() {
         return repository.getUserVoices();
     }
 
     @Override
-    public b0<Boolean> clearUserCollections() {
+    public Observable<Boolean> clearUserCollections() {
         return repository.clearUserCollections();
     }
 
     @Override
-    public k0<SimpleListResponse> getTexts() {
+    public Single<SimpleListResponse> getTexts() {
         return service.getTexts();
     }
 
     @Override
-    public k0<CredentialResponse> restorePurchase(String uid, String key) {
+    public Single<CredentialResponse> restorePurchase(String uid, String key) {
         return service.restorePurchase(uid, key);
     }
 
     @Override
-    public b0<Boolean> deleteNotices(List<NoticeEntity> notices) {
+    public Observable<Boolean> deleteNotices(List<NoticeEntity> notices) {
         return repository.deleteNotices(notices);
     }
 
     @Override
-    public b0<Boolean> removeUserVoices(List<UserCollectionEntity> collections) {
+    public Observable<Boolean> removeUserVoices(List<UserCollectionEntity> collections) {
         return repository.removeUserVoices(collections);
     }
 
     @Override
-    public k0<HistoryResponse> getShopList() {
+    public Single<HistoryResponse> getShopList() {
         return service.getShopList();
     }
 
@@ -180,27 +180,27 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public k0<TokenResponse> loginById(String uid, String key) {
+    public Single<TokenResponse> loginById(String uid, String key) {
         return service.loginById(uid, key);
     }
 
     @Override
-    public k0<SimpleListResponse> getDefaultText() {
+    public Single<SimpleListResponse> getDefaultText() {
         return service.getDefaultText();
     }
 
     @Override
-    public k0<ItemListResponse> getAlarmSetting() {
+    public Single<ItemListResponse> getAlarmSetting() {
         return service.getAlarmSetting();
     }
 
     @Override
-    public k0<ApiResponse> getLastDownload() {
+    public Single<ApiResponse> getLastDownload() {
         return service.getLastDownload();
     }
 
     @Override
-    public k0<ItemResponse> createAlarmSetting(Alarm alarm) {
+    public Single<ItemResponse> createAlarmSetting(Alarm alarm) {
         return service.createAlarmSetting(alarm);
     }
 
@@ -214,7 +214,7 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public k0<ApiResponse> getAlarmSettingById(String alarmId) {
+    public Single<ApiResponse> getAlarmSettingById(String alarmId) {
         return service.getAlarmSettingById(alarmId);
     }
 
@@ -224,7 +224,7 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public k0<SettingsResponse> getAllUsers() {
+    public Single<SettingsResponse> getAllUsers() {
         return service.getAllUsers();
     }
 
@@ -234,12 +234,12 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public b0<Boolean> clearUserVoices() {
+    public Observable<Boolean> clearUserVoices() {
         return repository.clearUserVoices();
     }
 
     @Override
-    public b0<Boolean> removeUserHomeImages(List<UserCollectionEntity> collections) {
+    public Observable<Boolean> removeUserHomeImages(List<UserCollectionEntity> collections) {
         return repository.removeUserHomeImages(collections);
     }
 
@@ -248,27 +248,27 @@ public class SessionManagerImpl implements AccountSession {
      * order.
      */
     @Override
-    public k0<RecordResponse> submitRecord(String first, String second, String third) {
+    public Single<RecordResponse> submitRecord(String first, String second, String third) {
         return service.submitRecord(first, second, third);
     }
 
     @Override
-    public b0<Boolean> deleteUserHomeImages(List<UserVoiceEntity> contents) {
+    public Observable<Boolean> deleteUserHomeImages(List<UserVoiceEntity> contents) {
         return repository.deleteUserHomeImages(contents);
     }
 
     @Override
-    public b0<Boolean> removeNotices(List<RingtoneEntity> voices) {
+    public Observable<Boolean> removeNotices(List<RingtoneEntity> voices) {
         return repository.removeNotices(voices);
     }
 
     @Override
-    public b0<Boolean> removeUserCollections(List<UserHomeImageEntity> contents) {
+    public Observable<Boolean> removeUserCollections(List<UserHomeImageEntity> contents) {
         return repository.removeUserCollections(contents);
     }
 
     @Override
-    public k0<InfoResponse> getUserCheck() {
+    public Single<InfoResponse> getUserCheck() {
         return service.getUserCheck();
     }
 
@@ -294,42 +294,42 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public b0<List<ContentsEntity>> getContentsByType(int type) {
+    public Observable<List<ContentsEntity>> getContentsByType(int type) {
         return repository.getContentsByType(type);
     }
 
     @Override
-    public b0<List<NoticeEntity>> getNotices() {
+    public Observable<List<NoticeEntity>> getNotices() {
         return repository.getNotices();
     }
 
     @Override
-    public k0<ChatResponse> sendChatMessage(ChatMessageRequest message, String token) {
+    public Single<ChatResponse> sendChatMessage(ChatMessageRequest message, String token) {
         return service.sendChatMessage(message, token);
     }
 
     @Override
-    public b0<Boolean> clearContents() {
+    public Observable<Boolean> clearContents() {
         return repository.clearContents();
     }
 
     @Override
-    public k0<ApiResponse> deleteAlarmSettings() {
+    public Single<ApiResponse> deleteAlarmSettings() {
         return service.deleteAlarmSettings();
     }
 
     @Override
-    public k0<RawResponse> updateUser(CharacterProfile characterProfile) {
+    public Single<RawResponse> updateUser(CharacterProfile characterProfile) {
         return service.updateUser(characterProfile);
     }
 
     @Override
-    public k0<InfoResponse> renewPurchase(String uid, String key) {
+    public Single<InfoResponse> renewPurchase(String uid, String key) {
         return service.renewPurchase(uid, key);
     }
 
     @Override
-    public b0<List<UserVoiceEntity>> getUserHomeImages() {
+    public Observable<List<UserVoiceEntity>> getUserHomeImages() {
         return repository.getUserHomeImages();
     }
 
@@ -352,68 +352,68 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public k0<GroupChatResponse> getChatInfo(String userKey) {
+    public Single<GroupChatResponse> getChatInfo(String userKey) {
         // the stored user id is sent in place of the argument
         return service.getChatInfo(tokenStore.getUserId());
     }
 
     @Override
-    public k0<SecretResponse> takeOver(String takeOver, String characterUId, String mode) {
+    public Single<SecretResponse> takeOver(String takeOver, String characterUId, String mode) {
         return service.takeOver(takeOver, characterUId, mode);
     }
 
     @Override
-    public k0<ApiResponse> getPurchase(String userId) {
+    public Single<ApiResponse> getPurchase(String userId) {
         return service.getPurchase(userId);
     }
 
     @Override
-    public b0<List<RingtoneEntity>> getRingtones() {
+    public Observable<List<RingtoneEntity>> getRingtones() {
         return repository.getRingtones();
     }
 
     @Override
-    public b0<List<ContentsEntity>> getContents() {
+    public Observable<List<ContentsEntity>> getContents() {
         return repository.getContents();
     }
 
     @Override
-    public k0<NoticeResponse> getNewestVersion() {
+    public Single<NoticeResponse> getNewestVersion() {
         return service.getNewestVersion();
     }
 
     @Override
-    public k0<RawResponse> registerUser(CharacterProfile characterProfile) {
+    public Single<RawResponse> registerUser(CharacterProfile characterProfile) {
         return service.registerUser(characterProfile);
     }
 
     @Override
-    public k0<ItemResponse> updateAlarmSetting(Alarm item, String itemId) {
+    public Single<ItemResponse> updateAlarmSetting(Alarm item, String itemId) {
         return service.updateAlarmSetting(item, itemId);
     }
 
     @Override
-    public k0<ApiResponse> setHomeImage(String contentId) {
+    public Single<ApiResponse> setHomeImage(String contentId) {
         return service.setHomeImage(contentId);
     }
 
     @Override
-    public k0<TakeoverResponse> getTakeoverInfo() {
+    public Single<TakeoverResponse> getTakeoverInfo() {
         return service.getTakeoverInfo();
     }
 
     @Override
-    public k0<EntryListResponse> getCharacters() {
+    public Single<EntryListResponse> getCharacters() {
         return service.getCharacters();
     }
 
     @Override
-    public k0<SummaryListResponse> fetchRingtones() {
+    public Single<SummaryListResponse> fetchRingtones() {
         return service.fetchRingtones();
     }
 
     @Override
-    public b0<Boolean> saveNotices(List<RingtoneEntity> voices) {
+    public Observable<Boolean> saveNotices(List<RingtoneEntity> voices) {
         return repository.saveNotices(voices);
     }
 }

@@ -1,15 +1,15 @@
 package com.pelrazo.api;
 
-import c.a.k0;
+import io.reactivex.Single;
 
 import com.pelrazo.data.model.api.request.Alarm;
 import com.pelrazo.data.model.api.response.ItemResponse;
 
-import retrofit2.w.a_2;
-import retrofit2.w.k;
-import retrofit2.w.o;
-import retrofit2.w.p;
-import retrofit2.w.s;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * アラーム設定を送信するRetrofitのAPI。
@@ -19,13 +19,13 @@ public interface AlarmSettingApi {
      * The "id" name on ano must match the {id} in the path. Both paths reuse
      * ApiPaths.ALARM_SETTING, so they match the URLs ApiServiceImpl builds.
      */
-    @k("Content-type: application/json")
-    @p(ApiPaths.ALARM_SETTING + "/{id}")
-    k0<ItemResponse> updateAlarmSetting(@a_2 Alarm alarmSetting, @s("id") String ano);
+    @Headers("Content-type: application/json")
+    @PUT(ApiPaths.ALARM_SETTING + "/{id}")
+    Single<ItemResponse> updateAlarmSetting(@Body Alarm alarmSetting, @Path("id") String ano);
 
-    @k("Content-type: application/json")
-    @o(ApiPaths.ALARM_SETTING)
-    k0<ItemResponse> createAlarmSetting(@a_2 Alarm alarmSetting);
+    @Headers("Content-type: application/json")
+    @POST(ApiPaths.ALARM_SETTING)
+    Single<ItemResponse> createAlarmSetting(@Body Alarm alarmSetting);
 
 
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Holds two header sets: AuthHeaders for calls after login, and ApiKeyHeader alone for loginById.
  */
-@d.a.f_2
+@javax.inject.Singleton
 public class ApiCredentials {
     private AuthHeaders authHeaders;
     private ApiKeyHeader apiKeyHeader;
@@ -76,7 +76,7 @@ public class ApiCredentials {
     }
 
 
-    @d.a.a_2
+    @javax.inject.Inject
     public ApiCredentials(AuthHeaders authHeaders, ApiKeyHeader apiKeyHeader) {
         this.authHeaders = authHeaders;
         this.apiKeyHeader = apiKeyHeader;

@@ -4,12 +4,12 @@ package com.pelrazo.api;
  * get builds a new ApiCredentials on every call from whatever the two providers return at that
  * moment. create only stores the providers, and newInstance takes ready values without them.
  */
-public final class ApiCredentialsFactory implements b.l.g_2<ApiCredentials> {
-    private final d.a.c_2<ApiCredentials.AuthHeaders> authHeadersProvider;
+public final class ApiCredentialsFactory implements dagger.internal.Factory<ApiCredentials> {
+    private final javax.inject.Provider<ApiCredentials.AuthHeaders> authHeadersProvider;
 
-    private final d.a.c_2<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider;
+    private final javax.inject.Provider<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider;
 
-    public ApiCredentialsFactory(d.a.c_2<ApiCredentials.AuthHeaders> authHeadersProvider, d.a.c_2<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider) {
+    public ApiCredentialsFactory(javax.inject.Provider<ApiCredentials.AuthHeaders> authHeadersProvider, javax.inject.Provider<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider) {
         this.authHeadersProvider = authHeadersProvider;
         this.apiKeyHeaderProvider = apiKeyHeaderProvider;
     }
@@ -19,7 +19,7 @@ public final class ApiCredentialsFactory implements b.l.g_2<ApiCredentials> {
         return newInstance(authHeadersProvider.get(), apiKeyHeaderProvider.get());
     }
 
-    public static ApiCredentialsFactory create(d.a.c_2<ApiCredentials.AuthHeaders> authHeadersProvider, d.a.c_2<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider) {
+    public static ApiCredentialsFactory create(javax.inject.Provider<ApiCredentials.AuthHeaders> authHeadersProvider, javax.inject.Provider<ApiCredentials.ApiKeyHeader> apiKeyHeaderProvider) {
         return new ApiCredentialsFactory(authHeadersProvider, apiKeyHeaderProvider);
     }
 

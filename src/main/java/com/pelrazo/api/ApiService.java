@@ -1,6 +1,6 @@
 package com.pelrazo.api;
 
-import c.a.k0;
+import io.reactivex.Single;
 
 import com.pelrazo.data.model.api.request.Alarm;
 import com.pelrazo.data.model.api.request.CharacterProfile;
@@ -34,9 +34,9 @@ public interface ApiService {
     /**
      * uid goes into the path and itype is sent alongside it.
      */
-    k0<RecordResponse> watchAd(String uid, String itype);
+    Single<RecordResponse> watchAd(String uid, String itype);
 
-    k0<ApiResponse> confirmPurchase(String id, String purchaseCode);
+    Single<ApiResponse> confirmPurchase(String id, String purchaseCode);
 
     /**
      * Returns the credentials instance that every request reads, so changing its AuthHeaders
@@ -47,105 +47,105 @@ public interface ApiService {
     /** 会話の履歴
      * @param cursor nullでなければ"dt"として送る
      * */
-    k0<RoomListResponse> getChatHistory(String id, String cursor);
+    Single<RoomListResponse> getChatHistory(String id, String cursor);
 
-    k0<DetailResponse> downloadContents();
+    Single<DetailResponse> downloadContents();
 
     /**
      * tino is sent together with uid to the LOGIN path.
      */
-    k0<RecordResponse> loginByUid(String uid, String tino);
+    Single<RecordResponse> loginByUid(String uid, String tino);
 
-    k0<SimpleListResponse> getTexts();
+    Single<SimpleListResponse> getTexts();
 
     /**
      * 購入を復元する
      */
-    k0<CredentialResponse> restorePurchase(String purchaseCode, String terminalIdentificationNumber);
+    Single<CredentialResponse> restorePurchase(String purchaseCode, String terminalIdentificationNumber);
 
-    k0<HistoryResponse> getShopList();
+    Single<HistoryResponse> getShopList();
 
     /**
      * IDとシークレットキーでログインする
      *
      * @param uid    ID
      * @param secret シークレットキー
-     * @return {@link k0}<{@link TokenResponse}>
+     * @return {@link Single}<{@link TokenResponse}>
      */
-    k0<TokenResponse> loginById(String uid, String secret);
+    Single<TokenResponse> loginById(String uid, String secret);
 
-    k0<SimpleListResponse> getDefaultText();
+    Single<SimpleListResponse> getDefaultText();
 
 
     /**
      * アラーム設定を取得する
      */
-    k0<ItemListResponse> getAlarmSetting();
+    Single<ItemListResponse> getAlarmSetting();
 
-    k0<ApiResponse> getLastDownload();
+    Single<ApiResponse> getLastDownload();
 
-    k0<ItemResponse> createAlarmSetting(Alarm alarmSetting);
+    Single<ItemResponse> createAlarmSetting(Alarm alarmSetting);
 
     /**
      * ano identifies the alarm setting and fills the path id.
      */
-    k0<ApiResponse> getAlarmSettingById(String ano);
+    Single<ApiResponse> getAlarmSettingById(String ano);
 
-    k0<SettingsResponse> getAllUsers();
+    Single<SettingsResponse> getAllUsers();
 
     /**
      * anoId identifies the alarm setting being answered, and response is sent as given.
      */
-    k0<RecordResponse> respondAlarm(String uid, String anoId, String response);
+    Single<RecordResponse> respondAlarm(String uid, String anoId, String response);
 
-    k0<InfoResponse> getUserCheck();
+    Single<InfoResponse> getUserCheck();
 
     /**
      * チャットにメッセージを送る
      */
-    k0<ChatResponse> sendChatMessage(ContentInfo contentInfo, String roomId);
+    Single<ChatResponse> sendChatMessage(ContentInfo contentInfo, String roomId);
 
-    k0<ApiResponse> deleteAlarmSettings();
+    Single<ApiResponse> deleteAlarmSettings();
 
     /**
      * ユーザー情報を更新する
      */
-    k0<RawResponse> updateUser(CharacterProfile characterProfile);
+    Single<RawResponse> updateUser(CharacterProfile characterProfile);
 
-    k0<InfoResponse> renewPurchase(String purchaseCode, String deviceType);
+    Single<InfoResponse> renewPurchase(String purchaseCode, String deviceType);
 
 
     /**
      * Uses the same CHAT path as sendChatMessage.
      */
-    k0<GroupChatResponse> getChatInfo(String id);
+    Single<GroupChatResponse> getChatInfo(String id);
 
     /**
      * 引き継ぎを実行する
      */
-    k0<SecretResponse> takeOver(String takeoverCode, String terminalIdentificationNumber, String id);
+    Single<SecretResponse> takeOver(String takeoverCode, String terminalIdentificationNumber, String id);
 
 
-    k0<ApiResponse> getPurchase(String id);
+    Single<ApiResponse> getPurchase(String id);
 
-    k0<NoticeResponse> getNewestVersion();
+    Single<NoticeResponse> getNewestVersion();
 
-    k0<RawResponse> registerUser(CharacterProfile profile);
+    Single<RawResponse> registerUser(CharacterProfile profile);
 
 
     /**
      * ano is the alarm setting identifier placed in the {id} segment.
      */
-    k0<ItemResponse> updateAlarmSetting(Alarm alarmSetting, String ano);
+    Single<ItemResponse> updateAlarmSetting(Alarm alarmSetting, String ano);
 
-    k0<ApiResponse> setHomeImage(String homeId);
+    Single<ApiResponse> setHomeImage(String homeId);
 
-    k0<TakeoverResponse> getTakeoverInfo();
+    Single<TakeoverResponse> getTakeoverInfo();
 
     /**
-     * Each call returns a k0 of its own response type.
+     * Each call returns a Single of its own response type.
      */
-    k0<EntryListResponse> getCharacters();
+    Single<EntryListResponse> getCharacters();
 
-    k0<SummaryListResponse> getRingtones2();
+    Single<SummaryListResponse> getRingtones2();
 }

@@ -4,11 +4,11 @@ package com.pelrazo.api;
  * Follows the same pattern as ApiCredentialsFactory: get creates a fresh ApiServiceImpl per call
  * from the providers' current values, and newInstance builds one directly.
  */
-public final class ApiServiceFactory implements b.l.g_2<ApiServiceImpl> {
-    private final d.a.c_2<ApiCredentials> credentialsProvider;
-    private final d.a.c_2<AlarmSettingApi> alarmSettingApiProvider;
+public final class ApiServiceFactory implements dagger.internal.Factory<ApiServiceImpl> {
+    private final javax.inject.Provider<ApiCredentials> credentialsProvider;
+    private final javax.inject.Provider<AlarmSettingApi> alarmSettingApiProvider;
 
-    public ApiServiceFactory(d.a.c_2<ApiCredentials> credentialsProvider, d.a.c_2<AlarmSettingApi> alarmSettingApiProvider) {
+    public ApiServiceFactory(javax.inject.Provider<ApiCredentials> credentialsProvider, javax.inject.Provider<AlarmSettingApi> alarmSettingApiProvider) {
         this.credentialsProvider = credentialsProvider;
         this.alarmSettingApiProvider = alarmSettingApiProvider;
     }
@@ -18,7 +18,7 @@ public final class ApiServiceFactory implements b.l.g_2<ApiServiceImpl> {
         return newInstance(credentialsProvider.get(), alarmSettingApiProvider.get());
     }
 
-    public static ApiServiceFactory create(d.a.c_2<ApiCredentials> credentialsProvider, d.a.c_2<AlarmSettingApi> alarmSettingApiProvider) {
+    public static ApiServiceFactory create(javax.inject.Provider<ApiCredentials> credentialsProvider, javax.inject.Provider<AlarmSettingApi> alarmSettingApiProvider) {
         return new ApiServiceFactory(credentialsProvider, alarmSettingApiProvider);
     }
 

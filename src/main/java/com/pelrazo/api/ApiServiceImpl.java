@@ -1,8 +1,8 @@
 package com.pelrazo.api;
 
-import a.h.d_2;
+import com.rx2androidnetworking.Rx2AndroidNetworking;
 
-import c.a.k0;
+import io.reactivex.Single;
 
 import com.pelrazo.data.model.api.request.Alarm;
 import com.pelrazo.data.model.api.request.CharacterProfile;
@@ -31,7 +31,7 @@ import com.pelrazo.data.model.api.response.TokenResponse;
 /**
  * APIへのリクエストの実装。
  */
-@d.a.f_2
+@javax.inject.Singleton
 public class ApiServiceImpl implements ApiService {
     /**
      * This field is read on every call rather than copied, so a bearer token set later through
@@ -40,7 +40,7 @@ public class ApiServiceImpl implements ApiService {
     private ApiCredentials credentials;
     private AlarmSettingApi alarmSettingApi;
 
-    @d.a.a_2
+    @javax.inject.Inject
     public ApiServiceImpl(ApiCredentials credentials, AlarmSettingApi alarmSettingApi) {
         this.credentials = credentials;
         this.alarmSettingApi = alarmSettingApi;
@@ -56,38 +56,38 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public k0<RecordResponse> watchAd(String uid, String itype) {
+    public Single<RecordResponse> watchAd(String uid, String itype) {
         // AD_WATCH contains {uid}, and uid is passed under that same name, while itype goes under
         // its own.
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.AD_WATCH))
                 .l(credentials.getAuthHeaders())
                 .c("uid", uid)
                 .e0("itype", itype)
                 .g0()
-                .e1(RecordResponse.class);
+                .getObjectSingle(RecordResponse.class);
     }
 
 
     @Override
-    public k0<ApiResponse> confirmPurchase(String id, String purchaseCode) {
+    public Single<ApiResponse> confirmPurchase(String id, String purchaseCode) {
         // store_type is always the literal "2" here, as in restorePurchase and getPurchase.
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.PURCHASE))
                 .l(credentials.getAuthHeaders())
                 .c("id", id)
                 .N("purchase_code", purchaseCode)
                 .N("store_type", "2")
                 .g0()
-                .e1(ApiResponse.class);
+                .getObjectSingle(ApiResponse.class);
     }
 
 
     @Override
-    public k0<RoomListResponse> getChatHistory(String id, String cursor) {
+    public Single<RoomListResponse> getChatHistory(String id, String cursor) {
         // The builder is held in partial so dt can be added only when a cursor exists; the first
         // page therefore sends no dt. limit is fixed at 30.
-        a.h.c_2.e_2 partial = d_2
+        com.rx2androidnetworking.Rx2ANRequest.e_2 partial = Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.CHAT_HISTORY))
                 .l(credentials.getAuthHeaders())
                 .e("limit", "30")
@@ -98,157 +98,157 @@ public class ApiServiceImpl implements ApiService {
 
         return partial
                 .R()
-                .e1(RoomListResponse.class);
+                .getObjectSingle(RoomListResponse.class);
     }
 
 
     @Override
-    public k0<DetailResponse> downloadContents() {
+    public Single<DetailResponse> downloadContents() {
         // version and device_type are literals, the same pair that getShopList sends.
-        return d_2
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.CONTENTS_DOWNLOAD))
                 .l(credentials.getAuthHeaders())
                 .e("version", "1.0.10")
                 .e("device_type", "2")
                 .R()
-                .e1(DetailResponse.class);
+                .getObjectSingle(DetailResponse.class);
     }
 
     @Override
-    public k0<RecordResponse> loginByUid(String uid, String tino) {
+    public Single<RecordResponse> loginByUid(String uid, String tino) {
         // LOGIN contains {uid}, which is filled from uid, and tino goes alongside it.
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.LOGIN))
                 .l(credentials.getAuthHeaders())
                 .c("uid", uid)
                 .e0("tino", tino)
                 .g0()
-                .e1(RecordResponse.class);
+                .getObjectSingle(RecordResponse.class);
     }
 
     @Override
-    public k0<SimpleListResponse> getTexts() {
-        return d_2
+    public Single<SimpleListResponse> getTexts() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.TEXTS_ALL))
                 .l(credentials.getAuthHeaders())
                 .R()
-                .e1(SimpleListResponse.class);
+                .getObjectSingle(SimpleListResponse.class);
     }
 
     @Override
-    public k0<CredentialResponse> restorePurchase(String purchaseCode, String terminalIdentificationNumber) {
+    public Single<CredentialResponse> restorePurchase(String purchaseCode, String terminalIdentificationNumber) {
         // Sends the purchase code, the terminal number and store type "2" with the full auth
         // headers.
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.RESTORE_PURCHASE))
                 .l(credentials.getAuthHeaders())
                 .N("purchase_code", purchaseCode)
                 .N("terminal_identification_number", terminalIdentificationNumber)
                 .N("store_type", "2")
                 .g0()
-                .e1(CredentialResponse.class);
+                .getObjectSingle(CredentialResponse.class);
     }
 
     @Override
-    public k0<HistoryResponse> getShopList() {
-        return d_2
+    public Single<HistoryResponse> getShopList() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.SHOP_LIST))
                 .l(credentials.getAuthHeaders())
                 .e("version", "1.0.10")
                 .e("device_type", "2")
                 .R()
-                .e1(HistoryResponse.class);
+                .getObjectSingle(HistoryResponse.class);
     }
 
     @Override
-    public k0<TokenResponse> loginById(String accessToken, String secret) {
+    public Single<TokenResponse> loginById(String accessToken, String secret) {
         // The accessToken parameter is sent under the name "id".
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.LOGIN_BY_ID))
                 .l(credentials.getApiKeyHeader())  // ログイン前なのでAPIキーのみ
                 .N("id", accessToken)
                 .N("secret_key", secret)
                 .g0()
-                .e1(TokenResponse.class);
+                .getObjectSingle(TokenResponse.class);
     }
 
     @Override
-    public k0<SimpleListResponse> getDefaultText() {
+    public Single<SimpleListResponse> getDefaultText() {
         // "/{id}" is appended to TEXTS_ALL and always filled with "3".
-        return d_2
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.TEXTS_ALL + "/{id}"))
                 .l(credentials.getAuthHeaders())
                 .c("id", "3")
                 .R()
-                .e1(SimpleListResponse.class);
+                .getObjectSingle(SimpleListResponse.class);
     }
 
 
     @Override
-    public k0<ItemListResponse> getAlarmSetting() {
-        return d_2
+    public Single<ItemListResponse> getAlarmSetting() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.ALARM_SETTING))
                 .l(credentials.getAuthHeaders())
                 .R()
-                .e1(ItemListResponse.class);
+                .getObjectSingle(ItemListResponse.class);
     }
 
     @Override
-    public k0<ApiResponse> getLastDownload() {
-        return d_2
+    public Single<ApiResponse> getLastDownload() {
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.USER_LAST_DOWNLOAD))
                 .l(credentials.getAuthHeaders())
                 .g0()
-                .e1(ApiResponse.class);
+                .getObjectSingle(ApiResponse.class);
     }
 
     @Override
-    public k0<ItemResponse> createAlarmSetting(Alarm alarmSetting) {
+    public Single<ItemResponse> createAlarmSetting(Alarm alarmSetting) {
         // Delegates to the Retrofit interface, so the body follows AlarmSettingApi's declarations
         // rather than the builder chain used elsewhere.
         return alarmSettingApi.createAlarmSetting(alarmSetting);
     }
 
     @Override
-    public k0<ApiResponse> getAlarmSettingById(String ano) {
+    public Single<ApiResponse> getAlarmSettingById(String ano) {
         // ano fills the {id} appended to ALARM_SETTING.
-        return d_2
+        return Rx2AndroidNetworking
                 .a(buildUrl(ApiPaths.ALARM_SETTING + "/{id}"))
                 .l(credentials.getAuthHeaders())
                 .c("id", ano)
                 .g0()
-                .e1(ApiResponse.class);
+                .getObjectSingle(ApiResponse.class);
     }
 
     @Override
-    public k0<SettingsResponse> getAllUsers() {
-        return d_2
+    public Single<SettingsResponse> getAllUsers() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.USER_ALL))
                 .l(credentials.getAuthHeaders())
                 .R()
-                .e1(SettingsResponse.class);
+                .getObjectSingle(SettingsResponse.class);
     }
 
     @Override
-    public k0<RecordResponse> respondAlarm(String uid, String anoId, String response) {
+    public Single<RecordResponse> respondAlarm(String uid, String anoId, String response) {
         // uid fills {uid} in ALARM, and ano and response are sent as separate named values.
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.ALARM))
                 .l(credentials.getAuthHeaders())
                 .c("uid", uid)
                 .e0("ano", anoId)
                 .e0("response", response)
                 .g0()
-                .e1(RecordResponse.class);
+                .getObjectSingle(RecordResponse.class);
     }
 
     @Override
-    public k0<InfoResponse> getUserCheck() {
-        return d_2
+    public Single<InfoResponse> getUserCheck() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.USER_CHECK))
                 .l(credentials.getAuthHeaders())
                 .R()
-                .e1(InfoResponse.class);
+                .getObjectSingle(InfoResponse.class);
     }
 
     @Override
@@ -257,67 +257,67 @@ public class ApiServiceImpl implements ApiService {
     }
 
     @Override
-    public k0<ChatResponse> sendChatMessage(ContentInfo contentInfo, String id) {
+    public Single<ChatResponse> sendChatMessage(ContentInfo contentInfo, String id) {
         // id fills the {id} in CHAT.
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.CHAT))
                 .l(credentials.getAuthHeaders())
                 .c("id", id)
                 .d0(contentInfo)
                 .d(contentInfo)
                 .g0()
-                .e1(ChatResponse.class);
+                .getObjectSingle(ChatResponse.class);
     }
 
     @Override
-    public k0<ApiResponse> deleteAlarmSettings() {
-        return d_2
+    public Single<ApiResponse> deleteAlarmSettings() {
+        return Rx2AndroidNetworking
                 .a(buildUrl(ApiPaths.ALARM_SETTING))
                 .l(credentials.getAuthHeaders())
                 .g0()
-                .e1(ApiResponse.class);
+                .getObjectSingle(ApiResponse.class);
     }
 
     @Override
-    public k0<RawResponse> updateUser(CharacterProfile characterProfile) {
+    public Single<RawResponse> updateUser(CharacterProfile characterProfile) {
         // Uses the same path and body as registerUser; only the first builder call differs.
-        return d_2
+        return Rx2AndroidNetworking
                 .h(buildUrl(ApiPaths.USER))
                 .l(credentials.getAuthHeaders())
                 .M(characterProfile)
                 .g0()
-                .e1(RawResponse.class);
+                .getObjectSingle(RawResponse.class);
     }
 
     @Override
-    public k0<InfoResponse> renewPurchase(String purchaaseCode, String deviceType) {
-        return d_2
+    public Single<InfoResponse> renewPurchase(String purchaaseCode, String deviceType) {
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.RENEW_PURCHASE))
                 .l(credentials.getAuthHeaders())
                 .N("purchase_code", purchaaseCode)
                 .c("device_type", "2")
                 .g0()
-                .e1(InfoResponse.class);
+                .getObjectSingle(InfoResponse.class);
     }
 
 
     @Override
-    public k0<GroupChatResponse> getChatInfo(String id) {
+    public Single<GroupChatResponse> getChatInfo(String id) {
         // Uses the same CHAT path as sendChatMessage and is told apart by type "5".
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.CHAT))
                 .l(credentials.getAuthHeaders())
                 .c("id", id)
                 .e0("type", "5")
                 .g0()
-                .e1(GroupChatResponse.class);
+                .getObjectSingle(GroupChatResponse.class);
     }
 
     @Override
-    public k0<SecretResponse> takeOver(String takeoverCode, String tino, String id) {
+    public Single<SecretResponse> takeOver(String takeoverCode, String tino, String id) {
         // The parameter order is code, terminal number, id, while id is sent first as takeover_id.
         // Callers must follow the interface order.
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.TAKEOVER))
                 .l(credentials.getAuthHeaders())
                 .N("takeover_id", id)
@@ -325,82 +325,82 @@ public class ApiServiceImpl implements ApiService {
                 .N("terminal_identification_number", tino)
                 .N("device_type", "2")
                 .g0()
-                .e1(SecretResponse.class);
+                .getObjectSingle(SecretResponse.class);
     }
 
 
     @Override
-    public k0<ApiResponse> getPurchase(String id) {
+    public Single<ApiResponse> getPurchase(String id) {
         // Uses the same path as confirmPurchase but sends no purchase code.
-        return d_2
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.PURCHASE))
                 .l(credentials.getAuthHeaders())
                 .c("id", id)
                 .N("store_type", "2")
                 .g0()
-                .e1(ApiResponse.class);
+                .getObjectSingle(ApiResponse.class);
     }
 
     @Override
-    public k0<NoticeResponse> getNewestVersion() {
-        return d_2
+    public Single<NoticeResponse> getNewestVersion() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.NEWEST_VERSION))
                 .l(credentials.getAuthHeaders())
                 .e("device_type", "2")
                 .R()
-                .e1(NoticeResponse.class);
+                .getObjectSingle(NoticeResponse.class);
     }
 
     @Override
-    public k0<RawResponse> registerUser(CharacterProfile profile) {
-        return d_2
+    public Single<RawResponse> registerUser(CharacterProfile profile) {
+        return Rx2AndroidNetworking
                 .g(buildUrl(ApiPaths.USER))
                 .l(credentials.getAuthHeaders())
                 .M(profile)
                 .g0()
-                .e1(RawResponse.class);
+                .getObjectSingle(RawResponse.class);
     }
 
     @Override
-    public k0<ItemResponse> updateAlarmSetting(Alarm alarmSetting, String ano) {
+    public Single<ItemResponse> updateAlarmSetting(Alarm alarmSetting, String ano) {
         // Delegates like createAlarmSetting, and ano becomes the path id.
         return alarmSettingApi.updateAlarmSetting(alarmSetting, ano);
     }
 
     @Override
-    public k0<ApiResponse> setHomeImage(String homeId) {
+    public Single<ApiResponse> setHomeImage(String homeId) {
         // home_image_id carries homeId.
-        return d_2.h(buildUrl(ApiPaths.USER_HOME_IMAGE))
+        return Rx2AndroidNetworking.h(buildUrl(ApiPaths.USER_HOME_IMAGE))
                 .l(credentials.getAuthHeaders())
                 .N("home_image_id", homeId)
                 .g0()
-                .e1(ApiResponse.class);
+                .getObjectSingle(ApiResponse.class);
     }
 
     @Override
-    public k0<TakeoverResponse> getTakeoverInfo() {
-        return d_2
+    public Single<TakeoverResponse> getTakeoverInfo() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.TAKEOVER))
                 .l(credentials.getAuthHeaders())
                 .R()
-                .e1(TakeoverResponse.class);
+                .getObjectSingle(TakeoverResponse.class);
     }
 
     @Override
-    public k0<EntryListResponse> getCharacters() {
-        return d_2
+    public Single<EntryListResponse> getCharacters() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.CHARACTERS))
                 .l(credentials.getAuthHeaders())
                 .R()
-                .e1(EntryListResponse.class);
+                .getObjectSingle(EntryListResponse.class);
     }
 
     @Override
-    public k0<SummaryListResponse> getRingtones2() {
-        return d_2
+    public Single<SummaryListResponse> getRingtones2() {
+        return Rx2AndroidNetworking
                 .c(buildUrl(ApiPaths.RINGTONE))
                 .l(credentials.getAuthHeaders())
                 .R()
-                .e1(SummaryListResponse.class);
+                .getObjectSingle(SummaryListResponse.class);
     }
 }

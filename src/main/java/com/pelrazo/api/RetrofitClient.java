@@ -3,12 +3,12 @@ package com.pelrazo.api;
 import com.google.gson.Gson;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import e.c0;
-import e.w;
-import e.z;
+import okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.v.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * create builds a new Retrofit and HTTP client on every call, so keep the result rather than
@@ -23,11 +23,11 @@ public class RetrofitClient {
     /**
      * リクエストに認証ヘッダーを付与する
      */
-    private static w buildAuthInterceptor(final ApiCredentials.AuthHeaders authHeaders) {
+    private static Interceptor buildAuthInterceptor(final ApiCredentials.AuthHeaders authHeaders) {
         // The lambda reads authHeaders on each request, so a token set later through
         // setBearerToken takes effect without rebuilding the client.
         return chain -> {
-            c0.a_2 builder = chain.D().h();
+            Request.a_2 builder = chain.D().h();
             builder.h("api-key", authHeaders.getApiKey());
             builder.h("Authorization", authHeaders.getAuthorization());
             return chain.e(builder.b());
@@ -35,8 +35,8 @@ public class RetrofitClient {
     }
 
 
-    private static z buildOkHttpClient(ApiCredentials.AuthHeaders authHeaders) {
-        return (new z.b_2())
+    private static OkHttpClient buildOkHttpClient(ApiCredentials.AuthHeaders authHeaders) {
+        return (new OkHttpClient.b_2())
                 .r(true)
                 .a(buildAuthInterceptor(authHeaders))
                 .E(true)
@@ -54,7 +54,7 @@ public class RetrofitClient {
         return (new Retrofit.Builder())
                 .baseUrl(apiUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-                .addConverterFactory(a_2.g(gson))
+                .addConverterFactory(GsonConverterFactory.g(gson))
                 .client(buildOkHttpClient(authHeaders))
                 .build();
     }

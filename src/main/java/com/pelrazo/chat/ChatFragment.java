@@ -38,7 +38,7 @@ import com.pelrazo.util.DateUtils;
 import com.pelrazo.util.DisplayUtils;
 import com.pelrazo.util.Logger;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 			Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL
 	);
 
-	@a_2
+	@Inject
 	ViewModelFactory viewModelFactory;
 	private ChatPresenter chatViewModel;
 	private ChatAdapter adapter;

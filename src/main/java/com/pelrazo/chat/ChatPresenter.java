@@ -165,12 +165,12 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
      */
     void requestAutoMessage() {
         getDisposables()
-                .b(getDataManager().sendChatMessage(
+                .add(getDataManager().sendChatMessage(
                         new ContentInfo(4, "", "", ""),
                         getDataManager().getUserId())
-                            .e1(getRepository().io())
-                            .J0(getRepository().ui())
-                            .c1((response) -> {
+                            .subscribeOn(getRepository().io())
+                            .observeOn(getRepository().ui())
+                            .subscribe((response) -> {
                                         onAutoMessageResponse(response);
                                     },
                                 throwable -> {
@@ -180,12 +180,12 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
 
     void requestBubbleMessage(String message) {
         getDisposables()
-                .b(getDataManager().sendChatMessage(
+                .add(getDataManager().sendChatMessage(
                         new ContentInfo(2, "", "", "", message),
                         getDataManager().getUserId())
-                        .e1(getRepository().io())
-                        .J0(getRepository().ui())
-                        .c1((response) -> {
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe((response) -> {
                                     onBubbleResponse(response);
                                 },
                             throwable -> {
@@ -195,12 +195,12 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
 
     void requestWakeup() {
         getDisposables()
-                .b(getDataManager().sendChatMessage(
+                .add(getDataManager().sendChatMessage(
                         new ContentInfo(3, "", "", ""),
                         getDataManager().getUserId())
-                        .e1(getRepository().io())
-                        .J0(getRepository().ui())
-                        .c1((response) -> {
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe((response) -> {
                                     onWakeupResponse(response);
                                 },
                                 throwable -> {
@@ -223,11 +223,11 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
         String dateText = "" + date;
 
         getDisposables()
-                .b(getDataManager().getChatHistory(getDataManager().getUserId(),
+                .add(getDataManager().getChatHistory(getDataManager().getUserId(),
                         date)
-                        .e1(getRepository().io())
-                        .J0(getRepository().ui())
-                        .c1(result -> {
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(result -> {
                                     onMessagesLoaded(date, result);
                                 },
 
@@ -240,12 +240,12 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
      */
     void sendMessage(String message) {
         getDisposables()
-                .b(getDataManager().sendChatMessage(
+                .add(getDataManager().sendChatMessage(
                         new ContentInfo(1, message, lastResult.getCustomerId(), lastResult.getSessionId()),
                         getDataManager().getUserId())
-                        .e1(getRepository().io())
-                        .J0(getRepository().ui())
-                        .c1((response) -> {
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe((response) -> {
                                     onSendSucceeded(message, response);
                                 },
                                 throwable -> onSendFailed(throwable)));

@@ -25,7 +25,7 @@ import com.pelrazo.ui.screen.main.MainViewModel;
 import com.pelrazo.util.CommonUtil;
 import com.pelrazo.util.DisplayUtils;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import pelrazo.ai.R;
 public class CollectionFragment extends BaseFragment<FragmentCollectionBinding, CollectionViewModel>
         implements CollectionView {
 
-    @a_2
+    @Inject
     ViewModelFactory viewModelFactory;
 
     private CollectionViewModel viewModel2;

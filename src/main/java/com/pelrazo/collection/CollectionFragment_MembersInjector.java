@@ -1,23 +1,23 @@
 package com.pelrazo.collection;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Fills the field-injected viewModelFactory, which createViewModel reads. It must run before the
  * view model is created.
  */
-public final class CollectionFragment_MembersInjector implements g_2<CollectionFragment> {
-    private final c_2<ViewModelFactory> viewModelFactoryProvider;
+public final class CollectionFragment_MembersInjector implements MembersInjector<CollectionFragment> {
+    private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    public CollectionFragment_MembersInjector(c_2<ViewModelFactory> viewModelFactoryProvider) {
+    public CollectionFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static g_2<CollectionFragment> create(c_2<ViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<CollectionFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider) {
         return new CollectionFragment_MembersInjector(viewModelFactoryProvider);
     }
 

@@ -23,10 +23,10 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
      */
     public void loadCollections(List<String> userCollectionList) {
         int userRank = Integer.parseInt(getSession().getUserRank());
-        this.getDisposables().b(getDataManager().getCollectionsList()
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(cellItems -> filterCollections(userRank, userCollectionList, cellItems),
+        this.getDisposables().add(getDataManager().getCollectionsList()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(cellItems -> filterCollections(userRank, userCollectionList, cellItems),
                         error -> Logger.logDebugWithThrowable(error,"getCollectionsList")));
     }
 
@@ -35,10 +35,10 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
      * them.
      */
     void fetchUserCollections() {
-        this.getDisposables().b(getDataManager().getUserCollectionsList()
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(userCollections -> onUserCollectionsLoaded(userCollections),
+        this.getDisposables().add(getDataManager().getUserCollectionsList()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(userCollections -> onUserCollectionsLoaded(userCollections),
                         error -> Logger.logDebugWithThrowable(error,"getUserCollectionsList")));
     }
 

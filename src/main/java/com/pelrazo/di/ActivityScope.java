@@ -1,6 +1,6 @@
 package com.pelrazo.di;
 
-import d.a.d_2;
+import javax.inject.Qualifier;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * RUNTIME retention keeps this scope visible to reflection while running.
  */
-@d_2
+@Qualifier
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ActivityScope {
 }

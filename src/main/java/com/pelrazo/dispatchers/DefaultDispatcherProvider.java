@@ -1,24 +1,24 @@
 package com.pelrazo.dispatchers;
 
-import c.a.j0;
+import io.reactivex.Scheduler;
 
 /**
- * Main and IO both come from c.a.d1.b_2; the default one comes from c.a.s0.d.a_2.
+ * Main and IO both come from io.reactivex.schedulers.Schedulers; the default one comes from io.reactivex.android.schedulers.AndroidSchedulers.
  */
 public class DefaultDispatcherProvider implements DispatcherProvider {
 
     @Override
-    public j0 getMainDispatcher() {
-        return c.a.d1.b_2.a();
+    public Scheduler getMainDispatcher() {
+        return io.reactivex.schedulers.Schedulers.computation();
     }
 
     @Override
-    public j0 getDefaultDispatcher() {
-        return c.a.s0.d.a_2.b();
+    public Scheduler getDefaultDispatcher() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     @Override
-    public j0 getIoDispatcher() {
-        return c.a.d1.b_2.d();
+    public Scheduler getIoDispatcher() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

@@ -1,14 +1,14 @@
 package com.pelrazo.dispatchers;
 
-import c.a.j0;
+import io.reactivex.Scheduler;
 
 /**
- * Implementations decide which j0 each of the three getters returns.
+ * Implementations decide which Scheduler each of the three getters returns.
  */
 public interface DispatcherProvider {
-    j0 getMainDispatcher();
+    Scheduler getMainDispatcher();
 
-    j0 getDefaultDispatcher();
+    Scheduler getDefaultDispatcher();
 
-    j0 getIoDispatcher();
+    Scheduler getIoDispatcher();
 }

@@ -14,14 +14,14 @@ import com.pelrazo.binding.GuideFragmentBinding;
 import com.pelrazo.ui.base.BaseFragment;
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import pelrazo.ai.R;
 
 public class GuideFragment extends BaseFragment<GuideFragmentBinding, GuideViewModel>
         implements GuideView {
     
-    @a_2
+    @Inject
     ViewModelFactory viewModelFactory;
     
     private GuideViewModel viewModel3;

@@ -1,22 +1,22 @@
 package com.pelrazo.guide;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Fills the field-injected viewModelFactory, which createViewModel reads first.
  */
-public final class GuideFragment_MembersInjector implements g_2<GuideFragment> {
-    private final c_2<ViewModelFactory> viewModelFactoryProvider;
+public final class GuideFragment_MembersInjector implements MembersInjector<GuideFragment> {
+    private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    public GuideFragment_MembersInjector(c_2<ViewModelFactory> viewModelFactoryProvider) {
+    public GuideFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
-    public static g_2<GuideFragment> create(c_2<ViewModelFactory> viewModelFactoryProvider) {
+    public static MembersInjector<GuideFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider) {
         return new GuideFragment_MembersInjector(viewModelFactoryProvider);
     }
 

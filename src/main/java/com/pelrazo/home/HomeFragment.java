@@ -22,7 +22,7 @@ import com.pelrazo.ui.screen.main.MainActivity;
 import com.pelrazo.ui.screen.main.MainViewModel;
 import com.pelrazo.util.AppUtil;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +34,7 @@ import pelrazo.ai.R;
  * to state shared through MainViewModel.
  */
 public class HomeFragment extends BaseFragment<BubbleTutorialBindingBase, HomeViewModel> implements HomeView {
-    @a_2
+    @Inject
     ViewModelFactory viewModelFactory;
     private HomeViewModel viewModel4;
     private BubbleTutorialBindingBase binding5;

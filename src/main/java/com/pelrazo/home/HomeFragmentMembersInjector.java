@@ -1,23 +1,23 @@
 package com.pelrazo.home;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 /**
  * The viewModelFactory field is package-private, so this class in the same package can assign it
  * directly.
  */
-public final class HomeFragmentMembersInjector implements g_2<HomeFragment> {
-  private final c_2<ViewModelFactory> viewModelFactoryProvider;
+public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  public HomeFragmentMembersInjector(c_2<ViewModelFactory> viewModelFactoryProvider) {
+  public HomeFragmentMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<HomeFragment> create(c_2<ViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<HomeFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider) {
     return new HomeFragmentMembersInjector(viewModelFactoryProvider);
   }
 

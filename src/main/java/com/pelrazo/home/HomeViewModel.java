@@ -142,10 +142,10 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
     void fetchMissions() {
         setLoading(true);
         getDisposables()
-                .b(getDataManager().getMissionStatus(getDataManager().getUserId())
-                        .e1(getRepository().io())
-                        .J0(getRepository().ui())
-                        .c1(this::fetchMissionComplete, this::onFetchMissionFailed));
+                .add(getDataManager().getMissionStatus(getDataManager().getUserId())
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(this::fetchMissionComplete, this::onFetchMissionFailed));
     }
 
     /**
@@ -169,10 +169,10 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
         String userId = getDataManager().getUser().getId();
         Set<String> today = getDataManager().getConfig().getOwnedIds();
         getDisposables()
-                .b(getDataManager().getContents(3)
-                        .K5(getRepository().io())
-                        .c4(getRepository().ui())
-                        .G5(datas -> loadHomeImageSuccess(userId, today, datas),
+                .add(getDataManager().getContents(3)
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(datas -> loadHomeImageSuccess(userId, today, datas),
                                 e -> Logger.logDebug("dataLoadHomeImage", e)));
     }
 }

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.pelrazo.callback.ValueCallback;
 import com.pelrazo.util.Logger;
 
@@ -21,13 +21,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Construction starts connecting immediately; with subscribed false, a successful setup goes on to
  * open the VIP purchase flow.
  */
-public class BillingManager implements n {
+public class BillingManager implements PurchasesUpdatedListener {
     public static final String VIP_SKU = "pelrazo.vip";
 
     private List<String> skus = new ArrayList<>();
@@ -36,7 +36,7 @@ public class BillingManager implements n {
      * Held weakly: the caller must keep its own reference, or purchase results are dropped.
      */
     private WeakReference<ValueCallback<String>> callback;
-    private d_2 billingClient;
+    private BillingClient billingClient;
     private SkuDetails skuDetails;
     private String subscriptionToken;
     private boolean subscribed;
@@ -60,7 +60,7 @@ public class BillingManager implements n {
      */
     private void querySubscriptions() {
         if (billingClient.e()) {
-            o params = o.c()
+            SkuDetailsParams params = SkuDetailsParams.c()
                     .b(skus)
                     .c("subs")
                     .a();
@@ -95,7 +95,7 @@ public class BillingManager implements n {
         if (purchase.j().equals(VIP_SKU) && purchase.f() == 1) {
             // Acknowledge the purchase if it hasn't already been acknowledged.
             if (!purchase.k()) {
-                b_2 params = b_2.b()
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.b()
                         .b(purchase.h())
                         .a();
                 billingClient.a(params, billingResult -> onPurchaseAcknowledged(purchase, billingResult));
@@ -107,7 +107,7 @@ public class BillingManager implements n {
         }
     }
 
-    private void onSkuDetails(h_2 billingResult, List list) {
+    private void onSkuDetails(BillingResult billingResult, List list) {
         if (billingResult.b() == 0 && list != null) {
             for (Object details : list) {
                 SkuDetails skuDetails = (SkuDetails) details;
@@ -119,7 +119,7 @@ public class BillingManager implements n {
         }
     }
 
-    private void onPurchaseAcknowledged(Purchase purchase, h_2 billingResult) {
+    private void onPurchaseAcknowledged(Purchase purchase, BillingResult billingResult) {
         // Without a callback the acknowledgement result is discarded.
         if (callback == null || callback.get() == null) return;
 
@@ -130,7 +130,7 @@ public class BillingManager implements n {
     /**
      * The first VIP record wins; no match or an empty list keeps the earlier token.
      */
-    private void onPurchaseHistory(h_2 billingResult, List purchases) {
+    private void onPurchaseHistory(BillingResult billingResult, List purchases) {
         if (billingResult.b() == 0 && purchases != null && purchases.size() > 0) {
             for (Object purchase : purchases) {
                 if (((PurchaseHistoryRecord) purchase).f().equals(VIP_SKU)) {
@@ -154,13 +154,13 @@ public class BillingManager implements n {
 
         // Establish connection to billing client
         // Purchase results are received via K0()
-        billingClient = d_2.h(activityRef.get())
+        billingClient = BillingClient.h(activityRef.get())
                 .b()
                 .c(this)
                 .a();
 
-        billingClient.l(new f_2() {
-            @Override public void d(@e_2 h_2 billingResult) {
+        billingClient.l(new BillingClientStateListener() {
+            @Override public void d(@NotNull BillingResult billingResult) {
                 if (billingResult.b() == 0) {
                     // subscribed is read here, when setup completes, so setSubscribed must run
                     // before this callback to take effect.
@@ -178,7 +178,7 @@ public class BillingManager implements n {
     }
 
     @Override
-    public void K0(@e_2 h_2 billingResult, @Nullable List<Purchase> purchases) {
+    public void K0(@NotNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
         // Until setCallback holds a live callback, every purchase update is skipped, including the
         // reconnect on disconnect.
         if (callback == null || callback.get() == null) return;
@@ -194,11 +194,11 @@ public class BillingManager implements n {
         //  BillingClient.BillingResponseCode.USER_CANCELED
             if (responseCode == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
-                h.a.b_2.b("user cancelled");
+                timber.log.Timber.b("user cancelled");
             // BillingClient.BillingResponseCode.SERVICE_DISCONNECTED
             } else
                 if (responseCode == -1) {
-                h.a.b_2.b("service disconnected");
+                timber.log.Timber.b("service disconnected");
                 // Reconnect to the billing service.
                 connectBilling();
             }
@@ -227,7 +227,7 @@ public class BillingManager implements n {
         if (activityRef.get() == null || skuDetails == null) return;
         // An activity reference from which the billing flow will be launched.
         // SkuDetails object obtained from querySubscriptions().
-        g_2 params = g_2.h()
+        BillingFlowParams params = BillingFlowParams.h()
                 .f(skuDetails)
                 .a();
         billingClient.f(activityRef.get(), params);

@@ -1,6 +1,6 @@
 package com.pelrazo.data.local.db;
 
-import c.a.b0;
+import io.reactivex.Observable;
 
 import com.pelrazo.data.model.db.ContentsEntity;
 import com.pelrazo.data.model.db.NoticeEntity;
@@ -9,8 +9,8 @@ import com.pelrazo.data.model.db.UserCollectionEntity;
 import com.pelrazo.data.model.db.UserHomeImageEntity;
 import com.pelrazo.data.model.db.UserVoiceEntity;
 
-import d.a.a_2;
-import d.a.f_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 import java.util.List;
 
@@ -18,137 +18,137 @@ import java.util.List;
  * Holds nothing but the database. Every call goes straight to a DAO, and repeated calls get the
  * same DAO instance.
  */
-@f_2
+@Singleton
 public class LocalDataSourceImpl implements LocalDataSource {
 
     private final AppDatabase database;
 
-    @a_2
+    @Inject
     public LocalDataSourceImpl(AppDatabase database) {
         this.database = database;
     }
 
     @Override
-    public b0<Boolean> saveContents(List<ContentsEntity> contentsEntities) {
+    public Observable<Boolean> saveContents(List<ContentsEntity> contentsEntities) {
         // insertContents is not called on this line. Writes run only when the lambda handed to
-        // b0.L2 is invoked, and the same holds for every save, clear and remove below.
-        return b0.L2(() -> insertContents(contentsEntities));
+        // Observable.L2 is invoked, and the same holds for every save, clear and remove below.
+        return Observable.fromCallable(() -> insertContents(contentsEntities));
     }
 
     @Override
-    public b0<List<ContentsEntity>> getContents() {
+    public Observable<List<ContentsEntity>> getContents() {
         // Each read passes the DAO's result through x1() with no filtering or mapping here.
-        return database.contentDao().getAll().x1();
+        return database.contentDao().getAll().toObservable();
     }
 
     @Override
-    public b0<List<ContentsEntity>> getContentsByType(int contentsFormat) {
-        return database.contentDao().getByFormat(contentsFormat).x1();
+    public Observable<List<ContentsEntity>> getContentsByType(int contentsFormat) {
+        return database.contentDao().getByFormat(contentsFormat).toObservable();
     }
 
     @Override
-    public b0<List<ContentsEntity>> getSelectedContents() {
-        return database.contentDao().getFormatTwo().x1();
+    public Observable<List<ContentsEntity>> getSelectedContents() {
+        return database.contentDao().getFormatTwo().toObservable();
     }
 
     @Override
-    public b0<Boolean> clearContents() {
-        return b0.L2(this::clearContentsTable);
+    public Observable<Boolean> clearContents() {
+        return Observable.fromCallable(this::clearContentsTable);
     }
 
     @Override
-    public b0<Boolean> saveRingtones(List<RingtoneEntity> ringtones) {
-        return b0.L2(() -> insertRingtones(ringtones));
+    public Observable<Boolean> saveRingtones(List<RingtoneEntity> ringtones) {
+        return Observable.fromCallable(() -> insertRingtones(ringtones));
     }
 
     @Override
-    public b0<List<RingtoneEntity>> getRingtones() {
-        return database.ringtoneDao().getAll().x1();
+    public Observable<List<RingtoneEntity>> getRingtones() {
+        return database.ringtoneDao().getAll().toObservable();
     }
 
     @Override
-    public b0<Boolean> clearRingtones() {
-        return b0.L2(this::clearRingtonesTable);
+    public Observable<Boolean> clearRingtones() {
+        return Observable.fromCallable(this::clearRingtonesTable);
     }
 
     @Override
-    public b0<Boolean> removeRingtones(List<RingtoneEntity> ringtones) {
-        return b0.L2(() -> deleteRingtones(ringtones));
+    public Observable<Boolean> removeRingtones(List<RingtoneEntity> ringtones) {
+        return Observable.fromCallable(() -> deleteRingtones(ringtones));
     }
 
     @Override
-    public b0<Boolean> saveNotices(List<NoticeEntity> notices) {
-        return b0.L2(() -> insertNotices(notices));
+    public Observable<Boolean> saveNotices(List<NoticeEntity> notices) {
+        return Observable.fromCallable(() -> insertNotices(notices));
     }
 
     @Override
-    public b0<List<NoticeEntity>> getNotices() {
-        return database.noticeDao().getAll().x1();
+    public Observable<List<NoticeEntity>> getNotices() {
+        return database.noticeDao().getAll().toObservable();
     }
 
     @Override
-    public b0<Boolean> clearNotices() {
-        return b0.L2(this::clearNoticesTable);
+    public Observable<Boolean> clearNotices() {
+        return Observable.fromCallable(this::clearNoticesTable);
     }
 
     @Override
-    public b0<Boolean> saveUserVoices(List<UserVoiceEntity> userVoiceEntities) {
-        return b0.L2(() -> insertUserVoices(userVoiceEntities));
+    public Observable<Boolean> saveUserVoices(List<UserVoiceEntity> userVoiceEntities) {
+        return Observable.fromCallable(() -> insertUserVoices(userVoiceEntities));
     }
 
     @Override
-    public b0<List<UserVoiceEntity>> getUserVoices() {
-        return database.userVoiceDao().getAll().x1();
+    public Observable<List<UserVoiceEntity>> getUserVoices() {
+        return database.userVoiceDao().getAll().toObservable();
     }
 
     @Override
-    public b0<Boolean> clearUserVoices() {
-        return b0.L2(this::clearUserVoicesTable);
+    public Observable<Boolean> clearUserVoices() {
+        return Observable.fromCallable(this::clearUserVoicesTable);
     }
 
     @Override
-    public b0<Boolean> removeUserVoices(List<UserVoiceEntity> userVoiceEntity) {
-        return b0.L2(() -> deleteUserVoices(userVoiceEntity));
+    public Observable<Boolean> removeUserVoices(List<UserVoiceEntity> userVoiceEntity) {
+        return Observable.fromCallable(() -> deleteUserVoices(userVoiceEntity));
     }
 
     @Override
-    public b0<Boolean> saveUserCollections(List<UserCollectionEntity> userCollectionEntities) {
-        return b0.L2(() -> insertUserCollections(userCollectionEntities));
+    public Observable<Boolean> saveUserCollections(List<UserCollectionEntity> userCollectionEntities) {
+        return Observable.fromCallable(() -> insertUserCollections(userCollectionEntities));
     }
 
     @Override
-    public b0<List<UserCollectionEntity>> getUserCollections() {
-        return database.userCollectionDao().getAll().x1();
+    public Observable<List<UserCollectionEntity>> getUserCollections() {
+        return database.userCollectionDao().getAll().toObservable();
     }
 
     @Override
-    public b0<Boolean> clearUserCollections() {
-        return b0.L2(this::clearUserCollectionsTable);
+    public Observable<Boolean> clearUserCollections() {
+        return Observable.fromCallable(this::clearUserCollectionsTable);
     }
 
     @Override
-    public b0<Boolean> removeUserCollections(List<UserCollectionEntity> userCollectionEntity) {
-        return b0.L2(() -> deleteUserCollections(userCollectionEntity));
+    public Observable<Boolean> removeUserCollections(List<UserCollectionEntity> userCollectionEntity) {
+        return Observable.fromCallable(() -> deleteUserCollections(userCollectionEntity));
     }
 
     @Override
-    public b0<Boolean> saveUserHomeImages(List<UserHomeImageEntity> userHomeImageEntities) {
-        return b0.L2(() -> insertUserHomeImages(userHomeImageEntities));
+    public Observable<Boolean> saveUserHomeImages(List<UserHomeImageEntity> userHomeImageEntities) {
+        return Observable.fromCallable(() -> insertUserHomeImages(userHomeImageEntities));
     }
 
     @Override
-    public b0<List<UserHomeImageEntity>> getUserHomeImages() {
-        return database.userHomeImageDao().getAll().x1();
+    public Observable<List<UserHomeImageEntity>> getUserHomeImages() {
+        return database.userHomeImageDao().getAll().toObservable();
     }
 
     @Override
-    public b0<Boolean> clearUserHomeImages() {
-        return b0.L2(this::clearUserHomeImagesTable);
+    public Observable<Boolean> clearUserHomeImages() {
+        return Observable.fromCallable(this::clearUserHomeImagesTable);
     }
 
     @Override
-    public b0<Boolean> removeUserHomeImages(List<UserHomeImageEntity> userHomeImageEntity) {
-        return b0.L2(() -> deleteUserHomeImages(userHomeImageEntity));
+    public Observable<Boolean> removeUserHomeImages(List<UserHomeImageEntity> userHomeImageEntity) {
+        return Observable.fromCallable(() -> deleteUserHomeImages(userHomeImageEntity));
     }
 
     /**

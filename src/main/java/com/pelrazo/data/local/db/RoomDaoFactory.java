@@ -1,17 +1,17 @@
 package com.pelrazo.data.local.db;
 
-import b.l.g_2;
+import dagger.internal.Factory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LocalDataSourceImpl from whatever database the provider returns at that
  * moment; nothing is cached here.
  */
-public final class RoomDaoFactory implements g_2<LocalDataSourceImpl> {
-  private final c_2<AppDatabase> databaseProvider;
+public final class RoomDaoFactory implements Factory<LocalDataSourceImpl> {
+  private final Provider<AppDatabase> databaseProvider;
 
-  public RoomDaoFactory(c_2<AppDatabase> databaseProvider) {
+  public RoomDaoFactory(Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -20,7 +20,7 @@ public final class RoomDaoFactory implements g_2<LocalDataSourceImpl> {
     return newInstance(databaseProvider.get());
   }
 
-  public static RoomDaoFactory create(c_2<AppDatabase> databaseProvider) {
+  public static RoomDaoFactory create(Provider<AppDatabase> databaseProvider) {
     return new RoomDaoFactory(databaseProvider);
   }
 

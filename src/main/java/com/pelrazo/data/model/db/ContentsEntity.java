@@ -9,7 +9,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.pelrazo.util.CommonUtil;
 
-import g.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each persisted field uses the same name for its Room column and its Gson key. Renaming one
@@ -179,7 +179,7 @@ public class ContentsEntity {
         return CommonUtil.appendFileExtension(id, filePath);
     }
 
-    @e_2
+    @NotNull
     public String getId() {
         return id;
     }
@@ -251,7 +251,7 @@ public class ContentsEntity {
         this.filePath = filePath;
     }
 
-    public void setId(@e_2 String id) {
+    public void setId(@NotNull String id) {
         this.id = id;
     }
 

@@ -29,7 +29,7 @@ import com.pelrazo.ui.base.BaseActivity;
 import com.pelrazo.ui.base.ViewModelFactory;
 import com.pelrazo.ui.screen.webview.WebActivity;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import java.util.Date;
 import java.util.List;
@@ -47,7 +47,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding, HelpPresente
      * This field is assigned directly by HelpActivityMembersInjector, so it must stay non-private.
      * It has to be set before createViewModel runs.
      */
-    @a_2
+    @Inject
     ViewModelFactory viewModelFactory;
     private HelpPresenter presenter;
     private ActivityHelpBinding binding;

@@ -1,23 +1,23 @@
 package com.pelrazo.ui.screen.help;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Injects the ViewModelFactory by writing straight into HelpActivity's field. The factory is read
  * from the provider on each injection.
  */
-public final class HelpActivityMembersInjector implements g_2<HelpActivity> {
-  private final c_2<ViewModelFactory> provider;
+public final class HelpActivityMembersInjector implements MembersInjector<HelpActivity> {
+  private final Provider<ViewModelFactory> provider;
 
-  public HelpActivityMembersInjector(c_2<ViewModelFactory> provider) {
+  public HelpActivityMembersInjector(Provider<ViewModelFactory> provider) {
     this.provider = provider;
   }
 
-  public static g_2<HelpActivity> create(c_2<ViewModelFactory> provider) {
+  public static MembersInjector<HelpActivity> create(Provider<ViewModelFactory> provider) {
     return new HelpActivityMembersInjector(provider);
   }
 

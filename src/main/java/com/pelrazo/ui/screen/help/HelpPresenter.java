@@ -1,6 +1,6 @@
 package com.pelrazo.ui.screen.help;
 
-import c.a.b0;
+import io.reactivex.Observable;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.google.gson.Gson;
@@ -130,27 +130,27 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
     }
 
     private void deleteAllNotices() {
-        getDisposables().b(getDataManager().clearLocalData().K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(aBoolean -> onNoticesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "deleteAllNotice")));
+        getDisposables().add(getDataManager().clearLocalData().subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(aBoolean -> onNoticesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "deleteAllNotice")));
     }
 
     private void deleteAllUserCollections() {
-        getDisposables().b(getDataManager().clearLocalData().K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(aBoolean -> onUserCollectionsDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserCollections")));
+        getDisposables().add(getDataManager().clearLocalData().subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(aBoolean -> onUserCollectionsDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserCollections")));
     }
 
     private void deleteAllUserHomeImages() {
-        getDisposables().b(getDataManager().clearLocalData().K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(aBoolean -> onUserHomeImagesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserHomeImages")));
+        getDisposables().add(getDataManager().clearLocalData().subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(aBoolean -> onUserHomeImagesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserHomeImages")));
     }
 
     private void deleteAllUserVoices() {
-        getDisposables().b(getDataManager().clearLocalData().K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(aBoolean -> onUserVoicesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserVoices")));
+        getDisposables().add(getDataManager().clearLocalData().subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(aBoolean -> onUserVoicesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserVoices")));
     }
 
     private void onNoticesDeleted(Boolean aBoolean) throws Exception {
@@ -205,10 +205,10 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
             // Gson writes the set as a JSON array, for example ["t1","t2"].
             String purchaseTokenList = gson.toJson(purchaseTokens);
 
-            getDisposables().b(getDataManager().postRestorePurchase(purchaseTokenList, fcmToken)
-                    .e1(getRepository().io())
-                    .J0(getRepository().ui())
-                    .c1(credentialResponse -> onRestorePurchaseLoaded(credentialResponse), throwable -> onRestorePurchaseError(throwable)));
+            getDisposables().add(getDataManager().postRestorePurchase(purchaseTokenList, fcmToken)
+                    .subscribeOn(getRepository().io())
+                    .observeOn(getRepository().ui())
+                    .subscribe(credentialResponse -> onRestorePurchaseLoaded(credentialResponse), throwable -> onRestorePurchaseError(throwable)));
         }
     }
 
@@ -219,10 +219,10 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
     void startClock() {
         // The subscription is kept in the disposables, so it is not cut short by this method
         // returning.
-        getDisposables().b(b0.h3(1L, TimeUnit.SECONDS)
-                .K5(getRepository().computation())
-                .c4(getRepository().ui())
-                .F5(aLong -> onClockTick(aLong)));
+        getDisposables().add(Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(getRepository().computation())
+                .observeOn(getRepository().ui())
+                .subscribe(aLong -> onClockTick(aLong)));
     }
 
     /**
@@ -241,9 +241,9 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
     public void requestTakeOverData() {
         setLoading(true);
 
-        getDisposables().b(getDataManager().generateTakeOverCode()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(takeoverResponse -> onTakeOverDataLoaded(takeoverResponse), throwable -> onTakeOverDataError(throwable)));
+        getDisposables().add(getDataManager().generateTakeOverCode()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(takeoverResponse -> onTakeOverDataLoaded(takeoverResponse), throwable -> onTakeOverDataError(throwable)));
     }
 }

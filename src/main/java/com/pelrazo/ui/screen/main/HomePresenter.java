@@ -1,6 +1,6 @@
 package com.pelrazo.ui.screen.main;
 
-import c.a.b0;
+import io.reactivex.Observable;
 
 import com.pelrazo.k.services.BillingManager;
 import com.pelrazo.account.AccountSession;
@@ -216,11 +216,11 @@ public class HomePresenter extends BaseViewModel<MainView> {
     }
 
     private void fetchHomeImages(List<String> linkedACollection) {
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .getHomeImages(3)
-                .K5(getRepository().c())
-                .c4(getRepository().b())
-                .G5(it -> applyHomeImages(linkedACollection, it), t -> Logger.logDebugWithThrowable(t, "dataGetHomeImages")));
+                .subscribeOn(getRepository().c())
+                .observeOn(getRepository().b())
+                .subscribe(it -> applyHomeImages(linkedACollection, it), t -> Logger.logDebugWithThrowable(t, "dataGetHomeImages")));
     }
 
     private void selectDefaultImage() {
@@ -265,11 +265,11 @@ public class HomePresenter extends BaseViewModel<MainView> {
     }
 
     public void loadUserCollections() {
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .getUserCollections()
-                .K5(getRepository().c())
-                .c4(getRepository().b())
-                .G5(this::setCollections, t -> Logger.logDebugWithThrowable(t, "getUserCollectionsList")));
+                .subscribeOn(getRepository().c())
+                .observeOn(getRepository().b())
+                .subscribe(this::setCollections, t -> Logger.logDebugWithThrowable(t, "getUserCollectionsList")));
     }
 
     void markNoticesRead() {
@@ -303,11 +303,11 @@ public class HomePresenter extends BaseViewModel<MainView> {
         // argument.
         backPressed = true;
         getView().showMessage("Please click BACK again to exit!");
-        getDisposables().b(b0
+        getDisposables().add(Observable
                 .Q6(2L, TimeUnit.SECONDS)
-                .K5(getRepository().a())
-                .c4(getRepository().b())
-                .F5(this::resetBackPress));
+                .subscribeOn(getRepository().a())
+                .observeOn(getRepository().b())
+                .subscribe(this::resetBackPress));
     }
 
     public void onSearchClick() {
@@ -344,11 +344,11 @@ public class HomePresenter extends BaseViewModel<MainView> {
     }
 
     void scheduleDelayedAction() {
-        getDisposables().b(b0
+        getDisposables().add(Observable
                 .h3(1L, TimeUnit.SECONDS)
-                .K5(getRepository().a())
-                .c4(getRepository().b())
-                .F5(this::onDelayFinished));
+                .subscribeOn(getRepository().a())
+                .observeOn(getRepository().b())
+                .subscribe(this::onDelayFinished));
     }
 
     public boolean hasPaidAccess() {
@@ -368,19 +368,19 @@ public class HomePresenter extends BaseViewModel<MainView> {
     }
 
     public void checkVipUser() {
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .checkVipUser()
-                .e1(getRepository().c())
-                .J0(getRepository().b())
-                .c1(this::handleVipCheck, this::handleVipCheckError));
+                .subscribeOn(getRepository().c())
+                .observeOn(getRepository().b())
+                .subscribe(this::handleVipCheck, this::handleVipCheckError));
     }
 
     void loadUserBadges() {
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .getMenuItems()
-                .e1(getRepository().c())
-                .J0(getRepository().b())
-                .c1(this::showCollections, this::showLoadError));
+                .subscribeOn(getRepository().c())
+                .observeOn(getRepository().b())
+                .subscribe(this::showCollections, this::showLoadError));
     }
 
     void setUserStatus(int g) {
@@ -394,40 +394,40 @@ public class HomePresenter extends BaseViewModel<MainView> {
             getDataManager().getPreferences().setStatusThreeReached(true);
             getView().showRateDialog();
         }
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .updateUserStatus(getDataManager().getUserId(), String.valueOf(g))
-                .e1(getRepository().c())
-                .J0(getRepository().b())
-                .c1(this::handleUserDetail, this::handleSetStateError));
+                .subscribeOn(getRepository().c())
+                .observeOn(getRepository().b())
+                .subscribe(this::handleUserDetail, this::handleSetStateError));
     }
 
     void loadImageDetail(ContentsEntity entity) {
         // Both handlers call setLoading(false), so each start here is paired with one clear.
         setLoading(true);
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .updateHomeImage(entity.getId())
-                .e1(getRepository().c())
-                .J0(getRepository().b())
-                .c1(this::handleSelectedImageResponse, this::handleSelectedImageError));
+                .subscribeOn(getRepository().c())
+                .observeOn(getRepository().b())
+                .subscribe(this::handleSelectedImageResponse, this::handleSelectedImageError));
     }
 
     public void updateProfile(boolean showLoader) {
         // With showLoader false no loader is shown, but both handlers still clear the loading
         // state.
         setLoading(showLoader);
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .updateUserName(getUserId(), userName)
-                .e1(getRepository().c())
-                .J0(getRepository().b())
-                .c1(this::handleClearResponse, this::handleClearError));
+                .subscribeOn(getRepository().c())
+                .observeOn(getRepository().b())
+                .subscribe(this::handleClearResponse, this::handleClearError));
     }
 
     void loadNotices() {
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .getAllNotices()
-                .K5(getRepository().c())
-                .c4(getRepository().b())
-                .G5(this::setNotices, t -> Logger.logDebug("dataGetAllNotices", t)));
+                .subscribeOn(getRepository().c())
+                .observeOn(getRepository().b())
+                .subscribe(this::setNotices, t -> Logger.logDebug("dataGetAllNotices", t)));
     }
 
     public void onNoticeClick() {

@@ -57,7 +57,7 @@ import com.pelrazo.ui.screen.setting.SettingUserActivity;
 import com.pelrazo.ui.screen.shop.detail.ShopDetailDetailFragment;
 import com.pelrazo.ui.screen.shop.RootViewFragment;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
 
     public static final int REQUEST_USER_SETTING = 100;
 
-    @a_2
+    @Inject
     ViewModelFactory baseViewModelFactory;
 
     private HomePresenter mainViewModel;

@@ -1,23 +1,23 @@
 package com.pelrazo.ui.screen.main;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Injects the ViewModelFactory into MainActivity's baseViewModelFactory field. That field must
  * stay visible to this package.
  */
-public final class MainActivityMembersInjector implements g_2<MainActivity> {
-  private final c_2<ViewModelFactory> provider;
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<ViewModelFactory> provider;
 
-  public MainActivityMembersInjector(c_2<ViewModelFactory> provider) {
+  public MainActivityMembersInjector(Provider<ViewModelFactory> provider) {
     this.provider = provider;
   }
 
-  public static g_2<MainActivity> create(c_2<ViewModelFactory> provider) {
+  public static MembersInjector<MainActivity> create(Provider<ViewModelFactory> provider) {
     return new MainActivityMembersInjector(provider);
   }
 

@@ -1,6 +1,6 @@
 package com.pelrazo.ui.screen.setting;
 
-import c.a.b0;
+import io.reactivex.Observable;
 
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.data.model.api.request.CharacterProfile;
@@ -102,10 +102,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     private void saveRingtones(List<NoticeEntity> ringtones) {
-        getCompositeDisposable().b(getAccountSession().saveRingtones(ringtones)
-                .K5(getDispatcherProvider().io())
-                .c4(getDispatcherProvider().ui())
-                .G5(it -> onNoticesSaved(ringtones, it), this::onRingtoneSaveError));
+        getCompositeDisposable().add(getAccountSession().saveRingtones(ringtones)
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(it -> onNoticesSaved(ringtones, it), this::onRingtoneSaveError));
     }
 
     private void onRingtoneSaveError(Throwable throwable) throws Exception {
@@ -140,10 +140,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     public void fetchVipStatus() {
-        getCompositeDisposable().b(getAccountSession().getVipStatus()
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(this::onVipStatusLoaded, this::onVipStatusError));
+        getCompositeDisposable().add(getAccountSession().getVipStatus()
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onVipStatusLoaded, this::onVipStatusError));
     }
 
     private void onVipStatusError(Throwable throwable) throws Exception {
@@ -172,10 +172,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     private void fetchUserInfo() {
-        getCompositeDisposable().b(getAccountSession().getUserInfo(getAccountSession().getUserId(), nickname)
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(this::onUserInfoLoaded, this::onUserInfoError));
+        getCompositeDisposable().add(getAccountSession().getUserInfo(getAccountSession().getUserId(), nickname)
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onUserInfoLoaded, this::onUserInfoError));
     }
 
     private void onUserInfoError(Throwable throwable) throws Exception {
@@ -191,10 +191,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             return;
         }
 
-        getCompositeDisposable().b(getAccountSession().getNotices()
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(this::onNoticesLoaded, this::onNoticesError));
+        getCompositeDisposable().add(getAccountSession().getNotices()
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onNoticesLoaded, this::onNoticesError));
     }
 
     private void onNoticesLoaded(SimpleListResponse response) throws Exception {
@@ -212,10 +212,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     private void fetchProfile() {
-        getCompositeDisposable().b(getAccountSession().getSettings()
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(this::onProfileLoaded, this::onProfileError));
+        getCompositeDisposable().add(getAccountSession().getSettings()
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onProfileLoaded, this::onProfileError));
     }
 
     // Each of the six startup steps reports here once, whether it succeeded or not
@@ -272,10 +272,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     // ringtone list start
 
     private void loadHomeImages(List<String> ownedContentIds) {
-        getCompositeDisposable().b(getAccountSession().getContentsByType(3)
-                .K5(getDispatcherProvider().io())
-                .c4(getDispatcherProvider().ui())
-                .G5(it -> applyHomeImages(ownedContentIds, it), throwable ->
+        getCompositeDisposable().add(getAccountSession().getContentsByType(3)
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(it -> applyHomeImages(ownedContentIds, it), throwable ->
                         Logger.logDebugWithThrowable(throwable, "dataGetHomeImages")));
     }
 
@@ -396,7 +396,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
         final int speakerType = publicFlag ? 1 : 2;
         // selectedRingtone must be set before registering. A null selection throws when the
         // request is built.
-        getCompositeDisposable().b(getAccountSession().registerUser(
+        getCompositeDisposable().add(getAccountSession().registerUser(
                 new CharacterProfile(
                         ringtoneUrl,
                         category.getValue(),
@@ -408,9 +408,9 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                         speakerType
                 )
         )
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(it -> onLoginResponse(it), it -> onRegisterError(it)));
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(it -> onLoginResponse(it), it -> onRegisterError(it)));
     }
 
     private void onLoginResponse(RawResponse it) throws Exception {
@@ -479,7 +479,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
         final int userType = subscribed ? 1 : 0;
         final int speakerType = publicFlag ? 1 : 2;
         // As with registration, a null selectedRingtone throws here.
-        getCompositeDisposable().b(getAccountSession().updateUser(
+        getCompositeDisposable().add(getAccountSession().updateUser(
                 new CharacterProfile(
                         ringtoneUrl,
                         category.getValue(),
@@ -491,9 +491,9 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                         speakerType
                 )
         )
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(it -> onRingtoneSaved(ringtoneUrl, userType, speakerType, it), this::onSaveError));
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(it -> onRingtoneSaved(ringtoneUrl, userType, speakerType, it), this::onSaveError));
     }
 
     /**
@@ -531,10 +531,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     public void clearAccount() {
         setLoading(true);
 
-        getCompositeDisposable().b(getAccountSession().deleteUser(getCurrentUserId(), selectedId)
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(it -> onClearResponse(it), this::onLoadError));
+        getCompositeDisposable().add(getAccountSession().deleteUser(getCurrentUserId(), selectedId)
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(it -> onClearResponse(it), this::onLoadError));
     }
 
     private void onClearResponse(ApiResponse it) throws Exception {
@@ -564,10 +564,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             return;
         }
 
-        getCompositeDisposable().b(getAccountSession().saveUserVoices(userVoices)
-                .K5(getDispatcherProvider().io())
-                .c4(getDispatcherProvider().ui())
-                .G5(this::onUserVoicesSaved, this::onUserVoicesSaveError));
+        getCompositeDisposable().add(getAccountSession().saveUserVoices(userVoices)
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onUserVoicesSaved, this::onUserVoicesSaveError));
     }
 
     private void onUserVoicesSaveError(Throwable throwable) throws Exception {
@@ -592,10 +592,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             return;
         }
 
-        getCompositeDisposable().b(getAccountSession().saveUserCollections(collections)
-                .K5(getDispatcherProvider().io())
-                .c4(getDispatcherProvider().ui())
-                .G5(this::onUserCollectionsSaved, this::onUserCollectionsSaveError));
+        getCompositeDisposable().add(getAccountSession().saveUserCollections(collections)
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onUserCollectionsSaved, this::onUserCollectionsSaveError));
     }
 
     private void onUserCollectionsSaveError(Throwable throwable) throws Exception {
@@ -613,10 +613,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     public void fetchUserCollections() {
-        getCompositeDisposable().b(getAccountSession().getUserCollections()
-                .K5(getDispatcherProvider().io())
-                .c4(getDispatcherProvider().ui())
-                .G5(this::onUserCollectionsLoaded, throwable ->
+        getCompositeDisposable().add(getAccountSession().getUserCollections()
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onUserCollectionsLoaded, throwable ->
                         Logger.logDebugWithThrowable(throwable, "getUserCollectionsList")));
     }
 
@@ -644,10 +644,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             return;
         }
 
-        getCompositeDisposable().b(getAccountSession().saveUserHomeImages(homeImages)
-                .K5(getDispatcherProvider().io())
-                .c4(getDispatcherProvider().ui())
-                .G5(this::onHomeImagesSaved, this::onHomeImagesSaveError));
+        getCompositeDisposable().add(getAccountSession().saveUserHomeImages(homeImages)
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onHomeImagesSaved, this::onHomeImagesSaveError));
     }
 
     private void onHomeImagesSaveError(Throwable throwable) throws Exception {
@@ -668,10 +668,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     // update last downloaded start
 
     private void updateLastDownloaded() {
-        getCompositeDisposable().b(getAccountSession().getLastDownload()
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(this::onUpdateLastDownloaded, throwable ->
+        getCompositeDisposable().add(getAccountSession().getLastDownload()
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(this::onUpdateLastDownloaded, throwable ->
                         Logger.logDebugWithThrowable(throwable, "apiUpdateLastDownloaded")));
     }
 
@@ -691,10 +691,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
         // No timer is started while the login mode is cleared.
         if (loginMode != AccountSession.LoginMode.MODE_LOGGED_CLEAR.getValue()) {
-            getCompositeDisposable().b(b0.h3(1L, TimeUnit.SECONDS)
-                    .K5(getDispatcherProvider().computation())
-                    .c4(getDispatcherProvider().ui())
-                    .F5(this::onTimerTick));
+            getCompositeDisposable().add(Observable.interval(1L, TimeUnit.SECONDS)
+                    .subscribeOn(getDispatcherProvider().computation())
+                    .observeOn(getDispatcherProvider().ui())
+                    .subscribe(this::onTimerTick));
         }
     }
 
@@ -786,11 +786,11 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
         getAccountSession().getTokenStore().setCacheCleared(true);
         cacheCleared = true;
 
-        getCompositeDisposable().b(getAccountSession()
+        getCompositeDisposable().add(getAccountSession()
                 .getMission(getAccountSession().getUserId(), "3")
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(it -> onMissionLoaded(it), it -> onMissionError(it)));
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(it -> onMissionLoaded(it), it -> onMissionError(it)));
     }
 
     private void onMissionError(Throwable throwable) throws Exception {
@@ -841,10 +841,10 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     public void fetchSettings() {
-        getCompositeDisposable().b(getAccountSession().getVipStatus()
-                .e1(getDispatcherProvider().io())
-                .J0(getDispatcherProvider().ui())
-                .c1(it -> onVipUserChecked(it), it -> onVipCheckError(it)));
+        getCompositeDisposable().add(getAccountSession().getVipStatus()
+                .subscribeOn(getDispatcherProvider().io())
+                .observeOn(getDispatcherProvider().ui())
+                .subscribe(it -> onVipUserChecked(it), it -> onVipCheckError(it)));
     }
 
     private void onVipCheckError(Throwable throwable) throws Exception {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelrazo.binding.FragmentPlaceholderBinding;
 
-import g.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Placeholder fragment that only shows its layout. It is inflated without a parent, so the root's
@@ -17,7 +17,7 @@ import g.b.a.e_2;
  */
 public class RootViewFragment extends Fragment {
 	@Override
-	public View onCreateView(@e_2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FragmentPlaceholderBinding placeholderBinding = FragmentPlaceholderBinding.inflate(inflater);
 		return placeholderBinding.getRoot();
 	}

@@ -101,19 +101,19 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 	}
 
 	public void checkVipUser() {
-		getDisposables().b(getDataManager().checkVipUser()
-				.e1(getRepository().io())
-				.J0(getRepository().ui())
-				.c1(response -> onVerifyVipSuccess(response),
+		getDisposables().add(getDataManager().checkVipUser()
+				.subscribeOn(getRepository().io())
+				.observeOn(getRepository().ui())
+				.subscribe(response -> onVerifyVipSuccess(response),
 						error -> onCheckVipError(error)));
 	}
 
 	public void searchProducts() {
 		setLoading(true);
-		getDisposables().b(getDataManager().registerPurchase(getUserId2(), query)
-				.e1(getRepository().io())
-				.J0(getRepository().ui())
-				.c1(response -> onCheckVipSuccess(response),
+		getDisposables().add(getDataManager().registerPurchase(getUserId2(), query)
+				.subscribeOn(getRepository().io())
+				.observeOn(getRepository().ui())
+				.subscribe(response -> onCheckVipSuccess(response),
 						error -> onPurchaseError(error)));
 	}
 
@@ -143,10 +143,10 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 		// runs.
 		if (getLoading().get()) return;
 		setLoading(true);
-		getDisposables().b(getDataManager().getProducts()
-				.e1(getRepository().io())
-				.J0(getRepository().ui())
-				.c1(response -> onProductsLoaded(response),
+		getDisposables().add(getDataManager().getProducts()
+				.subscribeOn(getRepository().io())
+				.observeOn(getRepository().ui())
+				.subscribe(response -> onProductsLoaded(response),
 						error -> onProductsError(error)));
 	}
 

@@ -9,7 +9,7 @@ import com.pelrazo.ui.base.BaseActivity;
 import com.pelrazo.ui.base.ViewModelFactory;
 import com.pelrazo.ui.screen.top.TopActivity;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import pelrazo.ai.R;
 
@@ -21,7 +21,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
 
     private SplashViewModel viewModel;
 
-    @a_2
+    @Inject
     ViewModelFactory viewModelFactory;
 
     @Override

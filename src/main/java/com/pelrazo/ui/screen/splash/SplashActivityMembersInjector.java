@@ -1,23 +1,23 @@
 package com.pelrazo.ui.screen.splash;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Sets the view model factory on a SplashActivity.
  */
-public final class SplashActivityMembersInjector implements g_2<SplashActivity> {
-  private final c_2<ViewModelFactory> viewModelFactoryProvider;
+public final class SplashActivityMembersInjector implements MembersInjector<SplashActivity> {
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  public SplashActivityMembersInjector(c_2<ViewModelFactory> viewModelFactoryProvider) {
+  public SplashActivityMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<SplashActivity> create(
-      c_2<ViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<SplashActivity> create(
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     return new SplashActivityMembersInjector(viewModelFactoryProvider);
   }
 

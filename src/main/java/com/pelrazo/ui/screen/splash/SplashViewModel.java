@@ -1,6 +1,6 @@
 package com.pelrazo.ui.screen.splash;
 
-import c.a.b0;
+import io.reactivex.Observable;
 
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.dispatchers.DispatcherProvider;
@@ -21,10 +21,10 @@ public class SplashViewModel extends BaseViewModel<SplashView> {
     void startTimer() {
         getDataManager().resetTimer();
 
-        getDisposables().b(b0.Q6(1L, TimeUnit.SECONDS)
-                .K5(getRepository().getMainDispatcher())
-                .c4(getRepository().getDefaultDispatcher())
-                .F5(this::onTimerFinished));
+        getDisposables().add(Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(getRepository().getMainDispatcher())
+                .observeOn(getRepository().getDefaultDispatcher())
+                .subscribe(this::onTimerFinished));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.pelrazo.ui.base.BaseActivity;
 import com.pelrazo.ui.base.ViewModelFactory;
 import com.pelrazo.util.NetworkUtils;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import pelrazo.ai.R;
 
@@ -28,7 +28,7 @@ import pelrazo.ai.R;
 public class TakeOverActivity extends BaseActivity<ActivityTakeOverBinding, TakeOverViewModel>
         implements TakeOverView {
 
-    @a_2
+    @Inject
     ViewModelFactory viewModelFactory;
 
     private ActivityTakeOverBinding binding;

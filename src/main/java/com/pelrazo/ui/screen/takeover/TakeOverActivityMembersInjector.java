@@ -1,23 +1,23 @@
 package com.pelrazo.ui.screen.takeover;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
 /**
  * Sets the view model factory on a TakeOverActivity.
  */
-public final class TakeOverActivityMembersInjector implements g_2<TakeOverActivity> {
-  private final c_2<ViewModelFactory> viewModelFactoryProvider;
+public final class TakeOverActivityMembersInjector implements MembersInjector<TakeOverActivity> {
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  public TakeOverActivityMembersInjector(c_2<ViewModelFactory> viewModelFactoryProvider) {
+  public TakeOverActivityMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<TakeOverActivity> create(
-      c_2<ViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<TakeOverActivity> create(
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     return new TakeOverActivityMembersInjector(viewModelFactoryProvider);
   }
 

@@ -41,10 +41,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
         }
         setLoading(true);
 
-        getDisposables().b(getDataManager().takeOver(serialCode, fcmToken, confirmCode)
-                .e1(getRepository().getIoDispatcher())
-                .J0(getRepository().getDefaultDispatcher())
-                .c1(this::onTakeOverSaved, this::onSaveError));
+        getDisposables().add(getDataManager().takeOver(serialCode, fcmToken, confirmCode)
+                .subscribeOn(getRepository().getIoDispatcher())
+                .observeOn(getRepository().getDefaultDispatcher())
+                .subscribe(this::onTakeOverSaved, this::onSaveError));
     }
 
     /**
@@ -84,10 +84,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
     }
 
     private void deleteContents() {
-        getDisposables().b(getDataManager().clearContents()
-                .K5(getRepository().getIoDispatcher())
-                .c4(getRepository().getDefaultDispatcher())
-                .G5(this::onContentsDeleted, this::onContentsDeleteError));
+        getDisposables().add(getDataManager().clearContents()
+                .subscribeOn(getRepository().getIoDispatcher())
+                .observeOn(getRepository().getDefaultDispatcher())
+                .subscribe(this::onContentsDeleted, this::onContentsDeleteError));
     }
 
     /**
@@ -108,10 +108,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
 
     private void deleteNotices() {
-        getDisposables().b(getDataManager().clearNotices()
-                .K5(getRepository().getIoDispatcher())
-                .c4(getRepository().getDefaultDispatcher())
-                .G5(this::onNoticesDeleted,
+        getDisposables().add(getDataManager().clearNotices()
+                .subscribeOn(getRepository().getIoDispatcher())
+                .observeOn(getRepository().getDefaultDispatcher())
+                .subscribe(this::onNoticesDeleted,
                         t -> Logger.logDebugWithThrowable(t, "deleteAllNotice")));
     }
 
@@ -127,10 +127,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
     private void deleteRingtones() {
 
-        getDisposables().b(getDataManager().clearRingtones()
-                .K5(getRepository().getIoDispatcher())
-                .c4(getRepository().getDefaultDispatcher())
-                .G5(this::onRingtonesDeleted, this::onRingtonesDeleteError));
+        getDisposables().add(getDataManager().clearRingtones()
+                .subscribeOn(getRepository().getIoDispatcher())
+                .observeOn(getRepository().getDefaultDispatcher())
+                .subscribe(this::onRingtonesDeleted, this::onRingtonesDeleteError));
 
     }
 
@@ -153,10 +153,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
     private void deleteUserVoices() {
 
-        getDisposables().b(getDataManager().clearUserVoices()
-                .K5(getRepository().getIoDispatcher())
-                .c4(getRepository().getDefaultDispatcher())
-                .G5(this::onUserVoicesDeleted,
+        getDisposables().add(getDataManager().clearUserVoices()
+                .subscribeOn(getRepository().getIoDispatcher())
+                .observeOn(getRepository().getDefaultDispatcher())
+                .subscribe(this::onUserVoicesDeleted,
                         t -> Logger.logDebugWithThrowable(t, "dataDeleteAllUserVoices")));
     }
 
@@ -172,10 +172,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
     private void deleteUserCollections() {
 
-        getDisposables().b(getDataManager().clearUserCollections()
-                .K5(getRepository().getIoDispatcher())
-                .c4(getRepository().getDefaultDispatcher())
-                .G5(this::onUserCollectionsDeleted, this::onUserCollectionsDeleteError));
+        getDisposables().add(getDataManager().clearUserCollections()
+                .subscribeOn(getRepository().getIoDispatcher())
+                .observeOn(getRepository().getDefaultDispatcher())
+                .subscribe(this::onUserCollectionsDeleted, this::onUserCollectionsDeleteError));
     }
 
     /**
@@ -196,10 +196,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
     private void deleteUserHomeImages() {
 
-        getDisposables().b(getDataManager().clearUserHomeImages()
-                .K5(getRepository().getIoDispatcher())
-                .c4(getRepository().getDefaultDispatcher())
-                .G5(this::onUserHomeImagesDeleted, this::onUserHomeImagesDeleteError));
+        getDisposables().add(getDataManager().clearUserHomeImages()
+                .subscribeOn(getRepository().getIoDispatcher())
+                .observeOn(getRepository().getDefaultDispatcher())
+                .subscribe(this::onUserHomeImagesDeleted, this::onUserHomeImagesDeleteError));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pelrazo.ui.screen.top;
 
-import c.a.b0;
+import io.reactivex.Observable;
 
 import com.android.billingclient.api.Purchase;
 import com.pelrazo.account.AccountSession;
@@ -131,10 +131,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
      */
     void refreshHome(){
         setLoading(true);
-        getDisposables().b(getDataManager()
+        getDisposables().add(getDataManager()
                 .getNewestVersion()
-                .e1(getRepository().io())
-                .J0(getRepository().ui()).c1(response -> onPinChecked(response), e -> onUserDataError(e)));
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui()).subscribe(response -> onPinChecked(response), e -> onUserDataError(e)));
     }
 
     public void onRetryRequested() {
@@ -144,9 +144,9 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     public void renewPurchase(){
         setLoading(true);
-        getDisposables().b(getDataManager().confirmPurchase(getUserId(), sessionKey)
-                .e1(getRepository().io()).J0(getRepository().ui())
-                .c1(response->onPurchaseCleared(response), e-> onDismissError(e)));
+        getDisposables().add(getDataManager().confirmPurchase(getUserId(), sessionKey)
+                .subscribeOn(getRepository().io()).observeOn(getRepository().ui())
+                .subscribe(response->onPurchaseCleared(response), e-> onDismissError(e)));
     }
 
     public void loadCollectionList(List<UserCollectionEntity> userCollections) {
@@ -158,9 +158,9 @@ public class TopPresenter extends BaseViewModel<TopView> {
         // NumberFormatException. The rank is read now, before the list request, so it is the value
         // used by the filter.
         int rank = Integer.parseInt(getCurrentUser().getCurrentRank());
-        getDisposables().b(getDataManager().getCollectionsList()
-                .K5(getRepository().io()).c4(getRepository().ui())
-                .G5(list -> applyCollectionFilter(rank, freeIds, list), e-> Logger.logDebugWithThrowable(e, "getCollectionsList")));
+        getDisposables().add(getDataManager().getCollectionsList()
+                .subscribeOn(getRepository().io()).observeOn(getRepository().ui())
+                .subscribe(list -> applyCollectionFilter(rank, freeIds, list), e-> Logger.logDebugWithThrowable(e, "getCollectionsList")));
     }
 
     void copyStreamToFile(InputStream in, String filename) {
@@ -207,11 +207,11 @@ public class TopPresenter extends BaseViewModel<TopView> {
         if (shouldLoad) {
             setLoading(true);
         }
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().confirmPurchase(pd.getProductId(), sessionKey)
-                        .e1(getRepository().io())
-                        .J0(getRepository().ui())
-                        .c1(
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(
                                 response -> onPurchaseRenewed(response),
                                 error -> onSaveError(error)
                         )
@@ -239,29 +239,29 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().loginByUid(getDataManager().getUserId(), accountId)
-                        .e1(getRepository().io())
-                        .J0(getRepository().ui())
-                        .c1(record -> onMissionLoggedIn(record), error -> onMissionError(error))
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(record -> onMissionLoggedIn(record), error -> onMissionError(error))
         );
     }
 
     private void requestMailCode() {
-        getDisposables().b(getDataManager().renewPurchase(userEmail, "2")
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().renewPurchase(userEmail, "2")
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onRenewFetched(response), error -> onRenewError(error)
                 ));
     }
 
     private void fetchRingtoneList() {
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().getNotices()
-                        .K5(getRepository().io())
-                        .c4(getRepository().ui())
-                        .G5(notices -> applyRingtoneDiff(notices), e -> onRingtoneError(e))
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(notices -> applyRingtoneDiff(notices), e -> onRingtoneError(e))
         );
     }
 
@@ -274,11 +274,11 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().downloadContents()
-                        .e1(getRepository().io())
-                        .J0(getRepository().ui())
-                        .c1(
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(
                                 response -> onCollectionsLoaded(response), error -> onCollectionsFailed(error)
                         )
         );
@@ -295,10 +295,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(getDataManager().getUserCheck()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(response -> onVipFetched(response), error -> onVipError(error))
+        getDisposables().add(getDataManager().getUserCheck()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(response -> onVipFetched(response), error -> onVipError(error))
         );
     }
 
@@ -310,10 +310,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(getDataManager().getDefaultText()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getDefaultText()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onDefaultsFetched(response), error -> onVoiceDataError(error)
                 )
         );
@@ -324,10 +324,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(getDataManager().getChatHistory(getDataManager().getUserId(), null)
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getChatHistory(getDataManager().getUserId(), null)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onVipChecked(response), error -> onVipCheckError(error)
                 ));
     }
@@ -337,10 +337,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(getDataManager().getShopList()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getShopList()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onSettingsFetched(response), error -> onLoadError(error)
                 ));
     }
@@ -354,30 +354,30 @@ public class TopPresenter extends BaseViewModel<TopView> {
             finishLoadStep();
             return;
         }
-        getDisposables().b(getDataManager().getRingtones2()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getRingtones2()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onHomeImagesLoaded(response), error -> onHomeImagesError(error)
                 )
         );
     }
 
     private void loadProfile() {
-        getDisposables().b(getDataManager().deleteAlarmSettings()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().deleteAlarmSettings()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onPurchaseRestored(response), error -> onDeleteAlarmsError(error)
                 )
         );
     }
 
     private void refreshUserLists() {
-        getDisposables().b(getDataManager().loginById(getDataManager().getUserId(), getDataManager().getToken2())
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().loginById(getDataManager().getUserId(), getDataManager().getToken2())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onTokenReceived(response), error -> onRefreshError(error)
                 ));
     }
@@ -399,27 +399,27 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(getDataManager().getAllUsers().e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getAllUsers().subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onUserDataFetched(response), error -> onLoadFailure(error)
                 ));
     }
 
     private void loadUserInfo() {
-        getDisposables().b(getDataManager().getAllUsers()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getAllUsers()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onUserInfoFetched(response), error -> onUserInfoFetchError(error)
                 ));
     }
 
     private void refreshUserData() {
-        getDisposables().b(getDataManager().loginById(getDataManager().getUserId(), getDataManager().getToken2())
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().loginById(getDataManager().getUserId(), getDataManager().getToken2())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onLoginSuccess(response), error -> onRefreshFailed(error)
                 ));
     }
@@ -443,10 +443,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
             loadHomeStep();
             return;
         }
-        getDisposables().b(getDataManager().getRingtones2()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getRingtones2()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onHomeResponse(response), error -> onHomeError(error)
                 )
         );
@@ -469,19 +469,19 @@ public class TopPresenter extends BaseViewModel<TopView> {
             finishLoadStep();
             return;
         }
-        getDisposables().b(getDataManager().downloadContents()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().downloadContents()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onCollectionIdsFetched(response), error -> onCollectionsError(error)
                 ));
     }
 
     private void loadVoices() {
-        getDisposables().b(getDataManager().getContents()
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(
+        getDisposables().add(getDataManager().getContents()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         list -> onRingtonesLoaded(list), e -> Logger.logDebug("dataGetAllVoices", e)
                 ));
     }
@@ -499,10 +499,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(getDataManager().getRingtones2()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getRingtones2()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onHomeDataFetched(response), error -> onStepError(error)
                 )
         );
@@ -513,19 +513,19 @@ public class TopPresenter extends BaseViewModel<TopView> {
             advanceStep();
             return;
         }
-        getDisposables().b(getDataManager().downloadContents()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().downloadContents()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onNoticesFetched(response), error -> onCollectionsFailed(error)
                 ));
     }
 
     private void loadUserSetting() {
-        getDisposables().b(getDataManager().getRingtones2()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().getRingtones2()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onHomeSynced(response), error -> onSettingsError(error)
                 ));
     }
@@ -544,16 +544,16 @@ public class TopPresenter extends BaseViewModel<TopView> {
             // give 5, and loading ends on the fifth size.
             int total = collections.size() + ttsFiles.size();
             for (ContentsEntity file : collections) {
-                getDisposables().b(b0.L2(() -> probeFileSize(file))
-                        .K5(c.a.d1.b_2.d())
-                        .c4(c.a.s0.d.a_2.b())
-                        .F5(size -> onDownloadSizeAdded(total, size)));
+                getDisposables().add(Observable.fromCallable(() -> probeFileSize(file))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(size -> onDownloadSizeAdded(total, size)));
             }
             for (RingtoneEntity file : ttsFiles) {
-                getDisposables().b(b0.L2(() -> probeRingtoneSize(file))
-                        .K5(c.a.d1.b_2.d())
-                        .c4(c.a.s0.d.a_2.b())
-                        .F5(size -> onRingtoneSizeAdded(total, size)));
+                getDisposables().add(Observable.fromCallable(() -> probeRingtoneSize(file))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(size -> onRingtoneSizeAdded(total, size)));
             }
         } else {
             setLoading(false);
@@ -693,10 +693,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void saveCollections(List<UserCollectionEntity> collections) {
-        getDisposables().b(getDataManager().dataSaveUserCollections(collections)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(
+        getDisposables().add(getDataManager().dataSaveUserCollections(collections)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         success -> {
                             if (success) {
                                 Logger.logVerbose("User collections saved successfully");
@@ -853,11 +853,11 @@ public class TopPresenter extends BaseViewModel<TopView> {
     void saveUserProfile() {
         UserProfile profile = getCurrentUser();
         // Sends the current profile back unchanged except for accountId, taken from setAccountId.
-        getDisposables().b(getDataManager().updateUser(new CharacterProfile(profile.getUserName(), profile.getTitleCode(), profile.getCharacterId(),
+        getDisposables().add(getDataManager().updateUser(new CharacterProfile(profile.getUserName(), profile.getTitleCode(), profile.getCharacterId(),
                         profile.getHomeImageId(), profile.getBirthday(), accountId, profile.getPushStt(), profile.getSpeakerType()))
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(response -> onUserInfoSaved(response), error -> onEditUserError(error)));
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(response -> onUserInfoSaved(response), error -> onEditUserError(error)));
     }
 
     private void loadAfterLogin() {
@@ -887,10 +887,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void loadCollectionIds() {
-        getDisposables().b(getDataManager().downloadContents()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(
+        getDisposables().add(getDataManager().downloadContents()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         response -> onKnownIdsLoaded(response), error -> onFetchError(error)
                 ));
     }
@@ -904,10 +904,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void saveVoices(List<UserVoiceEntity> list) {
-        getDisposables().b(getDataManager().dataSaveUserVoices(list)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(
+        getDisposables().add(getDataManager().dataSaveUserVoices(list)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         success -> {
                             if (success) {
                                 Logger.logVerbose("User voices saved successfully");
@@ -917,35 +917,35 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void replaceNotices(List<NoticeEntity> list) {
-        getDisposables().b(getDataManager().dataDeleteAllNotices()
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(success -> onNoticesDeleted(list, success), e -> onDeleteNoticesError(e)
+        getDisposables().add(getDataManager().dataDeleteAllNotices()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(success -> onNoticesDeleted(list, success), e -> onDeleteNoticesError(e)
                 ));
     }
 
     private void saveNotices(List<NoticeEntity> list) {
-        getDisposables().b(getDataManager().saveDataNotices(list)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(
+        getDisposables().add(getDataManager().saveDataNotices(list)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         success -> onNoticesSaved(list, success), e -> onNoticesSaveError(e)
                 ));
     }
 
     private void deleteRingtones(List<RingtoneEntity> added, List<RingtoneEntity> removed) {
-        getDisposables().b(getDataManager().dataDeleteRingtone(added)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(success -> onRingtonesDeleted(added, removed, success), e -> Logger.logDebugWithThrowable(e, "dataDeleteRingtone")
+        getDisposables().add(getDataManager().dataDeleteRingtone(added)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(success -> onRingtonesDeleted(added, removed, success), e -> Logger.logDebugWithThrowable(e, "dataDeleteRingtone")
                 ));
     }
 
     private void saveHomeImages(List<UserHomeImageEntity> images) {
-        getDisposables().b(getDataManager().dataSaveUserHomeImages(images)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(
+        getDisposables().add(getDataManager().dataSaveUserHomeImages(images)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         success -> {
                             if (success) {
                                 Logger.logVerbose("User home images saved successfully");
@@ -955,10 +955,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     void saveDefaultRingtones(List<RingtoneEntity> list) {
-        getDisposables().b(getDataManager().saveDefaultRingtone(list)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(
+        getDisposables().add(getDataManager().saveDefaultRingtone(list)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         success -> {
                             if (success) {
                                 Logger.logVerbose("Done save default ringtone");
@@ -968,10 +968,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     void saveDefaultCollections(List<ContentsEntity> list) {
-        getDisposables().b(getDataManager().saveDefaultContents(list)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(
+        getDisposables().add(getDataManager().saveDefaultContents(list)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(
                         success -> {
                             if (success) {
                                 Logger.logVerbose("Done save default contents");

@@ -228,7 +228,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
      */
     private void pruneExpiredIds(List voices) throws Exception {
         for (ContentsEntity voice : (List<ContentsEntity>) voices) {
-            h.a.b_2.q("SamPorter").a(voice.getUseTo() + " " + DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime());
+            timber.log.Timber.q("SamPorter").a(voice.getUseTo() + " " + DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime());
             if (DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime() < System.currentTimeMillis() && voice.getUseTo() != null) {
                 // Removal goes through the iterator so the set can shrink while it is walked
                 // without a ConcurrentModificationException.

@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import c.a.k0;
+import io.reactivex.Single;
 
 import com.pelrazo.data.model.db.ContentsEntity;
 
@@ -20,7 +20,7 @@ public interface ContentDao {
   void insertAll(List<ContentsEntity> contents);
 
   @Query("SELECT * FROM contents")
-  k0<List<ContentsEntity>> getAll();
+  Single<List<ContentsEntity>> getAll();
 
   @Query("DELETE FROM contents")
   void deleteAll();
@@ -28,7 +28,7 @@ public interface ContentDao {
   @Query("SELECT * FROM contents " +
       "WHERE contents_format = :format " +
       "ORDER  BY character_display_order, display_order")
-  k0<List<ContentsEntity>> getByFormat(int format);
+  Single<List<ContentsEntity>> getByFormat(int format);
 
   /**
    * Gives the same rows and order as getByFormat(2), with the format fixed in the SQL.
@@ -36,6 +36,6 @@ public interface ContentDao {
   @Query("SELECT * FROM contents " +
           "WHERE contents_format = 2 " +
           " ORDER  BY character_display_order, display_order")
-  k0<List<ContentsEntity>> getFormatTwo();
+  Single<List<ContentsEntity>> getFormatTwo();
 
 }

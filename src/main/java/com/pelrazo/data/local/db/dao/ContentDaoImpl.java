@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c.a.k0;
+import io.reactivex.Single;
 
 import com.pelrazo.data.model.db.ContentsEntity;
 
@@ -131,7 +131,7 @@ public final class ContentDaoImpl implements ContentDao {
   }
 
   @Override
-  public k0<List<ContentsEntity>> getAll() {
+  public Single<List<ContentsEntity>> getAll() {
     final String _sql = "SELECT * FROM contents";
     // The statement is pooled. It is released only in finalize below, because each subscription
     // reruns call() with this same statement.
@@ -244,7 +244,7 @@ public final class ContentDaoImpl implements ContentDao {
   }
 
   @Override
-  public k0<List<ContentsEntity>> getByFormat(final int format) {
+  public Single<List<ContentsEntity>> getByFormat(final int format) {
     // Rows are sorted by character_display_order first, and display_order only breaks ties within
     // it.
     final String _sql = "SELECT * FROM contents WHERE contents_format = ? ORDER  BY character_display_order, display_order";
@@ -337,7 +337,7 @@ public final class ContentDaoImpl implements ContentDao {
   }
 
   @Override
-  public k0<List<ContentsEntity>> getFormatTwo() {
+  public Single<List<ContentsEntity>> getFormatTwo() {
     // Format 2 is written into the SQL, so this statement takes no arguments.
     final String _sql = "SELECT * FROM contents WHERE contents_format = 2  ORDER  BY character_display_order, display_order";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

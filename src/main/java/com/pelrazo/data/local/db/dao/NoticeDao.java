@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import c.a.k0;
+import io.reactivex.Single;
 
 import com.pelrazo.data.model.db.NoticeEntity;
 
@@ -21,7 +21,7 @@ public interface NoticeDao {
   void insertAll(List<NoticeEntity> notices);
 
   @Query("SELECT * FROM notices")
-  k0<List<NoticeEntity>> getAll();
+  Single<List<NoticeEntity>> getAll();
   
   @Query("DELETE FROM notices")
   void deleteAll();

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import c.a.k0;
+import io.reactivex.Single;
 
 import com.pelrazo.data.model.db.NoticeEntity;
 
@@ -118,7 +118,7 @@ public final class NoticeDaoImpl implements NoticeDao {
   }
 
   @Override
-  public k0<List<NoticeEntity>> getAll() {
+  public Single<List<NoticeEntity>> getAll() {
     final String _sql = "SELECT * FROM notices";
     // The statement is released only in finalize below, because each subscription reruns call()
     // with this statement.

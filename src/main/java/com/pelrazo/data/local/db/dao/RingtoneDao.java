@@ -6,7 +6,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import c.a.k0;
+import io.reactivex.Single;
 
 import com.pelrazo.data.model.db.RingtoneEntity;
 
@@ -18,7 +18,7 @@ public interface RingtoneDao {
     void insertAll(List<RingtoneEntity> ringtones);
 
     @Query("SELECT * FROM ringtone")
-    k0<List<RingtoneEntity>> getAll();
+    Single<List<RingtoneEntity>> getAll();
 
     @Query("DELETE FROM ringtone")
     void deleteAll();

@@ -34,10 +34,10 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
 
 
     private void fetchRingtones(List<Alarm> alarms){
-        getDisposables().b(getDataManager().dataGetAllRingtone()
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(data -> onRingtonesLoaded(alarms, data),
+        getDisposables().add(getDataManager().dataGetAllRingtone()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(data -> onRingtonesLoaded(alarms, data),
                         e -> Logger.logDebug("dataGetAllRingtone", e)));
     }
 
@@ -127,10 +127,10 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
     }
 
     public void turnOffAlarm(Alarm alarm) {
-        getDisposables().b(getDataManager().apiUpdateAlarm(toAlarmRequest(alarm), alarm.getAlarmId())
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(response -> onAlarmTurnedOff(alarm, response),
+        getDisposables().add(getDataManager().apiUpdateAlarm(toAlarmRequest(alarm), alarm.getAlarmId())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(response -> onAlarmTurnedOff(alarm, response),
                         throwable -> Logger.logDebugWithThrowable(throwable, "apiTurnOffAlarm")));
     }
 
@@ -150,10 +150,10 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
             return;
         }
         setLoading(true);
-        getDisposables().b(getDataManager().apiUpdateAlarm(toAlarmRequest(alarm), alarm.getAlarmId())
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(response -> onAlarmUpdated(alarm, response),
+        getDisposables().add(getDataManager().apiUpdateAlarm(toAlarmRequest(alarm), alarm.getAlarmId())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(response -> onAlarmUpdated(alarm, response),
                         throwable -> onUpdateError(throwable)));
     }
 
@@ -180,10 +180,10 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
             return;
         }
         setLoading(true);
-        getDisposables().b(getDataManager().apiDeleteAlarm(alarm.getAlarmId())
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(response -> onDeleteSuccess(alarm, response),
+        getDisposables().add(getDataManager().apiDeleteAlarm(alarm.getAlarmId())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(response -> onDeleteSuccess(alarm, response),
                         throwable -> onDeleteError(throwable)));
     }
 
@@ -211,10 +211,10 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
     }
 
     private void fetchAlarmByKey(String key) {
-        getDisposables().b(getDataManager().apiDeleteAlarm(key)
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(response -> onClearResponse(response),
+        getDisposables().add(getDataManager().apiDeleteAlarm(key)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(response -> onClearResponse(response),
                         throwable -> onGenericError(throwable)));
     }
 
@@ -233,10 +233,10 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
             return;
         }
         setLoading(true);
-        getDisposables().b(getDataManager().apiGetAlarms()
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(response -> onAlarmListFetched(response),
+        getDisposables().add(getDataManager().apiGetAlarms()
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(response -> onAlarmListFetched(response),
                         throwable -> onFetchError(throwable)));
     }
 

@@ -41,7 +41,7 @@ import com.pelrazo.ui.screen.shop.detail.dialog.ImageGridAdapter;
 import com.pelrazo.ui.screen.shop.detail.dialog.PurchaseSuccessDialog;
 import com.pelrazo.util.BillingMessages;
 
-import d.a.a_2;
+import javax.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ import pelrazo.ai.R;
  */
 public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBinding, ShopDetailViewModel> implements ShopDetailView, PurchasesUpdatedListener {
 
-    @a_2
+    @Inject
     ViewModelFactory viewModelFactory;
 
     private FragmentShopDetailBinding binding14;
@@ -237,7 +237,7 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
             billingClient = BillingClient.newBuilder(getActivity()).b().setListener(this).a();
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onBillingSetupFinished(@g.b.a.e_2 BillingResult billingResult) {
+                public void onBillingSetupFinished(@org.jetbrains.annotations.NotNull BillingResult billingResult) {
                     if (billingResult.b() == 0) {
                         queryInAppPurchases();
                     }
@@ -407,7 +407,7 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
      * and loadingListener stays null. Every use is null-checked.
      */
     @Override
-    public void onAttach(@g.b.a.e_2 Context context) {
+    public void onAttach(@org.jetbrains.annotations.NotNull Context context) {
         super.onAttach(context);
         try {
             loadingListener = (LoadingListener) getActivity();

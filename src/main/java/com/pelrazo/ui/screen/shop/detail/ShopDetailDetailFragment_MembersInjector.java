@@ -1,20 +1,20 @@
 package com.pelrazo.ui.screen.shop.detail;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.pelrazo.ui.base.ViewModelFactory;
 
-import d.a.c_2;
+import javax.inject.Provider;
 
-public final class ShopDetailDetailFragment_MembersInjector implements g_2<ShopDetailDetailFragment> {
-  private final c_2<ViewModelFactory> viewModelFactoryProvider;
+public final class ShopDetailDetailFragment_MembersInjector implements MembersInjector<ShopDetailDetailFragment> {
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  public ShopDetailDetailFragment_MembersInjector(c_2<ViewModelFactory> viewModelFactoryProvider) {
+  public ShopDetailDetailFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static g_2<ShopDetailDetailFragment> create(
-      c_2<ViewModelFactory> viewModelFactoryProvider) {
+  public static MembersInjector<ShopDetailDetailFragment> create(
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     return new ShopDetailDetailFragment_MembersInjector(viewModelFactoryProvider);
   }
 

@@ -138,27 +138,27 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
                 }
             }
         }
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().saveUserVoices(userVoices)
-                        .K5(getRepository().io())
-                        .c4(getRepository().ui())
-                        .G5(this::onVoicesSaved,
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(this::onVoicesSaved,
                                 t -> Logger.logDebugWithThrowable(t, "dataInsertUserVoices"))
         );
 
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().saveUserCollections(userCollections)
-                        .K5(getRepository().io())
-                        .c4(getRepository().ui())
-                        .G5(this::onCollectionsSaved,
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(this::onCollectionsSaved,
                                 t -> Logger.logDebugWithThrowable(t,"dataInsertUserCollections"))
         );
 
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().saveUserHomeImages(userHomeImages)
-                        .K5(getRepository().io())
-                        .c4(getRepository().ui())
-                        .G5(this::onHomeImagesSaved,
+                        .subscribeOn(getRepository().io())
+                        .observeOn(getRepository().ui())
+                        .subscribe(this::onHomeImagesSaved,
                             t -> Logger.logDebugWithThrowable(t, "dataInsertUserHomeImages"))
         );
     }
@@ -185,11 +185,11 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
     }
 
     private void fetchAllContents() {
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().getAllContents()
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(this::onContentsLoaded,
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(this::onContentsLoaded,
                         t -> Logger.logDebugWithThrowable(t, "dataGetAllContents"))
         );
     }
@@ -231,11 +231,11 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
 
     void requestFreePurchase() {
         setLoading(true); // ローディング開始をViewModelに通知
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().purchaseFreeProduct(shopDetail.getProductId())
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(this::onFreePurchaseSuccess, this::onFreePurchaseError)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(this::onFreePurchaseSuccess, this::onFreePurchaseError)
         );
     }
 
@@ -246,11 +246,11 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
         if (loading) {
             setLoading(true); // ローディング開始をViewModelに通知
         }
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().confirmPurchase(shopDetail.getProductId(), detailId)
-                .e1(getRepository().io())
-                .J0(getRepository().ui())
-                .c1(this::onConfirmPurchaseSuccess, this::onConfirmPurchaseError)
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(this::onConfirmPurchaseSuccess, this::onConfirmPurchaseError)
         );
     }
 
@@ -286,27 +286,27 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
             }
         }
 
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().insertUserVoices(userVoices)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(this::onVoicesInserted,
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(this::onVoicesInserted,
                         t -> Logger.logDebugWithThrowable(t, "dataInsertUserVoices"))
         );
 
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().insertUserCollections(userCollections)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(this::onCollectionsInserted,
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(this::onCollectionsInserted,
                         t -> Logger.logDebugWithThrowable(t,"dataInsertUserCollections"))
         );
 
-        getDisposables().b(
+        getDisposables().add(
                 getDataManager().insertUserHomeImages(userHomeImages)
-                .K5(getRepository().io())
-                .c4(getRepository().ui())
-                .G5(this::onHomeImagesInserted,
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
+                .subscribe(this::onHomeImagesInserted,
                         t -> Logger.logDebugWithThrowable(t, "dataInsertUserHomeImages"))
         );
     }
