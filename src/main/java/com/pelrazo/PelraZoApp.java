@@ -23,7 +23,8 @@ import dagger.android.support.HasSupportFragmentInjector;
 import pelrazo.ai.R;
 
 /**
- * Application that injects itself on start and returns the injected dispatchers from b() and a().
+ * Application that injects itself on start and returns the injected dispatchers from
+ * activityInjector() and supportFragmentInjector().
  */
 public class PelraZoApp  extends Application implements HasActivityInjector, HasSupportFragmentInjector {
 
@@ -75,7 +76,7 @@ public class PelraZoApp  extends Application implements HasActivityInjector, Has
     }
 
     @Override
-    public DispatchingAndroidInjector<Activity> b() {
+    public DispatchingAndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
@@ -95,15 +96,15 @@ public class PelraZoApp  extends Application implements HasActivityInjector, Has
     }
 
     @Override
-    public DispatchingAndroidInjector<Fragment> a() {
+    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Injection runs right after super.onCreate, so both injector fields are set before b() or
-        // a() is asked for them.
+        // Injection runs right after super.onCreate, so both injector fields are set before
+        // activityInjector() or supportFragmentInjector() is asked for them.
         DaggerAppComponent.builder()
                 .application(this)
                 .build()

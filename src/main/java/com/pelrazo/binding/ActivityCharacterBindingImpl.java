@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.pelrazo.generated.callback.CallbackM;
+import com.pelrazo.i.click.ClickListener;
 import com.pelrazo.ui.custom.Typewriter;
 import com.pelrazo.ui.screen.character.CharacterPresenter;
 import com.pelrazo.util.BindingAdapters;
@@ -22,7 +22,7 @@ import pelrazo.ai.R;
  * Data binding for activity_character. It only wires btnNext, and it reads the presenter when the
  * button is clicked rather than at bind time.
  */
-public class ActivityCharacterBindingImpl extends ActivityCharacterBinding implements CallbackM.Listener {
+public class ActivityCharacterBindingImpl extends ActivityCharacterBinding implements ClickListener.Callback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -137,7 +137,7 @@ public class ActivityCharacterBindingImpl extends ActivityCharacterBinding imple
         this.mboundView0.setTag(null);
         this.btnNext.setTag(null);
         setRootTag(root);
-        this.mCallback1 = new CallbackM(this, 1);
+        this.mCallback1 = new ClickListener(this, 1);
         invalidateAll();
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.pelrazo.generated.callback.CallbackM;
+import com.pelrazo.i.click.ClickListener;
 import com.pelrazo.ui.screen.alarm.list.AlarmListViewModel;
 import com.pelrazo.util.BindingAdapters;
 
@@ -25,7 +25,7 @@ import pelrazo.ai.R;
  * Data binding for the alarm list screen. It writes only click listeners and one background, never
  * values read from the view model.
  */
-public class AlarmListFragmentBindingImpl extends FragmentAlarmListBinding implements CallbackM.Listener {
+public class AlarmListFragmentBindingImpl extends FragmentAlarmListBinding implements ClickListener.Callback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -171,8 +171,8 @@ public class AlarmListFragmentBindingImpl extends FragmentAlarmListBinding imple
         this.textViewSecond.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 here must match the branches in onItemClick.
-        this.mCallback1 = new CallbackM(this, 1);
-        this.mCallback2 = new CallbackM(this, 2);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback2 = new ClickListener(this, 2);
         invalidateAll();
     }
 }

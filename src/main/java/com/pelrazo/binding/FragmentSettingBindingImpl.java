@@ -108,21 +108,21 @@ public class FragmentSettingBindingImpl extends ActivitySettingUserBinding imple
             );
         this.progressButton.setTag(null);
         this.ringtoneButton.setTag(null);
-        this.settingsDialogButton.setTag(null);
-        this.ivSwitch.setTag(null);
-        this.topPageButton.setTag(null);
-        this.loginButton.setTag(null);
-        this.webPageButton.setTag(null);
-        this.permissionButton.setTag(null);
-        this.dialogButton.setTag(null);
-        this.saveButton.setTag(null);
-        this.savedToastButton.setTag(null);
+        this.buttonRewardAd.setTag(null);
+        this.imageNotificationSwitch.setTag(null);
+        this.buttonSave.setTag(null);
+        this.buttonBirthday.setTag(null);
+        this.buttonAlarmPicture.setTag(null);
+        this.buttonNotification.setTag(null);
+        this.buttonTitle.setTag(null);
+        this.buttonVip.setTag(null);
+        this.buttonSpeaker.setTag(null);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.tvBirthday.setTag(null);
-        this.tvCategory.setTag(null);
-        this.tvUserType.setTag(null);
-        this.tvWakeupVoiceSpeaker.setTag(null);
+        this.textBirthday.setTag(null);
+        this.textTitle.setTag(null);
+        this.textUserType.setTag(null);
+        this.textSpeaker.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickListener(this, 2);
@@ -262,7 +262,7 @@ public class FragmentSettingBindingImpl extends ActivitySettingUserBinding imple
 
 
                 // read viewModel.needsProfileSetup() ? speaker on text : speaker off text
-                wakeupVoiceSpeakerText = tvWakeupVoiceSpeaker.getResources().getString((needsProfileSetup) ? (R.string.default_wakeup_voice_speaker_on) : (R.string.default_wakeup_voice_speaker_off));
+                wakeupVoiceSpeakerText = textSpeaker.getResources().getString((needsProfileSetup) ? (R.string.default_wakeup_voice_speaker_on) : (R.string.default_wakeup_voice_speaker_off));
 
 
                 // read viewModel.isLoggedOut() | viewModel.isSwitchOn()
@@ -270,7 +270,7 @@ public class FragmentSettingBindingImpl extends ActivitySettingUserBinding imple
 
 
                 // read viewModel.isVip() ? vip user text : free user text
-                userTypeText = tvUserType.getResources().getString((vip) ? (R.string.text_vip_user) : (R.string.text_free_user));
+                userTypeText = textUserType.getResources().getString((vip) ? (R.string.text_vip_user) : (R.string.text_free_user));
 
 
                 // read !viewModel.isVip()
@@ -285,7 +285,7 @@ public class FragmentSettingBindingImpl extends ActivitySettingUserBinding imple
             }
 
 
-                // A null category leaves tvCategory's text null.
+                // A null category leaves textTitle's text null.
                 if (category != null) {
                     // read viewModel.getCategory().getDisplayName()
                     categoryDisplayName = category.getDisplayName();
@@ -295,21 +295,21 @@ public class FragmentSettingBindingImpl extends ActivitySettingUserBinding imple
                 // switchOn was or-ed with loggedOut just above, so a logged-out user always sees
                 // ic_switch_on. For example, loggedOut true with isSwitchOn() false still gives
                 // the on drawable.
-                switchDrawable = AppCompatResources.getDrawable(ivSwitch.getContext(), (switchOn) ? (R.drawable.ic_switch_on) : (R.drawable.ic_switch_off));
+                switchDrawable = AppCompatResources.getDrawable(imageNotificationSwitch.getContext(), (switchOn) ? (R.drawable.ic_switch_on) : (R.drawable.ic_switch_off));
         }
         // These listeners do not depend on the view model, so they are attached only on a full
-        // rebind. saveButton is left out because its clickability follows isVip().
+        // rebind. buttonVip is left out because its clickability follows isVip().
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.progressButton.setOnClickListener(mCallback3);
             this.ringtoneButton.setOnClickListener(mCallback2);
-            this.settingsDialogButton.setOnClickListener(mCallback10);
-            this.topPageButton.setOnClickListener(mCallback11);
-            this.loginButton.setOnClickListener(mCallback5);
-            this.webPageButton.setOnClickListener(mCallback8);
-            this.permissionButton.setOnClickListener(mCallback7);
-            this.dialogButton.setOnClickListener(mCallback4);
-            this.savedToastButton.setOnClickListener(mCallback9);
+            this.buttonRewardAd.setOnClickListener(mCallback10);
+            this.buttonSave.setOnClickListener(mCallback11);
+            this.buttonBirthday.setOnClickListener(mCallback5);
+            this.buttonAlarmPicture.setOnClickListener(mCallback8);
+            this.buttonNotification.setOnClickListener(mCallback7);
+            this.buttonTitle.setOnClickListener(mCallback4);
+            this.buttonSpeaker.setOnClickListener(mCallback9);
             this.root.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -317,21 +317,21 @@ public class FragmentSettingBindingImpl extends ActivitySettingUserBinding imple
             // Logged out hides the ringtone, permission and save buttons with GONE, so they take
             // no space in the layout.
             this.ringtoneButton.setVisibility(loggedOutVisibility);
-            ImageViewBindingAdapter.setImageDrawable(this.ivSwitch, switchDrawable);
-            this.permissionButton.setVisibility(loggedOutVisibility);
-            this.saveButton.setVisibility(loggedOutVisibility);
+            ImageViewBindingAdapter.setImageDrawable(this.imageNotificationSwitch, switchDrawable);
+            this.buttonNotification.setVisibility(loggedOutVisibility);
+            this.buttonVip.setVisibility(loggedOutVisibility);
             // The listener stays attached, but the button is clickable only for non-VIP users.
-            ViewBindingAdapter.setOnClick(this.saveButton, mCallback6, saveClickable);
-            TextViewBindingAdapter.setText(this.tvBirthday, birthdayDisplay);
-            TextViewBindingAdapter.setText(this.tvCategory, categoryDisplayName);
-            TextViewBindingAdapter.setText(this.tvUserType, userTypeText);
-            TextViewBindingAdapter.setText(this.tvWakeupVoiceSpeaker, wakeupVoiceSpeakerText);
+            ViewBindingAdapter.setOnClick(this.buttonVip, mCallback6, saveClickable);
+            TextViewBindingAdapter.setText(this.textBirthday, birthdayDisplay);
+            TextViewBindingAdapter.setText(this.textTitle, categoryDisplayName);
+            TextViewBindingAdapter.setText(this.textUserType, userTypeText);
+            TextViewBindingAdapter.setText(this.textSpeaker, wakeupVoiceSpeakerText);
         }
     }
 
     // Dispatches a click by the id each ClickListener was created with.
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // A click while no view model is set is dropped. Ids 1 (the root) and 3 (progressButton)
         // both call showProgress.
         switch(sourceId) {

@@ -78,9 +78,9 @@ public class WakeupBindingImpl extends WakeUpBinding implements ClickListener.Ca
     // free for app code.
     this.btnStart.setTag(null);
     this.btnRefresh.setTag(null);
-    this.btnSnooze.setTag(null);
+    this.snoozeButton.setTag(null);
     this.btnBack.setTag(null);
-    this.btnToggle.setTag(null);
+    this.speakerButton.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -158,9 +158,9 @@ public class WakeupBindingImpl extends WakeUpBinding implements ClickListener.Ca
     if ((dirtyFlags & 0x2L) != 0) {
         this.btnStart.setOnClickListener(listener3);
         this.btnRefresh.setOnClickListener(listener5);
-        this.btnSnooze.setOnClickListener(listener2);
+        this.snoozeButton.setOnClickListener(listener2);
         this.btnBack.setOnClickListener(listener1);
-        this.btnToggle.setOnClickListener(listener4);
+        this.speakerButton.setOnClickListener(listener4);
     }
   }
   // callback impls
@@ -179,35 +179,35 @@ public class WakeupBindingImpl extends WakeUpBinding implements ClickListener.Ca
       case 1: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onBackClick();
+          viewModel.onBackClicked();
         }
         break;
       }
       case 2: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onSnoozeClick();
+          viewModel.onSnoozeClicked();
         }
         break;
       }
       case 3: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onStartClick();
+          viewModel.onStartClicked();
         }
         break;
       }
       case 4: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onToggleClick();
+          viewModel.toggleEnabled();
         }
         break;
       }
       case 5: {
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-          viewModel.onRefreshClick();
+          viewModel.onRefreshRequested();
         }
         break;
       }

@@ -136,7 +136,7 @@ public class AlarmJobService extends JobService {
     final PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(),
         100,
         intent,
-        PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(),
         "pelrazo_alarm_channel");
     final Notification notification = builder.setContentIntent(pIntent)

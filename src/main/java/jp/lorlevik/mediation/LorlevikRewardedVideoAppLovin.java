@@ -115,7 +115,6 @@ public class LorlevikRewardedVideoAppLovin extends LorlevikRewardedVideoCustomEv
 
         }
 
-        @Override
         public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
 
         }
@@ -179,7 +178,7 @@ public class LorlevikRewardedVideoAppLovin extends LorlevikRewardedVideoCustomEv
             @Override
             @NonNull
             public AppLovinSdkSettings createSettings(boolean verboseLogging) {
-                AppLovinSdkSettings settings = new AppLovinSdkSettings();
+                AppLovinSdkSettings settings = new AppLovinSdkSettings(activity.getApplicationContext());
                 settings.setVerboseLogging(verboseLogging);
                 return settings;
             }

@@ -36,7 +36,7 @@ public class AlarmScheduler {
         intent.putExtra("pelrazo_extra_alarm", new Gson().toJson(alarm));
 
         int requestCode = requestCodeFor(alarmId);
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -120,7 +120,7 @@ public class AlarmScheduler {
     public void cancel(Alarm alarm) {
         Intent intent = new Intent(context, AlarmReceiver.class);
         int requestCode = requestCodeFor(alarm.getAlarmId());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
 
         alarmManager.cancel(pendingIntent);
     }

@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
         fragments.add(new RootViewFragment());
         fragments.add(new ChatFragment());
         fragments.add(new HomeFragment());
-        fragments.add(new AlarmListFragment());
+        fragments.add(new com.pelrazo.ui.screen.alarm.AlarmRootFragment());
         fragments.add(new CollectionFragment());
         fragmentListAdapter.setFragments(fragments);
 

@@ -84,7 +84,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     private static final int REQUEST_TAKE_OVER = 101;
 
     @Override
-    public TopPresenter getViewModel() {
+    public TopPresenter createViewModel() {
         // ViewModelProvider returns the same instance for this owner and class, so repeated calls
         // reassign the same object.
         viewModel = new ViewModelProvider(this, viewModelFactory).get(TopPresenter.class);
@@ -232,7 +232,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = getBinding();
-        // viewModel is assigned only inside getViewModel, so that call must already have happened
+        // viewModel is assigned only inside createViewModel, so that call must already have happened
         // by this line.
         viewModel.attachView(this);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -273,7 +273,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     }
 
     @Override
-    public void onInitialized() {
+    public void showRestoreResult() {
         // When offline, loading is stopped and an error is shown. The purchase status, voice and
         // home refresh are all skipped.
         if (isNetworkConnected()) {

@@ -29,7 +29,7 @@ public final class TopActivityMembersInjector implements MembersInjector<TopActi
 
   public static void injectViewModelFactory(TopActivity instance,
       ViewModelFactory viewModelFactory) {
-    // Assigns directly to the field, so navigateToMain must stay non-private and in this package.
-    instance.navigateToMain = viewModelFactory;
+    // Assigns directly to the field, so viewModelFactory must stay non-private and in this package.
+    instance.viewModelFactory = viewModelFactory;
   }
 }

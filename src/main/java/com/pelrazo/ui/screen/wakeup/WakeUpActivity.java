@@ -168,6 +168,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
         }
 
         viewModel.bindAlarm(alarm);
+        viewModel.refreshEnabled();
 
         isForeground = getIntent().getBooleanExtra(WAKEUP_FOREGROUND_EXTRA, false);
         if (isForeground) {
@@ -232,7 +233,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
     }
 
     private void onRingtoneCompleted(MediaPlayer player) {
-        viewModel.onVoicePlaybackCompleted();
+        viewModel.onRefreshRequested();
     }
 
     /**
@@ -398,7 +399,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
     @Override
     public void updateSpeakerIcon() {
         // Before the call connects audioManager is null, so only the icon changes.
-        if (viewModel.toggleSpeaker()) {
+        if (viewModel.isEnabled()) {
             binding.speakerButton.setImageResource(R.drawable.wakeup_speaker_off);
             if (audioManager != null) {
                 audioManager.setSpeakerphoneOn(false);
@@ -517,7 +518,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
         // Only OK closes the popup. It plays the ok sound, then opens the market page.
         infoPopup.setDismissOnClick(false);
         infoPopup.setTitle(getString(R.string.message_newest_version));
-        infoPopup.setOnOkListener(this::playOkSound);
+        infoPopup.setListener(this::playOkSound);
         infoPopup.show(getSupportFragmentManager(), "InfoPopup");
     }
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.dispatchers.DispatcherProvider;
 import com.pelrazo.alarm.model.ContentsInfo;
-import com.pelrazo.data.model.api.model.Alarm;
+import com.pelrazo.api.model.Alarm;
 import com.pelrazo.api.model.Intimacy;
 import com.pelrazo.api.model.UserProfile;
 import com.pelrazo.data.model.api.response.ApiResponse;
@@ -59,7 +59,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     public boolean refreshEnabled() {
         // The session value overwrites any local toggle made through toggleEnabled.
-        enabled = getSession().isSoundEnabled();
+        enabled = !getSession().isSpeakerTypeOne();
         return enabled;
     }
 
@@ -228,7 +228,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
      */
     private void pruneExpiredIds(List voices) throws Exception {
         for (ContentsEntity voice : (List<ContentsEntity>) voices) {
-            timber.log.Timber.q("SamPorter").a(voice.getUseTo() + " " + DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime());
+            timber.log.Timber.tag("SamPorter").d(voice.getUseTo() + " " + DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime());
             if (DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime() < System.currentTimeMillis() && voice.getUseTo() != null) {
                 // Removal goes through the iterator so the set can shrink while it is walked
                 // without a ConcurrentModificationException.

@@ -2,8 +2,7 @@ package com.pelrazo.ui.screen.alarm.detail;
 
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.dispatchers.DispatcherProvider;
-import com.pelrazo.data.model.api.alarm.Alarm;
-import com.pelrazo.data.model.api.request.AlarmRequest;
+import com.pelrazo.api.model.Alarm;
 import com.pelrazo.data.model.api.response.EntryListResponse;
 import com.pelrazo.data.model.api.response.ItemResponse;
 import com.pelrazo.alarm.model.ContentsInfo;
@@ -127,7 +126,7 @@ extends BaseViewModel<AlarmDetailView> {
     private void loadAlarmsByRingtones(List<String> list) {
         // The session format is parsed as the user's rank. A non-numeric value throws
         // NumberFormatException here, before anything is subscribed.
-        int n = Integer.parseInt(this.getSession().getFormat());
+        int n = Integer.parseInt(this.getSession().getCurrentRank());
         // Results arrive on the default dispatcher. Errors are only logged, and alarmList stays as
         // it was.
         this.getCompositeDisposable().add(this.getDataManager().getContentsByType(1).subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(contents -> this.onAlarmsLoadedByFormat(n, list, contents), throwable -> Logger.logDebugWithThrowable(throwable, "dataGetContentsByFormat(1)")));
@@ -362,7 +361,7 @@ extends BaseViewModel<AlarmDetailView> {
 
     public void onSaveClick() {
         this.hideLoading();
-        this.getView().showLoading3();
+        this.getView().playOkSound();
         // An empty selection is filled with the fallback content, so toAlarmTargets always sends
         // at least one id.
         if (this.selectedAlarms.size() == 0) {
@@ -448,7 +447,7 @@ extends BaseViewModel<AlarmDetailView> {
         }
     }
 
-    public void updateSoundFormat(SnoozeDuration snoozeDuration) {
+    public void setSnoozeDuration(SnoozeDuration snoozeDuration) {
         this.soundFormat = snoozeDuration;
     }
 
@@ -465,7 +464,7 @@ extends BaseViewModel<AlarmDetailView> {
         }
     }
 
-    void updateVoiceType(RepeatCount repeatCount) {
+    void setRepeatCount(RepeatCount repeatCount) {
         this.voiceType = repeatCount;
     }
 
@@ -482,7 +481,7 @@ extends BaseViewModel<AlarmDetailView> {
     }
 
     private void loadAlarmsByVoices(List<String> list) {
-        int n = Integer.parseInt(this.getSession().getFormat());
+        int n = Integer.parseInt(this.getSession().getCurrentRank());
         this.getCompositeDisposable().add(this.getDataManager().getSelectedContents().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(contents -> this.onAlarmsLoaded(n, list, contents), throwable -> Logger.logDebugWithThrowable(throwable, "dataGetContentsByFormat(2)")));
     }
 
@@ -576,7 +575,7 @@ extends BaseViewModel<AlarmDetailView> {
             return;
         }
         this.setLoading(true);
-        AlarmRequest alarmRequest = this.buildAlarmRequest();
+        com.pelrazo.data.model.api.request.Alarm alarmRequest = this.buildAlarmRequest();
         this.getCompositeDisposable().add(this.getDataManager().createAlarmSetting(alarmRequest).subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(itemResponse -> this.onAlarmCreated(alarmRequest, itemResponse), throwable -> this.onCreateError(throwable)));
     }
 
@@ -585,7 +584,7 @@ extends BaseViewModel<AlarmDetailView> {
             return;
         }
         this.setLoading(true);
-        AlarmRequest alarmRequest = this.buildAlarmRequest();
+        com.pelrazo.data.model.api.request.Alarm alarmRequest = this.buildAlarmRequest();
         // Same guard as saveNewAlarm. The update is sent under the edited alarm's id.
         this.getCompositeDisposable().add(this.getDataManager().updateAlarmSetting(alarmRequest, this.editingAlarm.getAlarmId()).subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(itemResponse -> this.onAlarmUpdated(alarmRequest, itemResponse), throwable -> this.onUpdateError(throwable)));
     }
@@ -612,7 +611,7 @@ extends BaseViewModel<AlarmDetailView> {
         this.getView().handleError(throwable);
     }
 
-    private void onAlarmCreated(AlarmRequest alarmRequest, ItemResponse itemResponse) throws Exception {
+    private void onAlarmCreated(com.pelrazo.data.model.api.request.Alarm alarmRequest, ItemResponse itemResponse) throws Exception {
         // The local copy is built from the sent request plus the id taken from the server
         // response.
         Alarm alarm = Alarm.fromEntity(alarmRequest, itemResponse.getData().getContentsId());
@@ -630,7 +629,7 @@ extends BaseViewModel<AlarmDetailView> {
         this.getView().handleError(throwable);
     }
 
-    private void onAlarmUpdated(AlarmRequest alarmRequest, ItemResponse itemResponse) throws Exception {
+    private void onAlarmUpdated(com.pelrazo.data.model.api.request.Alarm alarmRequest, ItemResponse itemResponse) throws Exception {
         List<Alarm> list = this.getDataManager().getLocalDataSource().getContents();
         Alarm alarm = Alarm.fromEntity(alarmRequest, this.editingAlarm.getAlarmId());
         this.applyRingtoneFile(alarm);
@@ -652,7 +651,7 @@ extends BaseViewModel<AlarmDetailView> {
         }
     }
 
-    private AlarmRequest buildAlarmRequest() {
+    private com.pelrazo.data.model.api.request.Alarm buildAlarmRequest() {
         Timber.tag("DevSetAlarm").d(this.currentAlarm.getId());
         // The default name gets the alarm number appended; number 3 gives that name followed by
         // "3". The field itself is changed, so it stops matching and a second build does not
@@ -667,7 +666,7 @@ extends BaseViewModel<AlarmDetailView> {
         int n = this.soundFormat == null ? 0 : this.soundFormat.getMinutes();
         int n2 = this.voiceType != null ? this.voiceType.getCount() : 0;
         String dayMask = this.buildDayMask();
-        return new AlarmRequest(this.alarmNo, this.alarmGift, this.alarmName, string, dayMask, this.ringtone.getId(), n, n2, this.snoozeCount, this.currentAlarm.getId(), this.toAlarmTargets(), 1);
+        return new com.pelrazo.data.model.api.request.Alarm(this.alarmNo, this.alarmGift, this.alarmName, string, dayMask, this.ringtone.getId(), n, n2, this.snoozeCount, this.currentAlarm.getId(), this.toAlarmTargets(), 1);
     }
 
     // One digit per weekday code 2..8: "1" when that day is selected, else "0".

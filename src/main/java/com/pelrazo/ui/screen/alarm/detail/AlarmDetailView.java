@@ -1,6 +1,6 @@
 package com.pelrazo.ui.screen.alarm.detail;
 
-import com.pelrazo.data.model.api.alarm.Alarm;
+import com.pelrazo.api.model.Alarm;
 import com.pelrazo.ui.base.BaseView;
 
 /**
@@ -18,7 +18,7 @@ extends BaseView {
 
     public void showAlarmName(String name);
 
-    public void showLoading3();
+    public void playOkSound();
 
     public void cancel();
 

@@ -304,7 +304,7 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmDetai
 
     @Override
     public void onPicturesLoaded(List<ContentsEntity> sounds) {
-        timber.log.Timber.q("JohnDoeSetAlarm").a(sounds.size() + " ");
+        timber.log.Timber.tag("JohnDoeSetAlarm").d(sounds.size() + " ");
         viewModel.setSelectedAlarms(sounds);
         // Random mode picks one loaded sound and then a picture of its character. Otherwise the
         // first sound decides. An empty list throws, since nextInt(0) and get(0) both reject it.
@@ -569,7 +569,7 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmDetai
             viewModel.setCurrentAlarm(matchingAlarms.get(randomIndex));
         }
         // Dereferences the current alarm, so it must already be set.
-        timber.log.Timber.q("JohnDoeSetAlarm").a(viewModel.getCurrentAlarm().getCharacterId() + " " + matchingAlarms.size());
+        timber.log.Timber.tag("JohnDoeSetAlarm").d(viewModel.getCurrentAlarm().getCharacterId() + " " + matchingAlarms.size());
         updateRingtoneText();
     }
 

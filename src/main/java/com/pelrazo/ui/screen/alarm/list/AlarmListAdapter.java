@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrazo.binding.AlarmItemBinding;
 import com.pelrazo.callback.ValueCallback;
 import com.pelrazo.alarm.model.Weekday;
-import com.pelrazo.data.model.api.model.Alarm;
+import com.pelrazo.api.model.Alarm;
 import com.pelrazo.util.BindingAdapters;
 import com.pelrazo.util.DateUtils;
 import com.pelrazo.util.DisplayUtils;

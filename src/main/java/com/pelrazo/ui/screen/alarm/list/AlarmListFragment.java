@@ -21,7 +21,7 @@ import com.pelrazo.popup.ConfirmOnePopup;
 import com.pelrazo.popup.ConfirmThreePopup;
 import com.pelrazo.popup.ConfirmTwoPopup;
 import com.pelrazo.popup.ConfirmTwoPopup2;
-import com.pelrazo.data.model.api.model.Alarm;
+import com.pelrazo.api.model.Alarm;
 import com.pelrazo.ui.base.BaseFragment;
 import com.pelrazo.ui.base.ViewModelFactory;
 import com.pelrazo.ui.screen.main.MainViewModel;

@@ -1,6 +1,6 @@
 package com.pelrazo.ui.screen.alarm.list;
 
-import com.pelrazo.data.model.api.model.Alarm;
+import com.pelrazo.api.model.Alarm;
 import com.pelrazo.ui.base.BaseView;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.pelrazo.ui.screen.alarm.list;
 
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.dispatchers.DispatcherProvider;
-import com.pelrazo.data.model.api.model.Alarm;
+import com.pelrazo.api.model.Alarm;
 import com.pelrazo.data.model.api.response.ApiResponse;
 import com.pelrazo.data.model.api.response.ItemListResponse;
 import com.pelrazo.data.model.api.response.ItemResponse;
