@@ -12,4 +12,13 @@ public final class AppBuildConfig {
   public static final String VERSION_NAME = "1.0.10";
   public static final String API_BASE_URL = "https://service.example/api/v1/";
   public static final String DOMAIN_NAME = "portal.example";
+
+  /**
+   * The API base URL every client uses: system property pelrazo.api.base, else environment
+   * variable PELRAZO_API_BASE, else API_BASE_URL. It must end with "/".
+   */
+  public static String apiBaseUrl() {
+    String url = System.getProperty("pelrazo.api.base", System.getenv("PELRAZO_API_BASE"));
+    return url != null ? url : API_BASE_URL;
+  }
 }

@@ -36,7 +36,7 @@ public final class PelraZoApp_MembersInjector implements MembersInjector<PelraZo
    * package-private fields, so those fields cannot be private.
    */
   @Override
-  public void a(PelraZoApp instance) {
+  public void injectMembers(PelraZoApp instance) {
     injectActivityInjector(instance, activityInjectorProvider.get());
     injectFragmentInjector(instance, fragmentInjectorProvider.get());
   }

@@ -25,6 +25,30 @@ public interface AccountSession extends ApiService, LocalDataSource {
 
     void revokeCurrentToken();
 
+    // The same store as getTokenStore, under the names the screens call it by.
+    UserPreferenceStore getPreferences();
+
+    UserPreferenceStore getPreferencesHelper();
+
+    UserPreferenceStore getUserSettings();
+
+    UserPreferenceStore getUserRepository();
+
+    UserPreferenceStore getConfig();
+
+    UserPreferenceStore getLocalDataSource();
+
+    UserPreferenceStore getAlarmStore();
+
+    /**
+     * Same as revokeToken: the token goes into the auth headers.
+     */
+    void setToken2(String token);
+
+    void initialize();
+
+    void resetTimer();
+
     /**
      * getValue gives each mode a fixed int, so reordering the constants does not change those
      * numbers.

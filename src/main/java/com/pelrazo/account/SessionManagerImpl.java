@@ -8,7 +8,7 @@ import com.pelrazo.api.ApiService;
 import com.pelrazo.api.model.UserProfile;
 import com.pelrazo.data.model.api.request.Alarm;
 import com.pelrazo.data.model.api.request.CharacterProfile;
-import com.pelrazo.account.model.api.request.ChatMessageRequest;
+import com.pelrazo.data.model.api.request.ContentInfo;
 import com.pelrazo.data.model.api.response.ApiResponse;
 import com.pelrazo.data.model.api.response.ChatResponse;
 import com.pelrazo.data.model.api.response.CredentialResponse;
@@ -98,16 +98,15 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     /**
-     * The list element type follows the LocalDataSource signature, not the method name. Callers
-     * must pass UserVoiceEntity here.
+     * The list element type follows the LocalDataSource signature and the method name.
      */
     @Override
-    public Observable<Boolean> saveUserHomeImages(List<UserVoiceEntity> contents) {
+    public Observable<Boolean> saveUserHomeImages(List<UserHomeImageEntity> contents) {
         return repository.saveUserHomeImages(contents);
     }
 
     @Override
-    public Observable<Boolean> saveUserCollections(List<UserHomeImageEntity> contents) {
+    public Observable<Boolean> saveUserCollections(List<UserCollectionEntity> contents) {
         return repository.saveUserCollections(contents);
     }
 
@@ -117,7 +116,7 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public Observable<List<UserHomeImageEntity>> getUserCollections() {
+    public Observable<List<UserCollectionEntity>> getUserCollections() {
         return repository.getUserCollections();
     }
 
@@ -137,7 +136,7 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public Observable<List<UserCollectionEntity>> getUserVoices() {
+    public Observable<List<UserVoiceEntity>> getUserVoices() {
         return repository.getUserVoices();
     }
 
@@ -157,12 +156,12 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public Observable<Boolean> deleteNotices(List<NoticeEntity> notices) {
-        return repository.deleteNotices(notices);
+    public Observable<Boolean> saveNotices(List<NoticeEntity> notices) {
+        return repository.saveNotices(notices);
     }
 
     @Override
-    public Observable<Boolean> removeUserVoices(List<UserCollectionEntity> collections) {
+    public Observable<Boolean> removeUserVoices(List<UserVoiceEntity> collections) {
         return repository.removeUserVoices(collections);
     }
 
@@ -239,7 +238,7 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public Observable<Boolean> removeUserHomeImages(List<UserCollectionEntity> collections) {
+    public Observable<Boolean> removeUserHomeImages(List<UserHomeImageEntity> collections) {
         return repository.removeUserHomeImages(collections);
     }
 
@@ -248,22 +247,22 @@ public class SessionManagerImpl implements AccountSession {
      * order.
      */
     @Override
-    public Single<RecordResponse> submitRecord(String first, String second, String third) {
-        return service.submitRecord(first, second, third);
+    public Single<RecordResponse> respondAlarm(String first, String second, String third) {
+        return service.respondAlarm(first, second, third);
     }
 
     @Override
-    public Observable<Boolean> deleteUserHomeImages(List<UserVoiceEntity> contents) {
-        return repository.deleteUserHomeImages(contents);
+    public Observable<Boolean> saveUserVoices(List<UserVoiceEntity> contents) {
+        return repository.saveUserVoices(contents);
     }
 
     @Override
-    public Observable<Boolean> removeNotices(List<RingtoneEntity> voices) {
-        return repository.removeNotices(voices);
+    public Observable<Boolean> removeRingtones(List<RingtoneEntity> voices) {
+        return repository.removeRingtones(voices);
     }
 
     @Override
-    public Observable<Boolean> removeUserCollections(List<UserHomeImageEntity> contents) {
+    public Observable<Boolean> removeUserCollections(List<UserCollectionEntity> contents) {
         return repository.removeUserCollections(contents);
     }
 
@@ -304,7 +303,7 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public Single<ChatResponse> sendChatMessage(ChatMessageRequest message, String token) {
+    public Single<ChatResponse> sendChatMessage(ContentInfo message, String token) {
         return service.sendChatMessage(message, token);
     }
 
@@ -329,7 +328,7 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public Observable<List<UserVoiceEntity>> getUserHomeImages() {
+    public Observable<List<UserHomeImageEntity>> getUserHomeImages() {
         return repository.getUserHomeImages();
     }
 
@@ -339,7 +338,7 @@ public class SessionManagerImpl implements AccountSession {
      */
     @Override
     public void revokeToken(String headerValue) {
-        service.getCredentials().getAuthHeaders().setToken(headerValue);
+        service.getCredentials().getAuthHeaders().setBearerToken(headerValue);
     }
 
     /**
@@ -348,7 +347,7 @@ public class SessionManagerImpl implements AccountSession {
      */
     @Override
     public void revokeCurrentToken() {
-        service.getCredentials().getAuthHeaders().setToken(getTokenStore().getToken());
+        service.getCredentials().getAuthHeaders().setBearerToken(getTokenStore().getToken());
     }
 
     @Override
@@ -408,12 +407,68 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public Single<SummaryListResponse> fetchRingtones() {
-        return service.fetchRingtones();
+    public Single<SummaryListResponse> getRingtones2() {
+        return service.getRingtones2();
     }
 
     @Override
-    public Observable<Boolean> saveNotices(List<RingtoneEntity> voices) {
-        return repository.saveNotices(voices);
+    public Observable<Boolean> saveRingtones(List<RingtoneEntity> voices) {
+        return repository.saveRingtones(voices);
+    }
+
+    @Override
+    public UserPreferenceStore getPreferences() {
+        return tokenStore;
+    }
+
+    @Override
+    public UserPreferenceStore getPreferencesHelper() {
+        return tokenStore;
+    }
+
+    @Override
+    public UserPreferenceStore getUserSettings() {
+        return tokenStore;
+    }
+
+    @Override
+    public UserPreferenceStore getUserRepository() {
+        return tokenStore;
+    }
+
+    @Override
+    public UserPreferenceStore getConfig() {
+        return tokenStore;
+    }
+
+    @Override
+    public UserPreferenceStore getLocalDataSource() {
+        return tokenStore;
+    }
+
+    @Override
+    public UserPreferenceStore getAlarmStore() {
+        return tokenStore;
+    }
+
+    @Override
+    public void setToken2(String token) {
+        revokeToken(token);
+    }
+
+    /**
+     * Applies the stored token to the auth headers, so a screen that starts without the top
+     * screen's login (the wake-up screen) sends it with the "Bearer " prefix.
+     */
+    @Override
+    public void initialize() {
+        revokeCurrentToken();
+    }
+
+    /**
+     * The session keeps no timer of its own, so there is nothing to reset.
+     */
+    @Override
+    public void resetTimer() {
     }
 }

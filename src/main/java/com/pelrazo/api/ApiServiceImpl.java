@@ -47,11 +47,11 @@ public class ApiServiceImpl implements ApiService {
     }
 
     /**
-     * Appends subPath to the fixed base. For example, ApiPaths.RINGTONE gives the base followed by
+     * Appends subPath to the configured base. For example, ApiPaths.RINGTONE gives the base followed by
      * "ringtone". Brace placeholders remain in the result.
      */
     private String buildUrl(String subPath) {
-        String url = "https://api.service.example/api/v1/".concat(subPath);
+        String url = com.pelrazo.AppBuildConfig.apiBaseUrl().concat(subPath);
         return url;
     }
 
@@ -60,11 +60,11 @@ public class ApiServiceImpl implements ApiService {
         // AD_WATCH contains {uid}, and uid is passed under that same name, while itype goes under
         // its own.
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.AD_WATCH))
-                .l(credentials.getAuthHeaders())
-                .c("uid", uid)
-                .e0("itype", itype)
-                .g0()
+                .post(buildUrl(ApiPaths.AD_WATCH))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("uid", uid)
+                .addUrlEncodeFormBodyParameter("itype", itype)
+                .build()
                 .getObjectSingle(RecordResponse.class);
     }
 
@@ -73,12 +73,12 @@ public class ApiServiceImpl implements ApiService {
     public Single<ApiResponse> confirmPurchase(String id, String purchaseCode) {
         // store_type is always the literal "2" here, as in restorePurchase and getPurchase.
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.PURCHASE))
-                .l(credentials.getAuthHeaders())
-                .c("id", id)
-                .N("purchase_code", purchaseCode)
-                .N("store_type", "2")
-                .g0()
+                .post(buildUrl(ApiPaths.PURCHASE))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("id", id)
+                .addBodyParameter("purchase_code", purchaseCode)
+                .addBodyParameter("store_type", "2")
+                .build()
                 .getObjectSingle(ApiResponse.class);
     }
 
@@ -87,17 +87,17 @@ public class ApiServiceImpl implements ApiService {
     public Single<RoomListResponse> getChatHistory(String id, String cursor) {
         // The builder is held in partial so dt can be added only when a cursor exists; the first
         // page therefore sends no dt. limit is fixed at 30.
-        com.rx2androidnetworking.Rx2ANRequest.e_2 partial = Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.CHAT_HISTORY))
-                .l(credentials.getAuthHeaders())
-                .e("limit", "30")
-                .c("id", id);
+        com.rx2androidnetworking.Rx2ANRequest.GetRequestBuilder partial = Rx2AndroidNetworking
+                .get(buildUrl(ApiPaths.CHAT_HISTORY))
+                .addHeaders(credentials.getAuthHeaders())
+                .addQueryParameter("limit", "30")
+                .addPathParameter("id", id);
         if (cursor != null) {
-            partial.e("dt", cursor);
+            partial.addQueryParameter("dt", cursor);
         }
 
         return partial
-                .R()
+                .build()
                 .getObjectSingle(RoomListResponse.class);
     }
 
@@ -106,11 +106,11 @@ public class ApiServiceImpl implements ApiService {
     public Single<DetailResponse> downloadContents() {
         // version and device_type are literals, the same pair that getShopList sends.
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.CONTENTS_DOWNLOAD))
-                .l(credentials.getAuthHeaders())
-                .e("version", "1.0.10")
-                .e("device_type", "2")
-                .R()
+                .get(buildUrl(ApiPaths.CONTENTS_DOWNLOAD))
+                .addHeaders(credentials.getAuthHeaders())
+                .addQueryParameter("version", "1.0.10")
+                .addQueryParameter("device_type", "2")
+                .build()
                 .getObjectSingle(DetailResponse.class);
     }
 
@@ -118,20 +118,20 @@ public class ApiServiceImpl implements ApiService {
     public Single<RecordResponse> loginByUid(String uid, String tino) {
         // LOGIN contains {uid}, which is filled from uid, and tino goes alongside it.
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.LOGIN))
-                .l(credentials.getAuthHeaders())
-                .c("uid", uid)
-                .e0("tino", tino)
-                .g0()
+                .post(buildUrl(ApiPaths.LOGIN))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("uid", uid)
+                .addUrlEncodeFormBodyParameter("tino", tino)
+                .build()
                 .getObjectSingle(RecordResponse.class);
     }
 
     @Override
     public Single<SimpleListResponse> getTexts() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.TEXTS_ALL))
-                .l(credentials.getAuthHeaders())
-                .R()
+                .get(buildUrl(ApiPaths.TEXTS_ALL))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(SimpleListResponse.class);
     }
 
@@ -140,23 +140,23 @@ public class ApiServiceImpl implements ApiService {
         // Sends the purchase code, the terminal number and store type "2" with the full auth
         // headers.
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.RESTORE_PURCHASE))
-                .l(credentials.getAuthHeaders())
-                .N("purchase_code", purchaseCode)
-                .N("terminal_identification_number", terminalIdentificationNumber)
-                .N("store_type", "2")
-                .g0()
+                .post(buildUrl(ApiPaths.RESTORE_PURCHASE))
+                .addHeaders(credentials.getAuthHeaders())
+                .addBodyParameter("purchase_code", purchaseCode)
+                .addBodyParameter("terminal_identification_number", terminalIdentificationNumber)
+                .addBodyParameter("store_type", "2")
+                .build()
                 .getObjectSingle(CredentialResponse.class);
     }
 
     @Override
     public Single<HistoryResponse> getShopList() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.SHOP_LIST))
-                .l(credentials.getAuthHeaders())
-                .e("version", "1.0.10")
-                .e("device_type", "2")
-                .R()
+                .get(buildUrl(ApiPaths.SHOP_LIST))
+                .addHeaders(credentials.getAuthHeaders())
+                .addQueryParameter("version", "1.0.10")
+                .addQueryParameter("device_type", "2")
+                .build()
                 .getObjectSingle(HistoryResponse.class);
     }
 
@@ -164,11 +164,11 @@ public class ApiServiceImpl implements ApiService {
     public Single<TokenResponse> loginById(String accessToken, String secret) {
         // The accessToken parameter is sent under the name "id".
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.LOGIN_BY_ID))
-                .l(credentials.getApiKeyHeader())  // ログイン前なのでAPIキーのみ
-                .N("id", accessToken)
-                .N("secret_key", secret)
-                .g0()
+                .post(buildUrl(ApiPaths.LOGIN_BY_ID))
+                .addHeaders(credentials.getApiKeyHeader())  // ログイン前なのでAPIキーのみ
+                .addBodyParameter("id", accessToken)
+                .addBodyParameter("secret_key", secret)
+                .build()
                 .getObjectSingle(TokenResponse.class);
     }
 
@@ -176,10 +176,10 @@ public class ApiServiceImpl implements ApiService {
     public Single<SimpleListResponse> getDefaultText() {
         // "/{id}" is appended to TEXTS_ALL and always filled with "3".
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.TEXTS_ALL + "/{id}"))
-                .l(credentials.getAuthHeaders())
-                .c("id", "3")
-                .R()
+                .get(buildUrl(ApiPaths.TEXTS_ALL + "/{id}"))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("id", "3")
+                .build()
                 .getObjectSingle(SimpleListResponse.class);
     }
 
@@ -187,18 +187,18 @@ public class ApiServiceImpl implements ApiService {
     @Override
     public Single<ItemListResponse> getAlarmSetting() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.ALARM_SETTING))
-                .l(credentials.getAuthHeaders())
-                .R()
+                .get(buildUrl(ApiPaths.ALARM_SETTING))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(ItemListResponse.class);
     }
 
     @Override
     public Single<ApiResponse> getLastDownload() {
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.USER_LAST_DOWNLOAD))
-                .l(credentials.getAuthHeaders())
-                .g0()
+                .post(buildUrl(ApiPaths.USER_LAST_DOWNLOAD))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(ApiResponse.class);
     }
 
@@ -213,19 +213,19 @@ public class ApiServiceImpl implements ApiService {
     public Single<ApiResponse> getAlarmSettingById(String ano) {
         // ano fills the {id} appended to ALARM_SETTING.
         return Rx2AndroidNetworking
-                .a(buildUrl(ApiPaths.ALARM_SETTING + "/{id}"))
-                .l(credentials.getAuthHeaders())
-                .c("id", ano)
-                .g0()
+                .delete(buildUrl(ApiPaths.ALARM_SETTING + "/{id}"))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("id", ano)
+                .build()
                 .getObjectSingle(ApiResponse.class);
     }
 
     @Override
     public Single<SettingsResponse> getAllUsers() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.USER_ALL))
-                .l(credentials.getAuthHeaders())
-                .R()
+                .get(buildUrl(ApiPaths.USER_ALL))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(SettingsResponse.class);
     }
 
@@ -233,21 +233,21 @@ public class ApiServiceImpl implements ApiService {
     public Single<RecordResponse> respondAlarm(String uid, String anoId, String response) {
         // uid fills {uid} in ALARM, and ano and response are sent as separate named values.
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.ALARM))
-                .l(credentials.getAuthHeaders())
-                .c("uid", uid)
-                .e0("ano", anoId)
-                .e0("response", response)
-                .g0()
+                .post(buildUrl(ApiPaths.ALARM))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("uid", uid)
+                .addUrlEncodeFormBodyParameter("ano", anoId)
+                .addUrlEncodeFormBodyParameter("response", response)
+                .build()
                 .getObjectSingle(RecordResponse.class);
     }
 
     @Override
     public Single<InfoResponse> getUserCheck() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.USER_CHECK))
-                .l(credentials.getAuthHeaders())
-                .R()
+                .get(buildUrl(ApiPaths.USER_CHECK))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(InfoResponse.class);
     }
 
@@ -260,21 +260,21 @@ public class ApiServiceImpl implements ApiService {
     public Single<ChatResponse> sendChatMessage(ContentInfo contentInfo, String id) {
         // id fills the {id} in CHAT.
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.CHAT))
-                .l(credentials.getAuthHeaders())
-                .c("id", id)
-                .d0(contentInfo)
-                .d(contentInfo)
-                .g0()
+                .post(buildUrl(ApiPaths.CHAT))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("id", id)
+                .addUrlEncodeFormBodyParameter(contentInfo)
+                .addApplicationJsonBody(contentInfo)
+                .build()
                 .getObjectSingle(ChatResponse.class);
     }
 
     @Override
     public Single<ApiResponse> deleteAlarmSettings() {
         return Rx2AndroidNetworking
-                .a(buildUrl(ApiPaths.ALARM_SETTING))
-                .l(credentials.getAuthHeaders())
-                .g0()
+                .delete(buildUrl(ApiPaths.ALARM_SETTING))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(ApiResponse.class);
     }
 
@@ -282,21 +282,21 @@ public class ApiServiceImpl implements ApiService {
     public Single<RawResponse> updateUser(CharacterProfile characterProfile) {
         // Uses the same path and body as registerUser; only the first builder call differs.
         return Rx2AndroidNetworking
-                .h(buildUrl(ApiPaths.USER))
-                .l(credentials.getAuthHeaders())
-                .M(characterProfile)
-                .g0()
+                .put(buildUrl(ApiPaths.USER))
+                .addHeaders(credentials.getAuthHeaders())
+                .addBodyParameter(characterProfile)
+                .build()
                 .getObjectSingle(RawResponse.class);
     }
 
     @Override
     public Single<InfoResponse> renewPurchase(String purchaaseCode, String deviceType) {
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.RENEW_PURCHASE))
-                .l(credentials.getAuthHeaders())
-                .N("purchase_code", purchaaseCode)
-                .c("device_type", "2")
-                .g0()
+                .post(buildUrl(ApiPaths.RENEW_PURCHASE))
+                .addHeaders(credentials.getAuthHeaders())
+                .addBodyParameter("purchase_code", purchaaseCode)
+                .addPathParameter("device_type", "2")
+                .build()
                 .getObjectSingle(InfoResponse.class);
     }
 
@@ -305,11 +305,11 @@ public class ApiServiceImpl implements ApiService {
     public Single<GroupChatResponse> getChatInfo(String id) {
         // Uses the same CHAT path as sendChatMessage and is told apart by type "5".
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.CHAT))
-                .l(credentials.getAuthHeaders())
-                .c("id", id)
-                .e0("type", "5")
-                .g0()
+                .post(buildUrl(ApiPaths.CHAT))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("id", id)
+                .addUrlEncodeFormBodyParameter("type", "5")
+                .build()
                 .getObjectSingle(GroupChatResponse.class);
     }
 
@@ -318,13 +318,13 @@ public class ApiServiceImpl implements ApiService {
         // The parameter order is code, terminal number, id, while id is sent first as takeover_id.
         // Callers must follow the interface order.
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.TAKEOVER))
-                .l(credentials.getAuthHeaders())
-                .N("takeover_id", id)
-                .N("takeover_code", takeoverCode)
-                .N("terminal_identification_number", tino)
-                .N("device_type", "2")
-                .g0()
+                .post(buildUrl(ApiPaths.TAKEOVER))
+                .addHeaders(credentials.getAuthHeaders())
+                .addBodyParameter("takeover_id", id)
+                .addBodyParameter("takeover_code", takeoverCode)
+                .addBodyParameter("terminal_identification_number", tino)
+                .addBodyParameter("device_type", "2")
+                .build()
                 .getObjectSingle(SecretResponse.class);
     }
 
@@ -333,31 +333,31 @@ public class ApiServiceImpl implements ApiService {
     public Single<ApiResponse> getPurchase(String id) {
         // Uses the same path as confirmPurchase but sends no purchase code.
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.PURCHASE))
-                .l(credentials.getAuthHeaders())
-                .c("id", id)
-                .N("store_type", "2")
-                .g0()
+                .post(buildUrl(ApiPaths.PURCHASE))
+                .addHeaders(credentials.getAuthHeaders())
+                .addPathParameter("id", id)
+                .addBodyParameter("store_type", "2")
+                .build()
                 .getObjectSingle(ApiResponse.class);
     }
 
     @Override
     public Single<NoticeResponse> getNewestVersion() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.NEWEST_VERSION))
-                .l(credentials.getAuthHeaders())
-                .e("device_type", "2")
-                .R()
+                .get(buildUrl(ApiPaths.NEWEST_VERSION))
+                .addHeaders(credentials.getAuthHeaders())
+                .addQueryParameter("device_type", "2")
+                .build()
                 .getObjectSingle(NoticeResponse.class);
     }
 
     @Override
     public Single<RawResponse> registerUser(CharacterProfile profile) {
         return Rx2AndroidNetworking
-                .g(buildUrl(ApiPaths.USER))
-                .l(credentials.getAuthHeaders())
-                .M(profile)
-                .g0()
+                .post(buildUrl(ApiPaths.USER))
+                .addHeaders(credentials.getAuthHeaders())
+                .addBodyParameter(profile)
+                .build()
                 .getObjectSingle(RawResponse.class);
     }
 
@@ -370,37 +370,37 @@ public class ApiServiceImpl implements ApiService {
     @Override
     public Single<ApiResponse> setHomeImage(String homeId) {
         // home_image_id carries homeId.
-        return Rx2AndroidNetworking.h(buildUrl(ApiPaths.USER_HOME_IMAGE))
-                .l(credentials.getAuthHeaders())
-                .N("home_image_id", homeId)
-                .g0()
+        return Rx2AndroidNetworking.put(buildUrl(ApiPaths.USER_HOME_IMAGE))
+                .addHeaders(credentials.getAuthHeaders())
+                .addBodyParameter("home_image_id", homeId)
+                .build()
                 .getObjectSingle(ApiResponse.class);
     }
 
     @Override
     public Single<TakeoverResponse> getTakeoverInfo() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.TAKEOVER))
-                .l(credentials.getAuthHeaders())
-                .R()
+                .get(buildUrl(ApiPaths.TAKEOVER))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(TakeoverResponse.class);
     }
 
     @Override
     public Single<EntryListResponse> getCharacters() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.CHARACTERS))
-                .l(credentials.getAuthHeaders())
-                .R()
+                .get(buildUrl(ApiPaths.CHARACTERS))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(EntryListResponse.class);
     }
 
     @Override
     public Single<SummaryListResponse> getRingtones2() {
         return Rx2AndroidNetworking
-                .c(buildUrl(ApiPaths.RINGTONE))
-                .l(credentials.getAuthHeaders())
-                .R()
+                .get(buildUrl(ApiPaths.RINGTONE))
+                .addHeaders(credentials.getAuthHeaders())
+                .build()
                 .getObjectSingle(SummaryListResponse.class);
     }
 }

@@ -27,20 +27,20 @@ public class RetrofitClient {
         // The lambda reads authHeaders on each request, so a token set later through
         // setBearerToken takes effect without rebuilding the client.
         return chain -> {
-            Request.a_2 builder = chain.D().h();
-            builder.h("api-key", authHeaders.getApiKey());
-            builder.h("Authorization", authHeaders.getAuthorization());
-            return chain.e(builder.b());
+            Request.Builder builder = chain.request().newBuilder();
+            builder.header("api-key", authHeaders.getApiKey());
+            builder.header("Authorization", authHeaders.getAuthorization());
+            return chain.proceed(builder.build());
         };
     }
 
 
     private static OkHttpClient buildOkHttpClient(ApiCredentials.AuthHeaders authHeaders) {
-        return (new OkHttpClient.b_2())
-                .r(true)
-                .a(buildAuthInterceptor(authHeaders))
-                .E(true)
-                .d();
+        return (new OkHttpClient.Builder())
+                .followRedirects(true)
+                .addInterceptor(buildAuthInterceptor(authHeaders))
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
     /**
@@ -53,8 +53,8 @@ public class RetrofitClient {
         // resolved against it.
         return (new Retrofit.Builder())
                 .baseUrl(apiUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
-                .addConverterFactory(GsonConverterFactory.g(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(buildOkHttpClient(authHeaders))
                 .build();
     }

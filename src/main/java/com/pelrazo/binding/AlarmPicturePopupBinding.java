@@ -28,19 +28,19 @@ public final class AlarmPicturePopupBinding implements ViewBinding {
   public final AdView adView;
 
   @NonNull
-  public final TextView btnClose;
+  public final TextView closeButton;
 
   @NonNull
-  public final ConstraintLayout clBox;
+  public final ConstraintLayout boxLayout;
 
   @NonNull
-  public final FrameLayout clWarningPopup;
+  public final FrameLayout warningPopupLayout;
 
   @NonNull
-  public final RecyclerView recyclerAlarmPicture;
+  public final RecyclerView alarmPictureList;
 
   @NonNull
-  public final RecyclerView rlCharacter;
+  public final RecyclerView characterList;
 
   @NonNull
   public final TextView successText;
@@ -49,16 +49,16 @@ public final class AlarmPicturePopupBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView tvDecide;
+  public final TextView decideText;
 
   @NonNull
-  public final TextView tvNone;
+  public final TextView noneText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   private AlarmPicturePopupBinding(@NonNull ConstraintLayout rootView, @NonNull AdView adView,
       @NonNull TextView btnClose, @NonNull ConstraintLayout clBox,
@@ -68,17 +68,17 @@ public final class AlarmPicturePopupBinding implements ViewBinding {
       @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.adView = adView;
-    this.btnClose = btnClose;
-    this.clBox = clBox;
-    this.clWarningPopup = clWarningPopup;
-    this.recyclerAlarmPicture = recyclerAlarmPicture;
-    this.rlCharacter = rlCharacter;
+    this.closeButton = btnClose;
+    this.boxLayout = clBox;
+    this.warningPopupLayout = clWarningPopup;
+    this.alarmPictureList = recyclerAlarmPicture;
+    this.characterList = rlCharacter;
     this.successText = successText;
     this.title = title;
-    this.tvCancel = tvCancel;
-    this.tvDecide = tvDecide;
-    this.tvNone = tvNone;
-    this.tvTitle = tvTitle;
+    this.cancelText = tvCancel;
+    this.decideText = tvDecide;
+    this.noneText = tvNone;
+    this.titleText = tvTitle;
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class AlarmPicturePopupBinding implements ViewBinding {
 
   @NonNull
   public static AlarmPicturePopupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflateAttached(inflater, null, false);
   }
 
   /**
@@ -97,7 +97,7 @@ public final class AlarmPicturePopupBinding implements ViewBinding {
    * throws.
    */
   @NonNull
-  public static AlarmPicturePopupBinding inflate(@NonNull LayoutInflater inflater,
+  public static AlarmPicturePopupBinding inflateAttached(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false and then adding the view keeps root pointing at the popup
     // itself. With true, inflate would return parent, and bind would search and cast the wrong

@@ -28,46 +28,46 @@ public final class AlarmRepetitionPopupBinding implements ViewBinding {
   public final AdView adView;
 
   @NonNull
-  public final ConstraintLayout clBox;
+  public final ConstraintLayout boxLayout;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView tvDaily;
+  public final TextView dailyText;
 
   @NonNull
-  public final TextView tvDecide;
+  public final TextView decideText;
 
   @NonNull
-  public final TextView tvFriday;
+  public final TextView fridayText;
 
   @NonNull
-  public final TextView tvMonday;
+  public final TextView mondayText;
 
   @NonNull
-  public final TextView tvNone;
+  public final TextView noneText;
 
   @NonNull
-  public final TextView tvSaturday;
+  public final TextView saturdayText;
 
   @NonNull
-  public final TextView tvSunday;
+  public final TextView sundayText;
 
   @NonNull
-  public final TextView tvThursday;
+  public final TextView thursdayText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView tvTuesday;
+  public final TextView tuesdayText;
 
   @NonNull
-  public final TextView tvWednesday;
+  public final TextView wednesdayText;
 
   private AlarmRepetitionPopupBinding(@NonNull ConstraintLayout rootView, @NonNull AdView adView,
       @NonNull ConstraintLayout clBox, @NonNull ScrollView scrollView, @NonNull TextView tvCancel,
@@ -77,20 +77,20 @@ public final class AlarmRepetitionPopupBinding implements ViewBinding {
       @NonNull TextView tvTuesday, @NonNull TextView tvWednesday) {
     this.rootView = rootView;
     this.adView = adView;
-    this.clBox = clBox;
+    this.boxLayout = clBox;
     this.scrollView = scrollView;
-    this.tvCancel = tvCancel;
-    this.tvDaily = tvDaily;
-    this.tvDecide = tvDecide;
-    this.tvFriday = tvFriday;
-    this.tvMonday = tvMonday;
-    this.tvNone = tvNone;
-    this.tvSaturday = tvSaturday;
-    this.tvSunday = tvSunday;
-    this.tvThursday = tvThursday;
-    this.tvTitle = tvTitle;
-    this.tvTuesday = tvTuesday;
-    this.tvWednesday = tvWednesday;
+    this.cancelText = tvCancel;
+    this.dailyText = tvDaily;
+    this.decideText = tvDecide;
+    this.fridayText = tvFriday;
+    this.mondayText = tvMonday;
+    this.noneText = tvNone;
+    this.saturdayText = tvSaturday;
+    this.sundayText = tvSunday;
+    this.thursdayText = tvThursday;
+    this.titleText = tvTitle;
+    this.tuesdayText = tvTuesday;
+    this.wednesdayText = tvWednesday;
   }
 
   @Override
@@ -101,14 +101,14 @@ public final class AlarmRepetitionPopupBinding implements ViewBinding {
 
   @NonNull
   public static AlarmRepetitionPopupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflateAttached(inflater, null, false);
   }
 
   /**
    * parent must be non-null when attachToParent is true, because addView is called on it directly.
    */
   @NonNull
-  public static AlarmRepetitionPopupBinding inflate(@NonNull LayoutInflater inflater,
+  public static AlarmRepetitionPopupBinding inflateAttached(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. With true, inflate would return parent instead of the
     // popup, and both bind's search and its ConstraintLayout cast would target the wrong view.

@@ -29,25 +29,25 @@ public final class BirthdayPopupBinding implements ViewBinding {
   public final AdView adView;
 
   @NonNull
-  public final ConstraintLayout clBox;
+  public final ConstraintLayout boxLayout;
 
   @NonNull
-  public final ConstraintLayout clDate;
+  public final ConstraintLayout dateLayout;
 
   @NonNull
-  public final CardView flClose;
+  public final CardView closeCard;
 
   @NonNull
-  public final NumberPicker npDay;
+  public final NumberPicker dayPicker;
 
   @NonNull
-  public final NumberPicker npMonth;
+  public final NumberPicker monthPicker;
 
   @NonNull
-  public final NumberPicker npYear;
+  public final NumberPicker yearPicker;
 
   @NonNull
-  public final TextView tvDecide;
+  public final TextView decideText;
 
   @NonNull
   public final TextView tvTitle;
@@ -61,13 +61,13 @@ public final class BirthdayPopupBinding implements ViewBinding {
       @NonNull TextView tvDecide, @NonNull TextView tvTitle, @NonNull TextView tvYear) {
     this.rootView = rootView;
     this.adView = adView;
-    this.clBox = clBox;
-    this.clDate = clDate;
-    this.flClose = flClose;
-    this.npDay = npDay;
-    this.npMonth = npMonth;
-    this.npYear = npYear;
-    this.tvDecide = tvDecide;
+    this.boxLayout = clBox;
+    this.dateLayout = clDate;
+    this.closeCard = flClose;
+    this.dayPicker = npDay;
+    this.monthPicker = npMonth;
+    this.yearPicker = npYear;
+    this.decideText = tvDecide;
     this.tvTitle = tvTitle;
     this.tvYear = tvYear;
   }

@@ -72,8 +72,8 @@ public class BubbleTutorialBinding extends BubbleTutorialBindingBase implements 
 
     static {
         sIncludes = null;
-        // Slots 23 to 35 are views found by id: the ten scroll views, leftBtn, rightBtn and
-        // adView. None of them gets a listener in this class.
+        // Slots 23 to 36 are views found by id: the ten scroll views, leftBtn, rightBtn, adView
+        // and the home image. None of them gets a listener in this class.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.svFirstBubble, 23);
         sViewsWithIds.put(R.id.svThirdBubble, 24);
@@ -88,12 +88,13 @@ public class BubbleTutorialBinding extends BubbleTutorialBindingBase implements 
         sViewsWithIds.put(R.id.leftBtn, 33);
         sViewsWithIds.put(R.id.rightBtn, 34);
         sViewsWithIds.put(R.id.adView, 35);
+        sViewsWithIds.put(R.id.imgHome, 36);
     }
 
     public BubbleTutorialBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 36 slots, 0 to 35. The count must stay above the highest slot in sViewsWithIds, which is
-        // 35.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        // 37 slots, 0 to 36. The count must stay above the highest slot in sViewsWithIds, which is
+        // 36.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
 
     private BubbleTutorialBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -135,33 +136,34 @@ public class BubbleTutorialBinding extends BubbleTutorialBindingBase implements 
                 , (android.widget.TextView) bindings[18]
                 , (android.widget.TextView) bindings[22]
                 , (android.widget.TextView) bindings[6]
+                , (android.widget.ImageView) bindings[36]
         );
         // The 23 views in slots 0 to 22, including the root, are located through layout tags. Each
         // tag is cleared once the view is held.
-        this.clEightBubble.setTag(null);
-        this.clFifthBubble.setTag(null);
-        this.clFirstBubble.setTag(null);
-        this.clFourthBubble.setTag(null);
-        this.clNinthBubble.setTag(null);
-        this.clSecondBubble.setTag(null);
-        this.clSeventhBubble.setTag(null);
-        this.clSixthBubble.setTag(null);
-        this.clTenthBubble.setTag(null);
-        this.clThirdBubble.setTag(null);
+        this.layoutMission8.setTag(null);
+        this.layoutMission5.setTag(null);
+        this.layoutMission1.setTag(null);
+        this.layoutMission4.setTag(null);
+        this.layoutMission9.setTag(null);
+        this.layoutMission2.setTag(null);
+        this.layoutMission7.setTag(null);
+        this.layoutMission6.setTag(null);
+        this.layoutMission10.setTag(null);
+        this.layoutMission3.setTag(null);
         this.ivRefresh.setTag(null);
         this.ivDailyMessage.setTag(null);
         this.mRootConstraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootConstraintLayout.setTag(null);
-        this.tvEightBubble.setTag(null);
-        this.tvFifthBubble.setTag(null);
-        this.tvFirstBubble.setTag(null);
-        this.tvFourthBubble.setTag(null);
-        this.tvNinthBubble.setTag(null);
-        this.tvSecondBubble.setTag(null);
-        this.tvSeventhBubble.setTag(null);
-        this.tvSixthBubble.setTag(null);
-        this.tvTenthBubble.setTag(null);
-        this.tvThirdBubble.setTag(null);
+        this.tvMission8.setTag(null);
+        this.tvMission5.setTag(null);
+        this.tvMission1.setTag(null);
+        this.tvMission4.setTag(null);
+        this.tvMission9.setTag(null);
+        this.tvMission2.setTag(null);
+        this.tvMission7.setTag(null);
+        this.tvMission6.setTag(null);
+        this.tvMission10.setTag(null);
+        this.tvMission3.setTag(null);
         setRootTag(root);
         // listeners
         mClickCallback4 = new com.pelrazo.i.click.ClickListener(this, 4);
@@ -245,7 +247,7 @@ public class BubbleTutorialBinding extends BubbleTutorialBindingBase implements 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
@@ -620,33 +622,33 @@ public class BubbleTutorialBinding extends BubbleTutorialBindingBase implements 
         // Reached only after invalidateAll. A view model change sets 0x1 alone and skips this
         // block.
         if ((dirtyFlags & 0x2L) != 0) {
-            // A bubble's container and text get consecutive listeners, for example clEightBubble
-            // 19 and tvEightBubble 20, both opening mission 8. Dropping one of the pair leaves
+            // A bubble's container and text get consecutive listeners, for example layoutMission8
+            // 19 and tvMission8 20, both opening mission 8. Dropping one of the pair leaves
             // that part of the bubble without a click handler.
-            this.clEightBubble.setOnClickListener(mClickCallback19);
-            this.clFifthBubble.setOnClickListener(mClickCallback7);
-            this.clFirstBubble.setOnClickListener(mClickCallback3);
-            this.clFourthBubble.setOnClickListener(mClickCallback15);
-            this.clNinthBubble.setOnClickListener(mClickCallback11);
-            this.clSecondBubble.setOnClickListener(mClickCallback13);
-            this.clSeventhBubble.setOnClickListener(mClickCallback9);
-            this.clSixthBubble.setOnClickListener(mClickCallback17);
-            this.clTenthBubble.setOnClickListener(mClickCallback21);
-            this.clThirdBubble.setOnClickListener(mClickCallback5);
+            this.layoutMission8.setOnClickListener(mClickCallback19);
+            this.layoutMission5.setOnClickListener(mClickCallback7);
+            this.layoutMission1.setOnClickListener(mClickCallback3);
+            this.layoutMission4.setOnClickListener(mClickCallback15);
+            this.layoutMission9.setOnClickListener(mClickCallback11);
+            this.layoutMission2.setOnClickListener(mClickCallback13);
+            this.layoutMission7.setOnClickListener(mClickCallback9);
+            this.layoutMission6.setOnClickListener(mClickCallback17);
+            this.layoutMission10.setOnClickListener(mClickCallback21);
+            this.layoutMission3.setOnClickListener(mClickCallback5);
             // Listener 2 refreshes and listener 1 shows the daily message. Neither depends on a
             // bubble.
             this.ivRefresh.setOnClickListener(mClickCallback2);
             this.ivDailyMessage.setOnClickListener(mClickCallback1);
-            this.tvEightBubble.setOnClickListener(mClickCallback20);
-            this.tvFifthBubble.setOnClickListener(mClickCallback8);
-            this.tvFirstBubble.setOnClickListener(mClickCallback4);
-            this.tvFourthBubble.setOnClickListener(mClickCallback16);
-            this.tvNinthBubble.setOnClickListener(mClickCallback12);
-            this.tvSecondBubble.setOnClickListener(mClickCallback14);
-            this.tvSeventhBubble.setOnClickListener(mClickCallback10);
-            this.tvSixthBubble.setOnClickListener(mClickCallback18);
-            this.tvTenthBubble.setOnClickListener(mClickCallback22);
-            this.tvThirdBubble.setOnClickListener(mClickCallback6);
+            this.tvMission8.setOnClickListener(mClickCallback20);
+            this.tvMission5.setOnClickListener(mClickCallback8);
+            this.tvMission1.setOnClickListener(mClickCallback4);
+            this.tvMission4.setOnClickListener(mClickCallback16);
+            this.tvMission9.setOnClickListener(mClickCallback12);
+            this.tvMission2.setOnClickListener(mClickCallback14);
+            this.tvMission7.setOnClickListener(mClickCallback10);
+            this.tvMission6.setOnClickListener(mClickCallback18);
+            this.tvMission10.setOnClickListener(mClickCallback22);
+            this.tvMission3.setOnClickListener(mClickCallback6);
         }
     }
 }

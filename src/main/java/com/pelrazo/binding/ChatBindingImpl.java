@@ -112,7 +112,7 @@ public class ChatBindingImpl extends FragmentChatBinding implements ClickListene
 
     @Override
     public void setViewModel(@Nullable ChatPresenter ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Click handlers read mViewModel at tap time, so a new presenter takes effect without
             // waiting for this rebind.
@@ -131,7 +131,7 @@ public class ChatBindingImpl extends FragmentChatBinding implements ClickListene
     public final void onItemClick(int _internalCallbackId, android.view.View view) {
         // localize variables for thread safety
         // viewModel
-        ChatPresenter viewModel = mViewModel;
+        ChatPresenter viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (_internalCallbackId == 1) {

@@ -64,11 +64,11 @@ public final class ConfirmFivePopupBinding implements ViewBinding {
 
     @NonNull
     public static ConfirmFivePopupBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflateWithParent(layoutInflater, null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static ConfirmFivePopupBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ConfirmFivePopupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Uses the parent only for layout params. A null parent with z true throws
         // NullPointerException.
         View inflate = layoutInflater.inflate(R.layout.popup_confirm_five, viewGroup, false);

@@ -57,10 +57,10 @@ public abstract class FragmentAlarmBinding extends ViewDataBinding {
   public final LinearLayout layoutTwo;
 
   @NonNull
-  public final NumberPicker pickerHour;
+  public final NumberPicker hourPicker;
 
   @NonNull
-  public final NumberPicker pickerMinute;
+  public final NumberPicker minutePicker;
 
   @NonNull
   public final ScrollView scrollView;
@@ -93,7 +93,7 @@ public abstract class FragmentAlarmBinding extends ViewDataBinding {
   public final TextView textTwo;
 
   @Bindable
-  protected AlarmDetailPresenter mViewModel;
+  protected AlarmDetailPresenter viewModel;
 
   protected FragmentAlarmBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, EditText editText, ImageView imageView, LinearLayout layoutFive,
@@ -115,8 +115,8 @@ public abstract class FragmentAlarmBinding extends ViewDataBinding {
     this.layoutSix = layoutSix;
     this.layoutThree = layoutThree;
     this.layoutTwo = layoutTwo;
-    this.pickerHour = pickerHour;
-    this.pickerMinute = pickerMinute;
+    this.hourPicker = pickerHour;
+    this.minutePicker = pickerMinute;
     this.scrollView = scrollView;
     this.textEight = textEight;
     this.textFive = textFive;
@@ -136,7 +136,7 @@ public abstract class FragmentAlarmBinding extends ViewDataBinding {
 
   @Nullable
   public AlarmDetailPresenter getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

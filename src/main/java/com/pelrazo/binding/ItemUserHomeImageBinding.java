@@ -22,7 +22,7 @@ public final class ItemUserHomeImageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final ImageView ivHomeImage;
@@ -48,7 +48,7 @@ public final class ItemUserHomeImageBinding implements ViewBinding {
       @NonNull ImageView ivSelectHomeImage, @NonNull TextView tvCharacterName,
       @NonNull TextView tvHomeImageName) {
     this.rootView = rootView;
-    this.constraintLayout = constraintLayout;
+    this.contentLayout = constraintLayout;
     this.ivHomeImage = ivHomeImage;
     this.ivLockHomeImage = ivLockHomeImage;
     this.ivLockHomeImageBg = ivLockHomeImageBg;

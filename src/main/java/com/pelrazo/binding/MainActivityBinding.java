@@ -26,40 +26,40 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public final ImageView firstImage;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView imageB;
 
   @NonNull
-  public final ImageView thirdImage;
+  public final ImageView imageC;
 
   @NonNull
-  public final ConstraintLayout firstContainer;
+  public final ConstraintLayout containerD;
 
   @NonNull
-  public final ConstraintLayout secondContainer;
+  public final ConstraintLayout loadingView;
 
   @NonNull
-  public final ConstraintLayout thirdContainer;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final ViewPager imageInnerPager;
+  public final ViewPager pager;
 
   @NonNull
-  public final ImageView imageInnerTab;
+  public final ImageView divider;
 
   @NonNull
-  public final ImageView fifthImage;
+  public final ImageView menuBadge;
 
   @NonNull
   public final ImageView sixthImage;
 
   @NonNull
-  public final ImageView seventhImage;
+  public final ImageView imageK;
 
   @NonNull
-  public final ImageView eighthImage;
+  public final ImageView imageL;
 
   @NonNull
-  public final ImageView imageNewAlarm;
+  public final ImageView imageR;
 
   @NonNull
   public final ImageView tenthImage;
@@ -68,58 +68,58 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public final ImageView imagePicture;
 
   @NonNull
-  public final ImageView imagePlayPause;
+  public final ImageView imageO;
 
   @NonNull
-  public final ImageView thirteenthImage;
+  public final ImageView imageP;
 
   @NonNull
   public final ImageView fourteenthImage;
 
   @NonNull
-  public final ImageView fifteenthImage;
+  public final ImageView imageS;
 
   @NonNull
-  public final ImageView sixteenthImage;
+  public final ImageView imageT;
 
   @NonNull
-  public final ImageView seventeenthImage;
+  public final ImageView imageU;
 
   @NonNull
-  public final LinearLayout llRemainVoiceB;
+  public final LinearLayout rowC;
 
   @NonNull
-  public final LinearLayout llTimeB;
+  public final LinearLayout rowW;
 
   @NonNull
-  public final LinearLayout llVoiceB;
+  public final LinearLayout rowE;
 
   @NonNull
-  public final LinearLayout llWeatherB;
+  public final LinearLayout rowY;
 
   @NonNull
-  public final LinearLayout llWeatherInfoB;
+  public final LinearLayout rowZ;
 
   @NonNull
-  public final LinearLayout llWeekInfoB;
+  public final LinearLayout rowA;
 
   @NonNull
-  public final LinearLayout llWeekInfoE;
+  public final LinearLayout rowB;
 
   @NonNull
-  public final LinearLayout llWeekInfoG;
+  public final LinearLayout rowX;
 
   @NonNull
-  public final LinearLayout llWidgetBody;
+  public final LinearLayout rowD;
 
   @NonNull
-  public final LinearLayout llWidgetNoneLabel;
+  public final LinearLayout rowV;
 
   @NonNull
-  public final LinearLayout llWidgetNoneWeatherInfo;
+  public final LinearLayout rowF;
 
   @NonNull
-  public final LinearLayout llWidgetWeatherInfo;
+  public final LinearLayout rowG;
 
   @NonNull
   public final View stub;
@@ -128,28 +128,28 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final TextView tvAlarmLabel;
+  public final TextView textJ;
 
   @NonNull
-  public final TextView tvCharacterCount;
+  public final TextView textK;
 
   @NonNull
-  public final TextView tvErrorLabel;
+  public final TextView textL;
 
   @NonNull
-  public final TextView tvLabel;
+  public final TextView textM;
 
   @NonNull
-  public final TextView tvWeatherLabel;
+  public final TextView textN;
 
   @NonNull
-  public final TextView tvWeatherSpeech;
+  public final TextView textU;
 
   @NonNull
-  public final TextView seventhText;
+  public final TextView textV;
 
   @NonNull
-  public final ViewPager2 viewPager2;
+  public final ViewPager2 pager2;
 
   @Bindable
   protected HomePresenter mPresenter;
@@ -159,65 +159,65 @@ public abstract class MainActivityBinding extends ViewDataBinding {
    * number of observable values the layout tracks and must match what the subclass observes.
    */
   protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView firstImage, ImageView secondImage, ImageView thirdImage,
-      ConstraintLayout firstContainer, ConstraintLayout secondContainer,
-      ConstraintLayout thirdContainer, ViewPager imageInnerPager,
-      ImageView imageInnerTab, ImageView fifthImage, ImageView sixthImage, ImageView seventhImage,
-      ImageView eighthImage, ImageView imageNewAlarm, ImageView tenthImage, ImageView imagePicture,
-      ImageView imagePlayPause, ImageView thirteenthImage, ImageView fourteenthImage,
-      ImageView fifteenthImage, ImageView sixteenthImage, ImageView seventeenthImage,
-      LinearLayout llRemainVoiceB,
-      LinearLayout llTimeB, LinearLayout llVoiceB, LinearLayout llWeatherB,
-      LinearLayout llWeatherInfoB, LinearLayout llWeekInfoB, LinearLayout llWeekInfoE,
-      LinearLayout llWeekInfoG, LinearLayout llWidgetBody, LinearLayout llWidgetNoneLabel,
-      LinearLayout llWidgetNoneWeatherInfo, LinearLayout llWidgetWeatherInfo, View stub,
-      TabLayout tabLayout, TextView tvAlarmLabel, TextView tvCharacterCount, TextView tvErrorLabel,
-      TextView tvLabel, TextView tvWeatherLabel, TextView tvWeatherSpeech, TextView seventhText,
-      ViewPager2 viewPager2) {
+      ImageView firstImage, ImageView imageB, ImageView imageC,
+      ConstraintLayout containerD, ConstraintLayout loadingView,
+      ConstraintLayout container, ViewPager pager,
+      ImageView divider, ImageView menuBadge, ImageView sixthImage, ImageView imageK,
+      ImageView imageL, ImageView imageR, ImageView tenthImage, ImageView imagePicture,
+      ImageView imageO, ImageView imageP, ImageView fourteenthImage,
+      ImageView imageS, ImageView imageT, ImageView imageU,
+      LinearLayout rowC,
+      LinearLayout rowW, LinearLayout rowE, LinearLayout rowY,
+      LinearLayout rowZ, LinearLayout rowA, LinearLayout rowB,
+      LinearLayout rowX, LinearLayout rowD, LinearLayout rowV,
+      LinearLayout rowF, LinearLayout rowG, View stub,
+      TabLayout tabLayout, TextView textJ, TextView textK, TextView textL,
+      TextView textM, TextView textN, TextView textU, TextView textV,
+      ViewPager2 pager2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.thirdImage = thirdImage;
-    this.firstContainer = firstContainer;
-    this.secondContainer = secondContainer;
-    this.thirdContainer = thirdContainer;
-    this.imageInnerPager = imageInnerPager;
-    this.imageInnerTab = imageInnerTab;
-    this.fifthImage = fifthImage;
+    this.imageB = imageB;
+    this.imageC = imageC;
+    this.containerD = containerD;
+    this.loadingView = loadingView;
+    this.container = container;
+    this.pager = pager;
+    this.divider = divider;
+    this.menuBadge = menuBadge;
     this.sixthImage = sixthImage;
-    this.seventhImage = seventhImage;
-    this.eighthImage = eighthImage;
-    this.imageNewAlarm = imageNewAlarm;
+    this.imageK = imageK;
+    this.imageL = imageL;
+    this.imageR = imageR;
     this.tenthImage = tenthImage;
     this.imagePicture = imagePicture;
-    this.imagePlayPause = imagePlayPause;
-    this.thirteenthImage = thirteenthImage;
+    this.imageO = imageO;
+    this.imageP = imageP;
     this.fourteenthImage = fourteenthImage;
-    this.fifteenthImage = fifteenthImage;
-    this.sixteenthImage = sixteenthImage;
-    this.seventeenthImage = seventeenthImage;
-    this.llRemainVoiceB = llRemainVoiceB;
-    this.llTimeB = llTimeB;
-    this.llVoiceB = llVoiceB;
-    this.llWeatherB = llWeatherB;
-    this.llWeatherInfoB = llWeatherInfoB;
-    this.llWeekInfoB = llWeekInfoB;
-    this.llWeekInfoE = llWeekInfoE;
-    this.llWeekInfoG = llWeekInfoG;
-    this.llWidgetBody = llWidgetBody;
-    this.llWidgetNoneLabel = llWidgetNoneLabel;
-    this.llWidgetNoneWeatherInfo = llWidgetNoneWeatherInfo;
-    this.llWidgetWeatherInfo = llWidgetWeatherInfo;
+    this.imageS = imageS;
+    this.imageT = imageT;
+    this.imageU = imageU;
+    this.rowC = rowC;
+    this.rowW = rowW;
+    this.rowE = rowE;
+    this.rowY = rowY;
+    this.rowZ = rowZ;
+    this.rowA = rowA;
+    this.rowB = rowB;
+    this.rowX = rowX;
+    this.rowD = rowD;
+    this.rowV = rowV;
+    this.rowF = rowF;
+    this.rowG = rowG;
     this.stub = stub;
     this.tabLayout = tabLayout;
-    this.tvAlarmLabel = tvAlarmLabel;
-    this.tvCharacterCount = tvCharacterCount;
-    this.tvErrorLabel = tvErrorLabel;
-    this.tvLabel = tvLabel;
-    this.tvWeatherLabel = tvWeatherLabel;
-    this.tvWeatherSpeech = tvWeatherSpeech;
-    this.seventhText = seventhText;
-    this.viewPager2 = viewPager2;
+    this.textJ = textJ;
+    this.textK = textK;
+    this.textL = textL;
+    this.textM = textM;
+    this.textN = textN;
+    this.textU = textU;
+    this.textV = textV;
+    this.pager2 = pager2;
   }
 
   /**

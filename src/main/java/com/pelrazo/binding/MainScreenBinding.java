@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import pelrazo.ai.R;
 
 /**
- * Binds the main screen layout to a MainViewModel. No view takes data from the view model here.
+ * Binds the main screen layout to a HomePresenter. No view takes data from the presenter here.
  * The view model is reached only when one of the nine click listeners fires.
  */
 public class MainScreenBinding extends MainActivityBinding implements com.pelrazo.i.click.ClickListener.Callback {
@@ -128,21 +128,21 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
             );
         // These 15 views are located through layout tags rather than ids. Clearing each tag once
         // the view is held leaves getTag() null for other code.
-        this.ivSettingBackground.setTag(null);
-        this.ivSettingRingtone.setTag(null);
-        this.ivSettingEvent.setTag(null);
-        this.clRoot.setTag(null);
-        this.ivSettingStatus.setTag(null);
-        this.llSound.setTag(null);
-        this.llSoundInner.setTag(null);
-        this.llMission.setTag(null);
-        this.llMissionInner.setTag(null);
-        this.llHistory.setTag(null);
-        this.llHistoryInner.setTag(null);
-        this.llSchedule.setTag(null);
-        this.llScheduleInner.setTag(null);
-        this.llDailyBonus.setTag(null);
-        this.llDailyBonusInner.setTag(null);
+        this.firstImage.setTag(null);
+        this.imageB.setTag(null);
+        this.imageC.setTag(null);
+        this.container.setTag(null);
+        this.fourteenthImage.setTag(null);
+        this.rowC.setTag(null);
+        this.rowW.setTag(null);
+        this.rowE.setTag(null);
+        this.rowY.setTag(null);
+        this.rowZ.setTag(null);
+        this.rowA.setTag(null);
+        this.rowX.setTag(null);
+        this.rowD.setTag(null);
+        this.rowV.setTag(null);
+        this.rowF.setTag(null);
         // Links this binding to its root view so it can be looked up from that view.
         setRootTag(root);
         // listeners
@@ -187,7 +187,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
         boolean variableSet = true;
         // 1 is the id of the viewModel variable
         if (1 == variableId) {
-            setViewModel((com.pelrazo.ui.screen.main.MainViewModel) variable);
+            setPresenter((com.pelrazo.ui.screen.main.HomePresenter) variable);
         }
         else {
             // Any other id returns false, telling the caller this layout has no such variable.
@@ -197,10 +197,10 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
     }
 
     @Override
-    public void setViewModel(@Nullable com.pelrazo.ui.screen.main.MainViewModel viewModel) {
+    public void setPresenter(@Nullable com.pelrazo.ui.screen.main.HomePresenter viewModel) {
         // Clicks read this field at the moment they fire, so a new view model, or null, takes
         // effect on the next tap without any rebind.
-        this.mViewModel = viewModel;
+        this.mPresenter = viewModel;
         synchronized(this) {
             // Marks the view model change. executeBindings applies nothing for this bit.
             mDirtyFlags |= 0x1L;
@@ -216,14 +216,14 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -242,7 +242,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -261,7 +261,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -280,7 +280,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -299,7 +299,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -318,7 +318,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -337,7 +337,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -356,7 +356,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -375,7 +375,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.pelrazo.ui.screen.main.MainViewModel viewModel = mViewModel;
+                com.pelrazo.ui.screen.main.HomePresenter viewModel = mPresenter;
 
 
 
@@ -404,28 +404,28 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
         // Reached only after invalidateAll. Setting the view model alone sets 0x1 and does not
         // enter this block.
         if ((dirtyFlags & 0x2L) != 0) {
-                this.ivSettingBackground.setOnClickListener(mClickCallback9);
-                this.ivSettingRingtone.setOnClickListener(mClickCallback8);
-                this.ivSettingEvent.setOnClickListener(mClickCallback7);
-                this.ivSettingStatus.setOnClickListener(mClickCallback6);
+                this.firstImage.setOnClickListener(mClickCallback9);
+                this.imageB.setOnClickListener(mClickCallback8);
+                this.imageC.setOnClickListener(mClickCallback7);
+                this.fourteenthImage.setOnClickListener(mClickCallback6);
                 // All ten menu layouts, outer and inner, get the same radius from
                 // R.dimen.round_menu, read in pixels from each view's own resources. Only the five
                 // outer layouts also take taps.
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llSound, this.llSound.getResources().getDimension(R.dimen.round_menu));
-                this.llSound.setOnClickListener(mClickCallback4);
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llSoundInner, this.llSoundInner.getResources().getDimension(R.dimen.round_menu));
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llMission, this.llMission.getResources().getDimension(R.dimen.round_menu));
-                this.llMission.setOnClickListener(mClickCallback2);
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llMissionInner, this.llMissionInner.getResources().getDimension(R.dimen.round_menu));
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llHistory, this.llHistory.getResources().getDimension(R.dimen.round_menu));
-                this.llHistory.setOnClickListener(mClickCallback5);
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llHistoryInner, this.llHistoryInner.getResources().getDimension(R.dimen.round_menu));
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llSchedule, this.llSchedule.getResources().getDimension(R.dimen.round_menu));
-                this.llSchedule.setOnClickListener(mClickCallback3);
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llScheduleInner, this.llScheduleInner.getResources().getDimension(R.dimen.round_menu));
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llDailyBonus, this.llDailyBonus.getResources().getDimension(R.dimen.round_menu));
-                this.llDailyBonus.setOnClickListener(mClickCallback1);
-                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.llDailyBonusInner, this.llDailyBonusInner.getResources().getDimension(R.dimen.round_menu));
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowC, this.rowC.getResources().getDimension(R.dimen.round_menu));
+                this.rowC.setOnClickListener(mClickCallback4);
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowW, this.rowW.getResources().getDimension(R.dimen.round_menu));
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowE, this.rowE.getResources().getDimension(R.dimen.round_menu));
+                this.rowE.setOnClickListener(mClickCallback2);
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowY, this.rowY.getResources().getDimension(R.dimen.round_menu));
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowZ, this.rowZ.getResources().getDimension(R.dimen.round_menu));
+                this.rowZ.setOnClickListener(mClickCallback5);
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowA, this.rowA.getResources().getDimension(R.dimen.round_menu));
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowX, this.rowX.getResources().getDimension(R.dimen.round_menu));
+                this.rowX.setOnClickListener(mClickCallback3);
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowD, this.rowD.getResources().getDimension(R.dimen.round_menu));
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowV, this.rowV.getResources().getDimension(R.dimen.round_menu));
+                this.rowV.setOnClickListener(mClickCallback1);
+                com.pelrazo.util.BindingAdapters.setRoundedRadius(this.rowF, this.rowF.getResources().getDimension(R.dimen.round_menu));
         }
     }
     // dirty flag

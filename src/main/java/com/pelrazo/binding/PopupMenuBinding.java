@@ -35,40 +35,40 @@ public final class PopupMenuBinding implements ViewBinding {
   public final ImageView btnSetting;
 
   @NonNull
-  public final ConstraintLayout clAlarm;
+  public final ConstraintLayout alarmContainer;
 
   @NonNull
-  public final ConstraintLayout clChat;
+  public final ConstraintLayout chatContainer;
 
   @NonNull
-  public final ConstraintLayout clCollection;
+  public final ConstraintLayout collectionContainer;
 
   @NonNull
-  public final ConstraintLayout clHomeImage;
+  public final ConstraintLayout homeImageContainer;
 
   @NonNull
-  public final ConstraintLayout clNotification;
+  public final ConstraintLayout notificationContainer;
 
   @NonNull
-  public final ConstraintLayout clShop;
+  public final ConstraintLayout shopContainer;
 
   @NonNull
-  public final FrameLayout flClose;
+  public final FrameLayout closeFrame;
 
   @NonNull
   public final ImageView ivAlarm;
 
   @NonNull
-  public final ImageView ivBadgeCollectionView;
+  public final ImageView collectionBadge;
 
   @NonNull
-  public final ImageView ivBadgeHomeImage;
+  public final ImageView homeImageBadge;
 
   @NonNull
-  public final ImageView ivBadgeNoticeView;
+  public final ImageView noticeBadge;
 
   @NonNull
-  public final ImageView ivBadgeShopView;
+  public final ImageView shopBadge;
 
   @NonNull
   public final ImageView ivChat;
@@ -86,10 +86,10 @@ public final class PopupMenuBinding implements ViewBinding {
   public final ImageView ivShop;
 
   @NonNull
-  public final LinearLayout llHelp;
+  public final LinearLayout helpLayout;
 
   @NonNull
-  public final LinearLayout llUserSetting;
+  public final LinearLayout userSettingLayout;
 
   @NonNull
   public final ScrollView scrollMenu;
@@ -110,25 +110,25 @@ public final class PopupMenuBinding implements ViewBinding {
     this.adView = adView;
     this.btnHelp = btnHelp;
     this.btnSetting = btnSetting;
-    this.clAlarm = clAlarm;
-    this.clChat = clChat;
-    this.clCollection = clCollection;
-    this.clHomeImage = clHomeImage;
-    this.clNotification = clNotification;
-    this.clShop = clShop;
-    this.flClose = flClose;
+    this.alarmContainer = clAlarm;
+    this.chatContainer = clChat;
+    this.collectionContainer = clCollection;
+    this.homeImageContainer = clHomeImage;
+    this.notificationContainer = clNotification;
+    this.shopContainer = clShop;
+    this.closeFrame = flClose;
     this.ivAlarm = ivAlarm;
-    this.ivBadgeCollectionView = ivBadgeCollectionView;
-    this.ivBadgeHomeImage = ivBadgeHomeImage;
-    this.ivBadgeNoticeView = ivBadgeNoticeView;
-    this.ivBadgeShopView = ivBadgeShopView;
+    this.collectionBadge = ivBadgeCollectionView;
+    this.homeImageBadge = ivBadgeHomeImage;
+    this.noticeBadge = ivBadgeNoticeView;
+    this.shopBadge = ivBadgeShopView;
     this.ivChat = ivChat;
     this.ivCollection = ivCollection;
     this.ivHomeImage = ivHomeImage;
     this.ivNotification = ivNotification;
     this.ivShop = ivShop;
-    this.llHelp = llHelp;
-    this.llUserSetting = llUserSetting;
+    this.helpLayout = llHelp;
+    this.userSettingLayout = llUserSetting;
     this.scrollMenu = scrollMenu;
   }
 

@@ -35,46 +35,46 @@ public final class PopupMissionBinding implements ViewBinding {
   public final TextView tvAlarmMission;
 
   @NonNull
-  public final TextView tvAlarmNotAchieved;
+  public final TextView alarmNotAchieved;
 
   @NonNull
-  public final TextView tvAlarmReach;
+  public final TextView alarmReach;
 
   @NonNull
   public final TextView tvChatMission;
 
   @NonNull
-  public final TextView tvChatNotAchieved;
+  public final TextView chatNotAchieved;
 
   @NonNull
-  public final TextView tvChatReach;
+  public final TextView chatReach;
 
   @NonNull
-  public final TextView tvConfirmation;
+  public final TextView confirmation;
 
   @NonNull
-  public final TextView tvLoginDayMission;
+  public final TextView loginDayMission;
 
   @NonNull
   public final TextView tvLoginMission;
 
   @NonNull
-  public final TextView tvLoginNotAchieved;
+  public final TextView loginNotAchieved;
 
   @NonNull
-  public final TextView tvLoginReach;
+  public final TextView loginReach;
 
   @NonNull
   public final TextView tvVideoMission;
 
   @NonNull
-  public final TextView tvVideoNotAchieved;
+  public final TextView videoNotAchieved;
 
   @NonNull
-  public final TextView tvVideoReach;
+  public final TextView videoReach;
 
   @NonNull
-  public final TextView tvWatchVideoRewardAd;
+  public final TextView watchVideoRewardAd;
 
   private PopupMissionBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout missionBox,
       @NonNull ConstraintLayout missionLayout, @NonNull TextView titleText,
@@ -91,20 +91,20 @@ public final class PopupMissionBinding implements ViewBinding {
     this.missionLayout = missionLayout;
     this.titleText = titleText;
     this.tvAlarmMission = tvAlarmMission;
-    this.tvAlarmNotAchieved = tvAlarmNotAchieved;
-    this.tvAlarmReach = tvAlarmReach;
+    this.alarmNotAchieved = tvAlarmNotAchieved;
+    this.alarmReach = tvAlarmReach;
     this.tvChatMission = tvChatMission;
-    this.tvChatNotAchieved = tvChatNotAchieved;
-    this.tvChatReach = tvChatReach;
-    this.tvConfirmation = tvConfirmation;
-    this.tvLoginDayMission = tvLoginDayMission;
+    this.chatNotAchieved = tvChatNotAchieved;
+    this.chatReach = tvChatReach;
+    this.confirmation = tvConfirmation;
+    this.loginDayMission = tvLoginDayMission;
     this.tvLoginMission = tvLoginMission;
-    this.tvLoginNotAchieved = tvLoginNotAchieved;
-    this.tvLoginReach = tvLoginReach;
+    this.loginNotAchieved = tvLoginNotAchieved;
+    this.loginReach = tvLoginReach;
     this.tvVideoMission = tvVideoMission;
-    this.tvVideoNotAchieved = tvVideoNotAchieved;
-    this.tvVideoReach = tvVideoReach;
-    this.tvWatchVideoRewardAd = tvWatchVideoRewardAd;
+    this.videoNotAchieved = tvVideoNotAchieved;
+    this.videoReach = tvVideoReach;
+    this.watchVideoRewardAd = tvWatchVideoRewardAd;
   }
 
   @Override

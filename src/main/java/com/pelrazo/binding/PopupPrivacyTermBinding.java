@@ -88,11 +88,11 @@ public final class PopupPrivacyTermBinding implements ViewBinding {
     @NonNull
     public static PopupPrivacyTermBinding inflate(@NonNull LayoutInflater inflater) {
         // Passing no parent means the inflater drops the root's layout attributes.
-        return inflateWithGroup(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static PopupPrivacyTermBinding inflateWithGroup(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static PopupPrivacyTermBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is applied by hand after inflating, so a true value with a null parent
         // fails at addView.
         View view = inflater.inflate(R.layout.popup_privacy_term, parent, false);

@@ -35,7 +35,7 @@ public final class PopupUserTitlesBinding implements ViewBinding {
   public final ImageView ivSave;
 
   @NonNull
-  public final LinearLayout llTitles;
+  public final LinearLayout layoutContent;
 
   @NonNull
   public final TextView tvChan;
@@ -60,7 +60,7 @@ public final class PopupUserTitlesBinding implements ViewBinding {
     this.adView = adView;
     this.clBox = clBox;
     this.ivSave = ivSave;
-    this.llTitles = llTitles;
+    this.layoutContent = llTitles;
     this.tvChan = tvChan;
     this.tvKun = tvKun;
     this.tvNone = tvNone;

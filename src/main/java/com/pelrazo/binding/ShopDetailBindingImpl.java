@@ -86,10 +86,10 @@ public class ShopDetailBindingImpl extends FragmentShopDetailBinding implements 
         this.rootView = (ConstraintLayout) obj[0];
         // Clears the binding tags that mapBindings used to find these views.
         this.rootView.setTag(null);
-        this.tvPrimary.setTag(null);
+        this.purchaseButton.setTag(null);
         this.tvBack.setTag(null);
-        this.tvDetailContent.setTag(null);
-        this.tvSecondary.setTag(null);
+        this.productContent.setTag(null);
+        this.ownedLabel.setTag(null);
         setRootTag(view);
         // The id given to each ClickListener is the value onItemClick switches on: 1 is back, 2 is
         // primary, 3 is secondary.
@@ -156,14 +156,14 @@ public class ShopDetailBindingImpl extends FragmentShopDetailBinding implements 
         // Listeners are attached only on a full invalidation. They read viewModel at click time,
         // so a new view model needs no rebinding.
         if ((dirtyFlags & 2) != 0) {
-            this.tvPrimary.setOnClickListener(this.mOnClickPrimary);
+            this.purchaseButton.setOnClickListener(this.mOnClickPrimary);
             this.tvBack.setOnClickListener(this.mOnClickBack);
-            this.tvSecondary.setOnClickListener(this.mOnClickSecondary);
+            this.ownedLabel.setOnClickListener(this.mOnClickSecondary);
         }
         // Runs for either bit, so content hidden for one product is shown again for the next one
         // that has content.
         if ((dirtyFlags & 3) != 0) {
-            this.tvDetailContent.setVisibility(contentVisibility);
+            this.productContent.setVisibility(contentVisibility);
         }
     }
 

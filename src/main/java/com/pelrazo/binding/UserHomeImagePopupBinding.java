@@ -27,30 +27,30 @@ public final class UserHomeImagePopupBinding implements ViewBinding {
   public final AdView adView;
 
   @NonNull
-  public final ConstraintLayout clBox;
+  public final ConstraintLayout boxLayout;
 
   @NonNull
-  public final RecyclerView rvUserHomeImage;
+  public final RecyclerView imageList;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView tvDecide;
+  public final TextView decideText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   private UserHomeImagePopupBinding(@NonNull ConstraintLayout rootView, @NonNull AdView adView,
       @NonNull ConstraintLayout clBox, @NonNull RecyclerView rvUserHomeImage,
       @NonNull TextView tvCancel, @NonNull TextView tvDecide, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.adView = adView;
-    this.clBox = clBox;
-    this.rvUserHomeImage = rvUserHomeImage;
-    this.tvCancel = tvCancel;
-    this.tvDecide = tvDecide;
-    this.tvTitle = tvTitle;
+    this.boxLayout = clBox;
+    this.imageList = rvUserHomeImage;
+    this.cancelText = tvCancel;
+    this.decideText = tvDecide;
+    this.titleText = tvTitle;
   }
 
   @Override

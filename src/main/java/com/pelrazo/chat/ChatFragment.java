@@ -128,7 +128,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 		binding.etMessage.setOnFocusChangeListener(this);
 		binding.swipeRefresh.setOnRefreshListener(this);
 
-		adapter = new ChatAdapter(getActivity(), chatViewModel.getDataManager().getPreferences().getUserName());
+		adapter = new ChatAdapter(getActivity(), chatViewModel.getDataManager().getPreferences().getUser().getDisplayName());
 		adapter.setOnItemClickListener(this::onScrollButtonClick);
 		binding.recyclerChat.setAdapter(adapter);
 
@@ -289,7 +289,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(Intent.createChooser(intent, "Share Using"));
 		} catch (ActivityNotFoundException e) {
-			Logger.logError("Chat Share", e);
+			Logger.logWarningWithThrowable(e, "Chat Share");
 		}
 	}
 
@@ -453,7 +453,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 		keyboardWatcher = new KeyboardPopupWindow(getActivity());
 		keyboardWatcher.setListener(this);
 
-		adapter.setUserName(chatViewModel.getDataManager().getPreferences().getUserName());
+		adapter.setUserName(chatViewModel.getDataManager().getPreferences().getUser().getDisplayName());
 		// One-shot flag: a cleared flag skips a single resume scroll, then it is set back.
 		if (shouldScrollOnResume)
 			scrollToBottom2();
@@ -475,7 +475,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 
 	private void showSendMessageConfirm() {
 		// No prompt without a session or with paid prompts disabled.
-		if (chatViewModel.getSession2() == null || !chatViewModel.getSession2().isPaidPromptEnabled())
+		if (chatViewModel.getSession2() == null || !chatViewModel.getSession2().getDisplayVideoAds())
 			return;
 		ConfirmThreePopup popup = new ConfirmThreePopup(getString(R.string.chat_watch_reward_video),
 				this::onVideoRewardChat,
@@ -521,7 +521,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 		// skipped.
 		if (chatViewModel.getSession2() == null)
 			return;
-		boolean selectable = chatViewModel.getSession2().isBannerEnabled();
+		boolean selectable = chatViewModel.getSession2().getDisplayInterstitialAds();
 		boolean isNotHistory = !chatViewModel.isPaidMember() && !chatViewModel.isVipMember();
 		if (selectable && isNotHistory) {
 			hideKeyboard();

@@ -254,4 +254,22 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
     public AdsSettings getSession2() {
         return session;
     }
+
+    /**
+     * The free-user history limit applies until a reward video lifts it for a while.
+     */
+    boolean isLimitEnabled() {
+        return getDataManager().getTokenStore().isVideoChatHistoryExpired();
+    }
+
+    boolean isPaidMember() {
+        return hasActiveState();
+    }
+
+    /**
+     * A reward video for chat was watched and its period has not run out.
+     */
+    boolean isVipMember() {
+        return !getDataManager().getTokenStore().isVideoChatExpired();
+    }
 }

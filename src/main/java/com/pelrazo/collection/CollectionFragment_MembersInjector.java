@@ -22,7 +22,7 @@ public final class CollectionFragment_MembersInjector implements MembersInjector
     }
 
     @Override
-    public void a(CollectionFragment instance) {
+    public void injectMembers(CollectionFragment instance) {
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 

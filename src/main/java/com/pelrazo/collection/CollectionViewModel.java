@@ -22,8 +22,8 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
      * The session rank must parse as a decimal int, or parseInt throws before any request is made.
      */
     public void loadCollections(List<String> userCollectionList) {
-        int userRank = Integer.parseInt(getSession().getUserRank());
-        this.getDisposables().add(getDataManager().getCollectionsList()
+        int userRank = Integer.parseInt(getSession().getCurrentRank());
+        this.getDisposables().add(getDataManager().getContents()
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(cellItems -> filterCollections(userRank, userCollectionList, cellItems),
@@ -35,7 +35,7 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
      * them.
      */
     void fetchUserCollections() {
-        this.getDisposables().add(getDataManager().getUserCollectionsList()
+        this.getDisposables().add(getDataManager().getUserCollections()
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(userCollections -> onUserCollectionsLoaded(userCollections),
@@ -53,7 +53,7 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
         List<ContentsEntity> availableContentsItems = new ArrayList<>();
         List<ContentsEntity> lockedContentsItems = new ArrayList<>();
         List<ContentsEntity> featuredContentsItems = new ArrayList<>();
-        Set<String> releaseContentIds =  this.getDataManager().getPreferencesHelper().getReleaseContentIds();
+        Set<String> releaseContentIds =  this.getDataManager().getPreferencesHelper().getAvailableContents();
         for(ContentsEntity cellItem : (List<ContentsEntity>) cellItems) {
             if (cellItem.getCharacterDisplayOrder() == null) {
                 // A missing display order defaults to "1".
@@ -115,13 +115,13 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
      * Ids are only ever added, never removed. The new-collection flag is cleared on every load.
      */
     private void saveCollectionState(List<ContentsEntity> itemList) {
-        Set<String> collectionList = this.getDataManager().getPreferencesHelper().getCollectionIds();
+        Set<String> collectionList = this.getDataManager().getPreferencesHelper().getBadgeCollections();
 
         for(ContentsEntity item : itemList) {
             collectionList.add(item.getId());
         }
-        this.getDataManager().getPreferencesHelper().setCollectionIds(collectionList);
-        this.getDataManager().getPreferencesHelper().setHasNewCollection(false);
+        this.getDataManager().getPreferencesHelper().setBadgeCollections(collectionList);
+        this.getDataManager().getPreferencesHelper().setBadgeCollectionViewed(true);
 
         (this.getView()).refreshMain();
     }

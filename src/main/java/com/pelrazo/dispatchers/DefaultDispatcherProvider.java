@@ -21,4 +21,24 @@ public class DefaultDispatcherProvider implements DispatcherProvider {
     public Scheduler getIoDispatcher() {
         return io.reactivex.schedulers.Schedulers.io();
     }
+
+    @Override
+    public Scheduler io() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+
+    @Override
+    public Scheduler ui() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+    }
+
+    @Override
+    public Scheduler b() {
+        return ui();
+    }
+
+    @Override
+    public Scheduler c() {
+        return io();
+    }
 }

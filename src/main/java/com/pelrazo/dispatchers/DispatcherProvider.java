@@ -11,4 +11,16 @@ public interface DispatcherProvider {
     Scheduler getDefaultDispatcher();
 
     Scheduler getIoDispatcher();
+
+    /** The scheduler for subscribeOn of requests and database work. */
+    Scheduler io();
+
+    /** The scheduler for observeOn: the main thread. */
+    Scheduler ui();
+
+    /** Same as ui(). */
+    Scheduler b();
+
+    /** Same as io(). */
+    Scheduler c();
 }

@@ -21,7 +21,7 @@ public final class GuideFragment_MembersInjector implements MembersInjector<Guid
     }
 
     @Override
-    public void a(GuideFragment instance) {
+    public void injectMembers(GuideFragment instance) {
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 

@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment<BubbleTutorialBindingBase, HomeVi
         // is resolved in the app's internal files directory.
         if (getActivity() != null) {
             Glide.with(getActivity())
-                    .load(new File(getActivity().getFilesDir(), data.getFileName()))
+                    .load(new File(getActivity().getFilesDir(), data.getResolvedFilePath()))
                     .into(binding5.imgHome);
         }
     }
@@ -276,10 +276,10 @@ public class HomeFragment extends BaseFragment<BubbleTutorialBindingBase, HomeVi
         for (NoticeEntity mission : mainViewModel.getItems().getValue()) {
             if (mission.getPosition().equals(String.valueOf(id))) {
                 MainActivity act = ((MainActivity) getActivity());
-                switch (mission.getActionType()) {
+                switch (mission.getNextAction()) {
                     case "1":
                         if (act != null) {
-                            mainViewModel.setTitle(mission.getTitle());
+                            mainViewModel.setTitle(mission.getSubject());
                             act.showEmptyState();
                         }
                         break;

@@ -26,7 +26,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
   }
 
   @Override
-  public void a(HomeFragment instance) {
+  public void injectMembers(HomeFragment instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

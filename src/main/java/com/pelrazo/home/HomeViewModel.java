@@ -51,7 +51,7 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
     }
 
     private void fetchMissionComplete(GroupChatResponse res) throws Exception {
-        getView().showMissionPopup(res.getData().getDailyStatus());
+        getView().showMissionPopup(res.getData().getChat());
         setLoading(false);
     }
 
@@ -66,15 +66,15 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
      */
     private void loadHomeImageSuccess(String userId, Set<String> today, List<ContentsEntity> datas) throws Exception {
         for (ContentsEntity data : datas) {
-            String daysStr = data.getDays();
+            String daysStr = data.getCharacterDisplayOrder();
             if (daysStr == null) {
-                data.setDays(String.valueOf(1));
+                data.setCharacterDisplayOrder(String.valueOf(1));
             }
-            if (data.getOwnerId().equals(userId) && today.contains(userId)) {
+            if (data.getId().equals(userId) && today.contains(userId)) {
                 currentImage = data;
                 // Remaining time, e.g. end 10:00:00 with now 09:59:00 gives 60000 ms, so the image
                 // is shown; 0 or less means it has expired.
-                timeDiffMillis = DateUtils.parseDate(data.getEndTime(), "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis();
+                timeDiffMillis = DateUtils.parseDate(data.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis();
                 needsDefaultImage = timeDiffMillis <= 0;
                 if (!needsDefaultImage) {
                     getView().loadHomeImage(data);
@@ -104,9 +104,9 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
      * absent. An empty list plays only the default voice.
      */
     public void showDailyMessage() {
-        messages = parseStringArray(getDataManager().getConfig().getMessagesJson());
+        messages = parseStringArray(getDataManager().getConfig().getHomeAudio());
         boolean isToday;
-        String currentDateStr = getDataManager().getUser().getSavedDate();
+        String currentDateStr = getDataManager().getUser().getBirthday();
         if (currentDateStr != null) {
             Date currentDate = DateUtils.parseDate(currentDateStr, "yyyy-MM-dd");
             Date today = new Date();
@@ -142,7 +142,7 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
     void fetchMissions() {
         setLoading(true);
         getDisposables()
-                .add(getDataManager().getMissionStatus(getDataManager().getUserId())
+                .add(getDataManager().getChatInfo(getDataManager().getUserId())
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::fetchMissionComplete, this::onFetchMissionFailed));
@@ -153,7 +153,7 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
      */
     public void updateImageState() {
         if (currentImage != null) {
-            timeDiffMillis = DateUtils.parseDate(currentImage.getEndTime(), "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis();
+            timeDiffMillis = DateUtils.parseDate(currentImage.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis();
             needsDefaultImage = timeDiffMillis <= 0;
             if (needsDefaultImage) {
                 getView().loadHomeImage(getDataManager().getConfig().getDefaultHomeImage());
@@ -166,10 +166,10 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
      * Errors are only logged, so the current image stays as it is.
      */
     void fetchHomeImages() {
-        String userId = getDataManager().getUser().getId();
-        Set<String> today = getDataManager().getConfig().getOwnedIds();
+        String userId = getDataManager().getUser().getHomeImageId();
+        Set<String> today = getDataManager().getConfig().getAvailableContents();
         getDisposables()
-                .add(getDataManager().getContents(3)
+                .add(getDataManager().getContentsByType(3)
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(datas -> loadHomeImageSuccess(userId, today, datas),

@@ -160,7 +160,7 @@ public class NotificationsPopup extends BaseDialogFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = NotificationPopupBinding.inflateWithParent(inflater, container, false);
+        binding = NotificationPopupBinding.inflate(inflater, container, false);
         loadAd();
         setUpViews();
         return binding.getRoot();

@@ -69,9 +69,9 @@ public class ConfirmThreePopup extends BaseDialogFragment implements View.OnClic
         int strokeColor = getResources().
                 getColor(R.color.colorStroke, null);
 
-        ConfirmPopup.applyRoundedStroke(binding.tvFirst, strokeColor);
-        ConfirmPopup.applyRoundedStroke(binding.tvSecond, strokeColor);
-        ConfirmPopup.applyRoundedStroke(binding.tvThird, strokeColor);
+        ConfirmTwoPopup.applyRoundedStroke(binding.tvFirst, strokeColor);
+        ConfirmTwoPopup.applyRoundedStroke(binding.tvSecond, strokeColor);
+        ConfirmTwoPopup.applyRoundedStroke(binding.tvThird, strokeColor);
 
         BindingAdapters.setRoundedStroke(binding.clPopup,
                 getResources().getColor(R.color.colorPrimaryPopup, null),

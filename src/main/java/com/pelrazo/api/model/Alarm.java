@@ -3,7 +3,6 @@ package com.pelrazo.api.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.pelrazo.alarm.model.ContentsInfo;
-import com.pelrazo.api.entity.AlarmEntity;
 
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class Alarm {
      * @param alarmId アラームID
      * @return Alarm
      */
-    public static Alarm fromEntity(AlarmEntity entity, String alarmId) {
+    public static Alarm fromEntity(com.pelrazo.data.model.api.request.Alarm entity, String alarmId) {
         // The id comes from the argument, not the entity. ringtoneFile, snoozePosition and
         // snoozeRepetition keep their defaults (null, 0, 0), so a converted alarm starts with no
         // snoozes used.

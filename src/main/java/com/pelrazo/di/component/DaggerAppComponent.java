@@ -11,21 +11,21 @@ import com.pelrazo.PelraZoApp_MembersInjector;
 import com.pelrazo.data.local.db.AppDatabase;
 import com.pelrazo.data.local.db.LocalDataSource;
 import com.pelrazo.data.local.db.LocalDataSourceImpl;
-import com.pelrazo.data.local.db.LocalDataSourceImpl_Factory;
+import com.pelrazo.data.local.db.RoomDaoFactory;
 import com.pelrazo.di.module.AppModule;
-import com.pelrazo.di.module.ProvideApiKeyFactory;
+import com.pelrazo.di.module.ProvideProductionKeyFactory;
 import com.pelrazo.di.module.ProvideApiServiceFactory;
 import com.pelrazo.di.module.ProvideContextFactory;
-import com.pelrazo.di.module.ProvideDataManagerFactory;
+import com.pelrazo.di.module.ProvideCoreFactory;
 import com.pelrazo.di.module.ProvideDatabaseFactory;
 import com.pelrazo.di.module.ProvideDatabaseNameFactory;
-import com.pelrazo.di.module.ProvideDispatcherProviderFactory;
-import com.pelrazo.di.module.ProvideLocalDataSourceFactory;
+import com.pelrazo.di.module.ProvideHelperFactory;
+import com.pelrazo.di.module.ProvideDaoFactory;
 import com.pelrazo.di.module.ProvidePreferenceNameFactory;
-import com.pelrazo.di.module.ProvideProtectedApiHeaderFactory;
-import com.pelrazo.di.module.ProvidePublicApiHeaderFactory;
+import com.pelrazo.di.module.ProvideAuthConfigFactory;
+import com.pelrazo.di.module.ProvideAuthHeaderFactory;
 import com.pelrazo.di.module.ProvideTokenProviderFactory;
-import com.pelrazo.di.module.ProvideUserPreferenceStoreFactory;
+import com.pelrazo.di.module.ProvideRepositoryFactory;
 import com.pelrazo.di.module2.AlarmFragmentModule;
 import com.pelrazo.di.module2.AlarmListFragmentModule;
 import com.pelrazo.di.module2.CharacterActivityModule;
@@ -45,26 +45,26 @@ import com.pelrazo.di.module2.TopActivityModule;
 import com.pelrazo.di.module2.WakeUpActivityModule;
 import com.pelrazo.di.module2.WebActivityModule;
 import com.pelrazo.chat.ChatFragment;
-import com.pelrazo.feature.screen.chat.ChatFragment_MembersInjector;
+import com.pelrazo.chat.ChatMembersInjector;
 import com.pelrazo.collection.CollectionFragment;
 import com.pelrazo.collection.CollectionFragment_MembersInjector;
 import com.pelrazo.guide.GuideFragment;
 import com.pelrazo.guide.GuideFragment_MembersInjector;
 import com.pelrazo.home.HomeFragment;
 import com.pelrazo.home.HomeFragmentMembersInjector;
-import com.pelrazo.manager.AppDataManager;
-import com.pelrazo.manager.AppDataManager_Factory;
-import com.pelrazo.manager.DataManager;
+import com.pelrazo.account.SessionManagerImpl;
+import com.pelrazo.account.SessionManagerImplFactory;
+import com.pelrazo.account.AccountSession;
 import com.pelrazo.dispatchers.DispatcherProvider;
 import com.pelrazo.session.prefs.SharedPreferenceStore;
 import com.pelrazo.session.prefs.SharedPreferenceStoreFactory;
 import com.pelrazo.session.prefs.UserPreferenceStore;
-import com.pelrazo.manager.remote.ApiHeader;
-import com.pelrazo.manager.remote.ApiHeader_Factory;
+import com.pelrazo.api.ApiCredentials;
+import com.pelrazo.api.ApiCredentialsFactory;
 import com.pelrazo.api.ApiService;
 import com.pelrazo.api.ApiServiceImpl;
-import com.pelrazo.manager.remote.ApiServiceImpl_Factory;
-import com.pelrazo.manager.remote.TokenProvider;
+import com.pelrazo.api.ApiServiceFactory;
+import com.pelrazo.api.AlarmSettingApi;
 import com.pelrazo.ui.base.ViewModelFactory;
 import com.pelrazo.ui.base.ViewModelFactory_Factory;
 import com.pelrazo.ui.screen.alarm.detail.AlarmFragment;
@@ -115,41 +115,41 @@ import java.util.Map;
  * provider get().
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<SplashActivityModule.Subcomponent.Builder> splashSubcomponentFactoryProvider;
+  private Provider<SplashActivityModule.SplashActivitySubcomponent.SubcomponentFactory> splashSubcomponentFactoryProvider;
 
-  private Provider<TopActivityModule.Subcomponent.Builder> topSubcomponentFactoryProvider;
+  private Provider<TopActivityModule.TopActivitySubcomponent.SubcomponentFactory> topSubcomponentFactoryProvider;
 
-  private Provider<TakeOverActivityModule.Subcomponent.Builder> takeOverSubcomponentFactoryProvider;
+  private Provider<TakeOverActivityModule.TakeOverActivitySubcomponent.SubcomponentFactory> takeOverSubcomponentFactoryProvider;
 
-  private Provider<DownloadActivityModule.Subcomponent.Builder> downloadSubcomponentFactoryProvider;
+  private Provider<DownloadActivityModule.DownloadActivitySubcomponent.SubcomponentFactory> downloadSubcomponentFactoryProvider;
 
-  private Provider<CharacterActivityModule.Subcomponent.Builder> characterSubcomponentFactoryProvider;
+  private Provider<CharacterActivityModule.CharacterActivitySubcomponent.SubcomponentFactory> characterSubcomponentFactoryProvider;
 
-  private Provider<SettingUserActivityModule.Subcomponent.Builder> settingUserSubcomponentFactoryProvider;
+  private Provider<SettingUserActivityModule.SettingUserActivitySubcomponent.SubcomponentFactory> settingUserSubcomponentFactoryProvider;
 
-  private Provider<MainActivityModule.Subcomponent.Builder> mainSubcomponentFactoryProvider;
+  private Provider<MainActivityModule.MainActivitySubcomponent.SubcomponentFactory> mainSubcomponentFactoryProvider;
 
-  private Provider<HelpActivityModule.Subcomponent.Builder> helpSubcomponentFactoryProvider;
+  private Provider<HelpActivityModule.HelpActivitySubcomponent.SubcomponentFactory> helpSubcomponentFactoryProvider;
 
-  private Provider<WebActivityModule.Subcomponent.Builder> webSubcomponentFactoryProvider;
+  private Provider<WebActivityModule.WebActivitySubcomponent.SubcomponentFactory> webSubcomponentFactoryProvider;
 
-  private Provider<WakeUpActivityModule.Subcomponent.Builder> wakeUpSubcomponentFactoryProvider;
+  private Provider<WakeUpActivityModule.WakeUpActivitySubcomponent.SubcomponentFactory> wakeUpSubcomponentFactoryProvider;
 
-  private Provider<ShopFragmentModule.Subcomponent.Builder> shopSubcomponentFactoryProvider;
+  private Provider<ShopFragmentModule.ShopFragmentSubcomponent.SubcomponentFactory> shopSubcomponentFactoryProvider;
 
-  private Provider<ShopDetailDetailFragmentModule.Subcomponent.Builder> shopDetailSubcomponentFactoryProvider;
+  private Provider<ShopDetailDetailFragmentModule.ShopDetailDetailFragmentSubcomponent.SubcomponentFactory> shopDetailSubcomponentFactoryProvider;
 
-  private Provider<HomeFragmentModule.Subcomponent.Builder> settingsSubcomponentFactoryProvider;
+  private Provider<HomeFragmentModule.ChatFragmentSubcomponent.SubcomponentFactory> settingsSubcomponentFactoryProvider;
 
-  private Provider<ReviewFragmentModule.Subcomponent.Builder> profileSubcomponentFactoryProvider;
+  private Provider<ReviewFragmentModule.HomeFragmentSubcomponent.SubcomponentFactory> profileSubcomponentFactoryProvider;
 
-  private Provider<AlarmListFragmentModule.Subcomponent.Builder> alarmListSubcomponentFactoryProvider;
+  private Provider<AlarmListFragmentModule.AlarmListFragmentSubcomponent.SubcomponentFactory> alarmListSubcomponentFactoryProvider;
 
-  private Provider<AlarmFragmentModule.Subcomponent.Builder> alarmSubcomponentFactoryProvider;
+  private Provider<AlarmFragmentModule.AlarmFragmentSubcomponent.SubcomponentFactory> alarmSubcomponentFactoryProvider;
 
-  private Provider<NotificationFragmentModule.Subcomponent.Builder> alarmSettingSubcomponentFactoryProvider;
+  private Provider<NotificationFragmentModule.CollectionFragmentSubcomponent.SubcomponentFactory> alarmSettingSubcomponentFactoryProvider;
 
-  private Provider<ProfileFragmentModule.Subcomponent.Builder> detailSubcomponentFactoryProvider;
+  private Provider<ProfileFragmentModule.GuideFragmentSubcomponent.SubcomponentFactory> detailSubcomponentFactoryProvider;
 
   private Provider<String> databaseNameProvider;
 
@@ -171,21 +171,21 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<String> apiKeyProvider;
 
-  private Provider<ApiHeader.ProtectedApiHeader> protectedApiHeaderProvider;
+  private Provider<ApiCredentials.AuthHeaders> protectedApiHeaderProvider;
 
-  private Provider<ApiHeader.PublicApiHeader> publicApiHeaderProvider;
+  private Provider<ApiCredentials.ApiKeyHeader> publicApiHeaderProvider;
 
-  private Provider<ApiHeader> apiHeaderProvider;
+  private Provider<ApiCredentials> apiHeaderProvider;
 
-  private Provider<TokenProvider> tokenProviderProvider;
+  private Provider<AlarmSettingApi> tokenProviderProvider;
 
   private Provider<ApiServiceImpl> apiServiceImplProvider;
 
   private Provider<ApiService> apiServiceProvider;
 
-  private Provider<AppDataManager> appDataManagerProvider;
+  private Provider<SessionManagerImpl> appDataManagerProvider;
 
-  private Provider<DataManager> dataManagerProvider;
+  private Provider<AccountSession> dataManagerProvider;
 
   private Provider<DispatcherProvider> dispatcherProviderProvider;
 
@@ -255,94 +255,94 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final AppModule appModuleParam, final Application applicationParam) {
     // Each get() returns a new subcomponent factory. The factory classes hold no fields, so a
     // fresh one per lookup behaves the same as a shared one.
-    this.splashSubcomponentFactoryProvider = new Provider<SplashActivityModule.Subcomponent.Builder>() {
+    this.splashSubcomponentFactoryProvider = new Provider<SplashActivityModule.SplashActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public SplashActivityModule.Subcomponent.Builder get() {
+      public SplashActivityModule.SplashActivitySubcomponent.SubcomponentFactory get() {
         return new SplashSubcomponentFactory();}
     };
-    this.topSubcomponentFactoryProvider = new Provider<TopActivityModule.Subcomponent.Builder>() {
+    this.topSubcomponentFactoryProvider = new Provider<TopActivityModule.TopActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public TopActivityModule.Subcomponent.Builder get() {
+      public TopActivityModule.TopActivitySubcomponent.SubcomponentFactory get() {
         return new TopSubcomponentFactory();}
     };
-    this.takeOverSubcomponentFactoryProvider = new Provider<TakeOverActivityModule.Subcomponent.Builder>() {
+    this.takeOverSubcomponentFactoryProvider = new Provider<TakeOverActivityModule.TakeOverActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public TakeOverActivityModule.Subcomponent.Builder get() {
+      public TakeOverActivityModule.TakeOverActivitySubcomponent.SubcomponentFactory get() {
         return new TakeOverSubcomponentFactory();}
     };
-    this.downloadSubcomponentFactoryProvider = new Provider<DownloadActivityModule.Subcomponent.Builder>() {
+    this.downloadSubcomponentFactoryProvider = new Provider<DownloadActivityModule.DownloadActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public DownloadActivityModule.Subcomponent.Builder get() {
+      public DownloadActivityModule.DownloadActivitySubcomponent.SubcomponentFactory get() {
         return new DownloadSubcomponentFactory();}
     };
-    this.characterSubcomponentFactoryProvider = new Provider<CharacterActivityModule.Subcomponent.Builder>() {
+    this.characterSubcomponentFactoryProvider = new Provider<CharacterActivityModule.CharacterActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public CharacterActivityModule.Subcomponent.Builder get() {
+      public CharacterActivityModule.CharacterActivitySubcomponent.SubcomponentFactory get() {
         return new CharacterSubcomponentFactory();}
     };
-    this.settingUserSubcomponentFactoryProvider = new Provider<SettingUserActivityModule.Subcomponent.Builder>() {
+    this.settingUserSubcomponentFactoryProvider = new Provider<SettingUserActivityModule.SettingUserActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public SettingUserActivityModule.Subcomponent.Builder get() {
+      public SettingUserActivityModule.SettingUserActivitySubcomponent.SubcomponentFactory get() {
         return new SettingUserSubcomponentFactory();}
     };
-    this.mainSubcomponentFactoryProvider = new Provider<MainActivityModule.Subcomponent.Builder>() {
+    this.mainSubcomponentFactoryProvider = new Provider<MainActivityModule.MainActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public MainActivityModule.Subcomponent.Builder get() {
+      public MainActivityModule.MainActivitySubcomponent.SubcomponentFactory get() {
         return new MainSubcomponentFactory();}
     };
-    this.helpSubcomponentFactoryProvider = new Provider<HelpActivityModule.Subcomponent.Builder>() {
+    this.helpSubcomponentFactoryProvider = new Provider<HelpActivityModule.HelpActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public HelpActivityModule.Subcomponent.Builder get() {
+      public HelpActivityModule.HelpActivitySubcomponent.SubcomponentFactory get() {
         return new HelpSubcomponentFactory();}
     };
-    this.webSubcomponentFactoryProvider = new Provider<WebActivityModule.Subcomponent.Builder>() {
+    this.webSubcomponentFactoryProvider = new Provider<WebActivityModule.WebActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public WebActivityModule.Subcomponent.Builder get() {
+      public WebActivityModule.WebActivitySubcomponent.SubcomponentFactory get() {
         return new WebSubcomponentFactory();}
     };
-    this.wakeUpSubcomponentFactoryProvider = new Provider<WakeUpActivityModule.Subcomponent.Builder>() {
+    this.wakeUpSubcomponentFactoryProvider = new Provider<WakeUpActivityModule.WakeUpActivitySubcomponent.SubcomponentFactory>() {
       @Override
-      public WakeUpActivityModule.Subcomponent.Builder get() {
+      public WakeUpActivityModule.WakeUpActivitySubcomponent.SubcomponentFactory get() {
         return new WakeUpSubcomponentFactory();}
     };
-    this.shopSubcomponentFactoryProvider = new Provider<ShopFragmentModule.Subcomponent.Builder>() {
+    this.shopSubcomponentFactoryProvider = new Provider<ShopFragmentModule.ShopFragmentSubcomponent.SubcomponentFactory>() {
       @Override
-      public ShopFragmentModule.Subcomponent.Builder get() {
+      public ShopFragmentModule.ShopFragmentSubcomponent.SubcomponentFactory get() {
         return new ShopSubcomponentFactory();}
     };
-    this.shopDetailSubcomponentFactoryProvider = new Provider<ShopDetailDetailFragmentModule.Subcomponent.Builder>() {
+    this.shopDetailSubcomponentFactoryProvider = new Provider<ShopDetailDetailFragmentModule.ShopDetailDetailFragmentSubcomponent.SubcomponentFactory>() {
       @Override
-      public ShopDetailDetailFragmentModule.Subcomponent.Builder get() {
+      public ShopDetailDetailFragmentModule.ShopDetailDetailFragmentSubcomponent.SubcomponentFactory get() {
         return new ShopDetailSubcomponentFactory();}
     };
-    this.settingsSubcomponentFactoryProvider = new Provider<HomeFragmentModule.Subcomponent.Builder>() {
+    this.settingsSubcomponentFactoryProvider = new Provider<HomeFragmentModule.ChatFragmentSubcomponent.SubcomponentFactory>() {
       @Override
-      public HomeFragmentModule.Subcomponent.Builder get() {
+      public HomeFragmentModule.ChatFragmentSubcomponent.SubcomponentFactory get() {
         return new SettingsSubcomponentFactory();}
     };
-    this.profileSubcomponentFactoryProvider = new Provider<ReviewFragmentModule.Subcomponent.Builder>() {
+    this.profileSubcomponentFactoryProvider = new Provider<ReviewFragmentModule.HomeFragmentSubcomponent.SubcomponentFactory>() {
       @Override
-      public ReviewFragmentModule.Subcomponent.Builder get() {
+      public ReviewFragmentModule.HomeFragmentSubcomponent.SubcomponentFactory get() {
         return new ProfileSubcomponentFactory();}
     };
-    this.alarmListSubcomponentFactoryProvider = new Provider<AlarmListFragmentModule.Subcomponent.Builder>() {
+    this.alarmListSubcomponentFactoryProvider = new Provider<AlarmListFragmentModule.AlarmListFragmentSubcomponent.SubcomponentFactory>() {
       @Override
-      public AlarmListFragmentModule.Subcomponent.Builder get() {
+      public AlarmListFragmentModule.AlarmListFragmentSubcomponent.SubcomponentFactory get() {
         return new AlarmListSubcomponentFactory();}
     };
-    this.alarmSubcomponentFactoryProvider = new Provider<AlarmFragmentModule.Subcomponent.Builder>() {
+    this.alarmSubcomponentFactoryProvider = new Provider<AlarmFragmentModule.AlarmFragmentSubcomponent.SubcomponentFactory>() {
       @Override
-      public AlarmFragmentModule.Subcomponent.Builder get() {
+      public AlarmFragmentModule.AlarmFragmentSubcomponent.SubcomponentFactory get() {
         return new AlarmSubcomponentFactory();}
     };
-    this.alarmSettingSubcomponentFactoryProvider = new Provider<NotificationFragmentModule.Subcomponent.Builder>() {
+    this.alarmSettingSubcomponentFactoryProvider = new Provider<NotificationFragmentModule.CollectionFragmentSubcomponent.SubcomponentFactory>() {
       @Override
-      public NotificationFragmentModule.Subcomponent.Builder get() {
+      public NotificationFragmentModule.CollectionFragmentSubcomponent.SubcomponentFactory get() {
         return new AlarmSettingSubcomponentFactory();}
     };
-    this.detailSubcomponentFactoryProvider = new Provider<ProfileFragmentModule.Subcomponent.Builder>() {
+    this.detailSubcomponentFactoryProvider = new Provider<ProfileFragmentModule.GuideFragmentSubcomponent.SubcomponentFactory>() {
       @Override
-      public ProfileFragmentModule.Subcomponent.Builder get() {
+      public ProfileFragmentModule.GuideFragmentSubcomponent.SubcomponentFactory get() {
         return new DetailSubcomponentFactory();}
     };
     // Not wrapped, so the module method runs on every get(). It is read only while the cached
@@ -357,31 +357,31 @@ public final class DaggerAppComponent implements AppComponent {
     // Needs the name and context providers assigned above. The database is opened only when
     // something first asks for it, which happens through the data manager chain.
     this.appDatabaseProvider = DoubleCheck.provider(ProvideDatabaseFactory.create(appModuleParam, databaseNameProvider, contextProvider));
-    this.localDataSourceImplProvider = DoubleCheck.provider(LocalDataSourceImpl_Factory.create(appDatabaseProvider));
-    this.localDataSourceProvider = DoubleCheck.provider(ProvideLocalDataSourceFactory.create(appModuleParam, localDataSourceImplProvider));
+    this.localDataSourceImplProvider = DoubleCheck.provider(RoomDaoFactory.create(appDatabaseProvider));
+    this.localDataSourceProvider = DoubleCheck.provider(ProvideDaoFactory.create(appModuleParam, localDataSourceImplProvider));
     this.preferenceNameProvider = ProvidePreferenceNameFactory.create(appModuleParam);
     // Unscoped, so every get() builds a new store. It is read only by the cached user preference
     // store below, which keeps the count at one.
     this.sharedPreferenceStoreProvider = SharedPreferenceStoreFactory.create(contextProvider, preferenceNameProvider);
-    this.userPreferenceStoreProvider = DoubleCheck.provider(ProvideUserPreferenceStoreFactory.create(appModuleParam, sharedPreferenceStoreProvider));
-    this.apiKeyProvider = ProvideApiKeyFactory.create(appModuleParam);
+    this.userPreferenceStoreProvider = DoubleCheck.provider(ProvideTokenProviderFactory.create(appModuleParam, sharedPreferenceStoreProvider));
+    this.apiKeyProvider = ProvideProductionKeyFactory.create(appModuleParam);
     // One cached protected header is shared by the combined ApiHeader and the token provider, so
     // both hold the same object.
-    this.protectedApiHeaderProvider = DoubleCheck.provider(ProvideProtectedApiHeaderFactory.create(appModuleParam, apiKeyProvider, userPreferenceStoreProvider));
-    this.publicApiHeaderProvider = DoubleCheck.provider(ProvidePublicApiHeaderFactory.create(appModuleParam, apiKeyProvider));
+    this.protectedApiHeaderProvider = DoubleCheck.provider(ProvideAuthConfigFactory.create(appModuleParam, apiKeyProvider, userPreferenceStoreProvider));
+    this.publicApiHeaderProvider = DoubleCheck.provider(ProvideAuthHeaderFactory.create(appModuleParam, apiKeyProvider));
     // Combines the two cached headers; both must already be assigned.
-    this.apiHeaderProvider = DoubleCheck.provider(ApiHeader_Factory.create(protectedApiHeaderProvider, publicApiHeaderProvider));
-    this.tokenProviderProvider = DoubleCheck.provider(ProvideTokenProviderFactory.create(appModuleParam, protectedApiHeaderProvider));
+    this.apiHeaderProvider = DoubleCheck.provider(ApiCredentialsFactory.create(protectedApiHeaderProvider, publicApiHeaderProvider));
+    this.tokenProviderProvider = DoubleCheck.provider(ProvideApiServiceFactory.create(appModuleParam, protectedApiHeaderProvider));
     // The API service sees the same header and token provider instances as every other consumer.
-    this.apiServiceImplProvider = DoubleCheck.provider(ApiServiceImpl_Factory.create(apiHeaderProvider, tokenProviderProvider));
-    this.apiServiceProvider = DoubleCheck.provider(ProvideApiServiceFactory.create(appModuleParam, apiServiceImplProvider));
+    this.apiServiceImplProvider = DoubleCheck.provider(ApiServiceFactory.create(apiHeaderProvider, tokenProviderProvider));
+    this.apiServiceProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(appModuleParam, apiServiceImplProvider));
     // Unscoped, so each get() builds a new AppDataManager. Only the cached DataManager below reads
     // it, which is why a single instance exists. A second consumer of this field would get its own
     // copy.
-    this.appDataManagerProvider = AppDataManager_Factory.create(localDataSourceProvider, userPreferenceStoreProvider, apiServiceProvider);
-    this.dataManagerProvider = DoubleCheck.provider(ProvideDataManagerFactory.create(appModuleParam, appDataManagerProvider));
+    this.appDataManagerProvider = SessionManagerImplFactory.create(localDataSourceProvider, userPreferenceStoreProvider, apiServiceProvider);
+    this.dataManagerProvider = DoubleCheck.provider(ProvideCoreFactory.create(appModuleParam, appDataManagerProvider));
     // Unscoped, but only the cached ViewModelFactory reads it, so one instance is created.
-    this.dispatcherProviderProvider = ProvideDispatcherProviderFactory.create(appModuleParam);
+    this.dispatcherProviderProvider = ProvideHelperFactory.create(appModuleParam);
     // The ViewModelFactory every screen receives. Being cached, all activities and fragments share
     // one instance and one DataManager.
     this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(dataManagerProvider, dispatcherProviderProvider));
@@ -440,72 +440,72 @@ public final class DaggerAppComponent implements AppComponent {
    * Each create call returns a new subcomponent. A null activity throws NullPointerException
    * before anything is built.
    */
-  private final class SplashSubcomponentFactory implements SplashActivityModule.Subcomponent.Builder {
+  private final class SplashSubcomponentFactory implements SplashActivityModule.SplashActivitySubcomponent.SubcomponentFactory {
     @Override
-    public SplashActivityModule.Subcomponent create(SplashActivity activity) {
+    public SplashActivityModule.SplashActivitySubcomponent create(SplashActivity activity) {
       Preconditions.checkNotNull(activity);
       return new SplashSubcomponentImpl(activity);}
   }
 
-  private final class TopSubcomponentFactory implements TopActivityModule.Subcomponent.Builder {
+  private final class TopSubcomponentFactory implements TopActivityModule.TopActivitySubcomponent.SubcomponentFactory {
     @Override
-    public TopActivityModule.Subcomponent create(TopActivity activity) {
+    public TopActivityModule.TopActivitySubcomponent create(TopActivity activity) {
       Preconditions.checkNotNull(activity);
       return new TopSubcomponentImpl(activity);}
   }
 
-  private final class TakeOverSubcomponentFactory implements TakeOverActivityModule.Subcomponent.Builder {
+  private final class TakeOverSubcomponentFactory implements TakeOverActivityModule.TakeOverActivitySubcomponent.SubcomponentFactory {
     @Override
-    public TakeOverActivityModule.Subcomponent create(TakeOverActivity activity) {
+    public TakeOverActivityModule.TakeOverActivitySubcomponent create(TakeOverActivity activity) {
       Preconditions.checkNotNull(activity);
       return new TakeOverSubcomponentImpl(activity);}
   }
 
-  private final class DownloadSubcomponentFactory implements DownloadActivityModule.Subcomponent.Builder {
+  private final class DownloadSubcomponentFactory implements DownloadActivityModule.DownloadActivitySubcomponent.SubcomponentFactory {
     @Override
-    public DownloadActivityModule.Subcomponent create(DownloadActivity activity) {
+    public DownloadActivityModule.DownloadActivitySubcomponent create(DownloadActivity activity) {
       Preconditions.checkNotNull(activity);
       return new DownloadSubcomponentImpl(activity);}
   }
 
-  private final class CharacterSubcomponentFactory implements CharacterActivityModule.Subcomponent.Builder {
+  private final class CharacterSubcomponentFactory implements CharacterActivityModule.CharacterActivitySubcomponent.SubcomponentFactory {
     @Override
-    public CharacterActivityModule.Subcomponent create(CharacterActivity activity) {
+    public CharacterActivityModule.CharacterActivitySubcomponent create(CharacterActivity activity) {
       Preconditions.checkNotNull(activity);
       return new CharacterSubcomponentImpl(activity);}
   }
 
-  private final class SettingUserSubcomponentFactory implements SettingUserActivityModule.Subcomponent.Builder {
+  private final class SettingUserSubcomponentFactory implements SettingUserActivityModule.SettingUserActivitySubcomponent.SubcomponentFactory {
     @Override
-    public SettingUserActivityModule.Subcomponent create(SettingUserActivity activity) {
+    public SettingUserActivityModule.SettingUserActivitySubcomponent create(SettingUserActivity activity) {
       Preconditions.checkNotNull(activity);
       return new SettingUserSubcomponentImpl(activity);}
   }
 
-  private final class MainSubcomponentFactory implements MainActivityModule.Subcomponent.Builder {
+  private final class MainSubcomponentFactory implements MainActivityModule.MainActivitySubcomponent.SubcomponentFactory {
     @Override
-    public MainActivityModule.Subcomponent create(MainActivity activity) {
+    public MainActivityModule.MainActivitySubcomponent create(MainActivity activity) {
       Preconditions.checkNotNull(activity);
       return new MainSubcomponentImpl(activity);}
   }
 
-  private final class HelpSubcomponentFactory implements HelpActivityModule.Subcomponent.Builder {
+  private final class HelpSubcomponentFactory implements HelpActivityModule.HelpActivitySubcomponent.SubcomponentFactory {
     @Override
-    public HelpActivityModule.Subcomponent create(HelpActivity activity) {
+    public HelpActivityModule.HelpActivitySubcomponent create(HelpActivity activity) {
       Preconditions.checkNotNull(activity);
       return new HelpSubcomponentImpl(activity);}
   }
 
-  private final class WebSubcomponentFactory implements WebActivityModule.Subcomponent.Builder {
+  private final class WebSubcomponentFactory implements WebActivityModule.WebActivitySubcomponent.SubcomponentFactory {
     @Override
-    public WebActivityModule.Subcomponent create(WebActivity activity) {
+    public WebActivityModule.WebActivitySubcomponent create(WebActivity activity) {
       Preconditions.checkNotNull(activity);
       return new WebSubcomponentImpl(activity);}
   }
 
-  private final class WakeUpSubcomponentFactory implements WakeUpActivityModule.Subcomponent.Builder {
+  private final class WakeUpSubcomponentFactory implements WakeUpActivityModule.WakeUpActivitySubcomponent.SubcomponentFactory {
     @Override
-    public WakeUpActivityModule.Subcomponent create(WakeUpActivity activity) {
+    public WakeUpActivityModule.WakeUpActivitySubcomponent create(WakeUpActivity activity) {
       Preconditions.checkNotNull(activity);
       return new WakeUpSubcomponentImpl(activity);}
   }
@@ -514,16 +514,16 @@ public final class DaggerAppComponent implements AppComponent {
    * Same contract as the activity factories: null is rejected and each create gives a new
    * subcomponent.
    */
-  private final class ShopSubcomponentFactory implements ShopFragmentModule.Subcomponent.Builder {
+  private final class ShopSubcomponentFactory implements ShopFragmentModule.ShopFragmentSubcomponent.SubcomponentFactory {
     @Override
-    public ShopFragmentModule.Subcomponent create(ShopFragment fragment) {
+    public ShopFragmentModule.ShopFragmentSubcomponent create(ShopFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new ShopFragmentSubcomponentImpl(fragment);}
   }
 
-  private final class ShopDetailSubcomponentFactory implements ShopDetailDetailFragmentModule.Subcomponent.Builder {
+  private final class ShopDetailSubcomponentFactory implements ShopDetailDetailFragmentModule.ShopDetailDetailFragmentSubcomponent.SubcomponentFactory {
     @Override
-    public ShopDetailDetailFragmentModule.Subcomponent create(ShopDetailDetailFragment fragment) {
+    public ShopDetailDetailFragmentModule.ShopDetailDetailFragmentSubcomponent create(ShopDetailDetailFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new ShopDetailSubcomponentImpl(fragment);}
   }
@@ -532,9 +532,9 @@ public final class DaggerAppComponent implements AppComponent {
    * Accepts a ChatFragment and is registered under ChatFragment.class in the injector map. The key
    * and the create parameter type must match, or the dispatcher's cast fails.
    */
-  private final class SettingsSubcomponentFactory implements HomeFragmentModule.Subcomponent.Builder {
+  private final class SettingsSubcomponentFactory implements HomeFragmentModule.ChatFragmentSubcomponent.SubcomponentFactory {
     @Override
-    public HomeFragmentModule.Subcomponent create(ChatFragment fragment) {
+    public HomeFragmentModule.ChatFragmentSubcomponent create(ChatFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new SettingsSubcomponentImpl(fragment);}
   }
@@ -543,23 +543,23 @@ public final class DaggerAppComponent implements AppComponent {
    * Registered under HomeFragment.class. The map key and this parameter type have to stay the same
    * class.
    */
-  private final class ProfileSubcomponentFactory implements ReviewFragmentModule.Subcomponent.Builder {
+  private final class ProfileSubcomponentFactory implements ReviewFragmentModule.HomeFragmentSubcomponent.SubcomponentFactory {
     @Override
-    public ReviewFragmentModule.Subcomponent create(HomeFragment fragment) {
+    public ReviewFragmentModule.HomeFragmentSubcomponent create(HomeFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new ProfileSubcomponentImpl(fragment);}
   }
 
-  private final class AlarmListSubcomponentFactory implements AlarmListFragmentModule.Subcomponent.Builder {
+  private final class AlarmListSubcomponentFactory implements AlarmListFragmentModule.AlarmListFragmentSubcomponent.SubcomponentFactory {
     @Override
-    public AlarmListFragmentModule.Subcomponent create(AlarmListFragment fragment) {
+    public AlarmListFragmentModule.AlarmListFragmentSubcomponent create(AlarmListFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new AlarmListFragmentSubcomponentImpl(fragment);}
   }
 
-  private final class AlarmSubcomponentFactory implements AlarmFragmentModule.Subcomponent.Builder {
+  private final class AlarmSubcomponentFactory implements AlarmFragmentModule.AlarmFragmentSubcomponent.SubcomponentFactory {
     @Override
-    public AlarmFragmentModule.Subcomponent create(AlarmFragment fragment) {
+    public AlarmFragmentModule.AlarmFragmentSubcomponent create(AlarmFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new AlarmFragmentSubcomponentImpl(fragment);}
   }
@@ -567,9 +567,9 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Registered under CollectionFragment.class; the key and parameter type must agree.
    */
-  private final class AlarmSettingSubcomponentFactory implements NotificationFragmentModule.Subcomponent.Builder {
+  private final class AlarmSettingSubcomponentFactory implements NotificationFragmentModule.CollectionFragmentSubcomponent.SubcomponentFactory {
     @Override
-    public NotificationFragmentModule.Subcomponent create(CollectionFragment fragment) {
+    public NotificationFragmentModule.CollectionFragmentSubcomponent create(CollectionFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new CollectionSubcomponentImpl(fragment);}
   }
@@ -577,9 +577,9 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Registered under GuideFragment.class; the key and parameter type must agree.
    */
-  private final class DetailSubcomponentFactory implements ProfileFragmentModule.Subcomponent.Builder {
+  private final class DetailSubcomponentFactory implements ProfileFragmentModule.GuideFragmentSubcomponent.SubcomponentFactory {
     @Override
-    public ProfileFragmentModule.Subcomponent create(GuideFragment fragment) {
+    public ProfileFragmentModule.GuideFragmentSubcomponent create(GuideFragment fragment) {
       Preconditions.checkNotNull(fragment);
       return new GuideSubcomponentImpl(fragment);}
   }
@@ -588,7 +588,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Keeps no reference to the activity it was created for. Injection reads only the component's
    * shared providers.
    */
-  private final class SplashSubcomponentImpl implements SplashActivityModule.Subcomponent {
+  private final class SplashSubcomponentImpl implements SplashActivityModule.SplashActivitySubcomponent {
     private SplashSubcomponentImpl(SplashActivity activity) {}
 
     @Override
@@ -604,7 +604,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class TopSubcomponentImpl implements TopActivityModule.Subcomponent {
+  private final class TopSubcomponentImpl implements TopActivityModule.TopActivitySubcomponent {
     private TopSubcomponentImpl(TopActivity activity) {}
 
     @Override
@@ -618,7 +618,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class TakeOverSubcomponentImpl implements TakeOverActivityModule.Subcomponent {
+  private final class TakeOverSubcomponentImpl implements TakeOverActivityModule.TakeOverActivitySubcomponent {
     private TakeOverSubcomponentImpl(TakeOverActivity activity) {}
 
     @Override
@@ -631,7 +631,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class DownloadSubcomponentImpl implements DownloadActivityModule.Subcomponent {
+  private final class DownloadSubcomponentImpl implements DownloadActivityModule.DownloadActivitySubcomponent {
     private DownloadSubcomponentImpl(DownloadActivity activity) {}
 
     @Override
@@ -644,7 +644,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class CharacterSubcomponentImpl implements CharacterActivityModule.Subcomponent {
+  private final class CharacterSubcomponentImpl implements CharacterActivityModule.CharacterActivitySubcomponent {
     private CharacterSubcomponentImpl(CharacterActivity activity) {}
 
     @Override
@@ -657,7 +657,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class SettingUserSubcomponentImpl implements SettingUserActivityModule.Subcomponent {
+  private final class SettingUserSubcomponentImpl implements SettingUserActivityModule.SettingUserActivitySubcomponent {
     private SettingUserSubcomponentImpl(SettingUserActivity activity) {}
 
     @Override
@@ -670,7 +670,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class MainSubcomponentImpl implements MainActivityModule.Subcomponent {
+  private final class MainSubcomponentImpl implements MainActivityModule.MainActivitySubcomponent {
     private MainSubcomponentImpl(MainActivity activity) {}
 
     @Override
@@ -683,7 +683,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class HelpSubcomponentImpl implements HelpActivityModule.Subcomponent {
+  private final class HelpSubcomponentImpl implements HelpActivityModule.HelpActivitySubcomponent {
     private HelpSubcomponentImpl(HelpActivity activity) {}
 
     @Override
@@ -696,7 +696,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class WebSubcomponentImpl implements WebActivityModule.Subcomponent {
+  private final class WebSubcomponentImpl implements WebActivityModule.WebActivitySubcomponent {
     private WebSubcomponentImpl(WebActivity activity) {}
 
     @Override
@@ -709,7 +709,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class WakeUpSubcomponentImpl implements WakeUpActivityModule.Subcomponent {
+  private final class WakeUpSubcomponentImpl implements WakeUpActivityModule.WakeUpActivitySubcomponent {
     private WakeUpSubcomponentImpl(WakeUpActivity activity) {}
 
     @Override
@@ -726,7 +726,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Holds nothing from the fragment. Each inject call sets the shared ViewModelFactory on the
    * given instance.
    */
-  private final class ShopFragmentSubcomponentImpl implements ShopFragmentModule.Subcomponent {
+  private final class ShopFragmentSubcomponentImpl implements ShopFragmentModule.ShopFragmentSubcomponent {
     private ShopFragmentSubcomponentImpl(ShopFragment fragment) {}
 
     @Override
@@ -741,7 +741,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class ShopDetailSubcomponentImpl implements ShopDetailDetailFragmentModule.Subcomponent {
+  private final class ShopDetailSubcomponentImpl implements ShopDetailDetailFragmentModule.ShopDetailDetailFragmentSubcomponent {
     private ShopDetailSubcomponentImpl(ShopDetailDetailFragment fragment) {}
 
     @Override
@@ -758,7 +758,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Built for a ChatFragment. It injects through a differently named member injector method but
    * passes the same shared ViewModelFactory.
    */
-  private final class SettingsSubcomponentImpl implements HomeFragmentModule.Subcomponent {
+  private final class SettingsSubcomponentImpl implements HomeFragmentModule.ChatFragmentSubcomponent {
     private SettingsSubcomponentImpl(ChatFragment fragment) {}
 
     @Override
@@ -767,7 +767,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private ChatFragment injectSettingsFragment(ChatFragment instance) {
       // The same cached ViewModelFactory that activities and the other fragments receive.
-      ChatFragment_MembersInjector.injectBaseField(instance, viewModelFactoryProvider.get());
+      ChatMembersInjector.injectBaseField(instance, viewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -775,7 +775,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Built for a HomeFragment; injects the shared ViewModelFactory.
    */
-  private final class ProfileSubcomponentImpl implements ReviewFragmentModule.Subcomponent {
+  private final class ProfileSubcomponentImpl implements ReviewFragmentModule.HomeFragmentSubcomponent {
     private ProfileSubcomponentImpl(HomeFragment fragment) {}
 
     @Override
@@ -788,7 +788,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class AlarmListFragmentSubcomponentImpl implements AlarmListFragmentModule.Subcomponent {
+  private final class AlarmListFragmentSubcomponentImpl implements AlarmListFragmentModule.AlarmListFragmentSubcomponent {
     private AlarmListFragmentSubcomponentImpl(AlarmListFragment fragment) {}
 
     @Override
@@ -801,7 +801,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
   }
 
-  private final class AlarmFragmentSubcomponentImpl implements AlarmFragmentModule.Subcomponent {
+  private final class AlarmFragmentSubcomponentImpl implements AlarmFragmentModule.AlarmFragmentSubcomponent {
     private AlarmFragmentSubcomponentImpl(AlarmFragment fragment) {}
 
     @Override
@@ -817,7 +817,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Built for a CollectionFragment; injects the shared ViewModelFactory.
    */
-  private final class CollectionSubcomponentImpl implements NotificationFragmentModule.Subcomponent {
+  private final class CollectionSubcomponentImpl implements NotificationFragmentModule.CollectionFragmentSubcomponent {
     private CollectionSubcomponentImpl(CollectionFragment fragment) {}
 
     @Override
@@ -833,7 +833,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Built for a GuideFragment; injects the shared ViewModelFactory.
    */
-  private final class GuideSubcomponentImpl implements ProfileFragmentModule.Subcomponent {
+  private final class GuideSubcomponentImpl implements ProfileFragmentModule.GuideFragmentSubcomponent {
     private GuideSubcomponentImpl(GuideFragment fragment) {}
 
     @Override

@@ -87,7 +87,7 @@ public class AppModule {
         // injected singleton.
         return RetrofitClient.create(
                 authHeaders,
-                "https://api.chat-service.example/api/v1/",
+                com.pelrazo.AppBuildConfig.apiBaseUrl(),
                 provideGson(),
                 AlarmSettingApi.class
         );

@@ -4,7 +4,7 @@ import com.pelrazo.collection.CollectionFragment;
 
 import dagger.Binds;
 import dagger.Module;
-import com.pelrazo.di.module2.Subcomponent;
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;

@@ -41,6 +41,10 @@ public class AudioPlayer {
         return instance;
     }
 
+    public static AudioPlayer getInstance2() {
+        return getInstance();
+    }
+
     /**
      * Vibrate and silent modes both count as silenced, so the guarded play methods do nothing
      * then.
@@ -143,6 +147,14 @@ public class AudioPlayer {
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build());
         player.start();
+    }
+
+    public void play(Context context, int resId) {
+        playRawResource(context, resId);
+    }
+
+    public void playWithListener(Context context, int resId, MediaPlayer.OnCompletionListener listener) {
+        playRawResourceWithListener(context, resId, listener);
     }
 
     /**

@@ -59,12 +59,12 @@ public class BillingManager implements PurchasesUpdatedListener {
      * A matching VIP result opens the purchase screen straight away, through onSkuDetails.
      */
     private void querySubscriptions() {
-        if (billingClient.e()) {
-            SkuDetailsParams params = SkuDetailsParams.c()
-                    .b(skus)
-                    .c("subs")
-                    .a();
-            billingClient.k(params, (billingResult, list) -> onSkuDetails(billingResult, list));
+        if (billingClient.isReady()) {
+            SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                    .setSkusList(skus)
+                    .setType("subs")
+                    .build();
+            billingClient.querySkuDetailsAsync(params, (billingResult, list) -> onSkuDetails(billingResult, list));
         }
     }
 
@@ -72,11 +72,11 @@ public class BillingManager implements PurchasesUpdatedListener {
      * Only logs the first VIP record's token; the field is filled by onPurchaseHistory.
      */
     private void queryPurchaseHistory() {
-        billingClient.i("subs", (billingResult, purchases) -> {
-            if (billingResult.b() == 0 && purchases != null) {
+        billingClient.queryPurchaseHistoryAsync("subs", (billingResult, purchases) -> {
+            if (billingResult.getResponseCode() == 0 && purchases != null) {
                 for (PurchaseHistoryRecord purchase : purchases) {
-                    if (VIP_SKU.equals(purchase.f())) {
-                        String subscriptionToken = purchase.d();
+                    if (VIP_SKU.equals(purchase.getSku())) {
+                        String subscriptionToken = purchase.getPurchaseToken();
                         Logger.logVerbose(subscriptionToken);
                         return;
                     }
@@ -92,26 +92,26 @@ public class BillingManager implements PurchasesUpdatedListener {
     private void handlePurchase(Purchase purchase) {
         PurchaseListener listener;
         // state 1: purchased
-        if (purchase.j().equals(VIP_SKU) && purchase.f() == 1) {
+        if (purchase.getSku().equals(VIP_SKU) && purchase.getPurchaseState() == 1) {
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            if (!purchase.k()) {
-                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.b()
-                        .b(purchase.h())
-                        .a();
-                billingClient.a(params, billingResult -> onPurchaseAcknowledged(purchase, billingResult));
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
+                billingClient.acknowledgePurchase(params, billingResult -> onPurchaseAcknowledged(purchase, billingResult));
             }
         // state 2: pending
-        } else if (purchase.f() == 2) {
+        } else if (purchase.getPurchaseState() == 2) {
             listener = purchaseListener;
             if (listener != null) listener.onPurchaseRestored(purchase, skus);
         }
     }
 
     private void onSkuDetails(BillingResult billingResult, List list) {
-        if (billingResult.b() == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
             for (Object details : list) {
                 SkuDetails skuDetails = (SkuDetails) details;
-                if (skuDetails.n().equals(VIP_SKU)) {
+                if (skuDetails.getSku().equals(VIP_SKU)) {
                     this.skuDetails = skuDetails;
                     launchBillingFlow();
                 }
@@ -123,18 +123,18 @@ public class BillingManager implements PurchasesUpdatedListener {
         // Without a callback the acknowledgement result is discarded.
         if (callback == null || callback.get() == null) return;
 
-        if (billingResult.b() == 0)
-            callback.get().onValueSelected(purchase.h());
+        if (billingResult.getResponseCode() == 0)
+            callback.get().onValueSelected(purchase.getPurchaseToken());
     }
 
     /**
      * The first VIP record wins; no match or an empty list keeps the earlier token.
      */
     private void onPurchaseHistory(BillingResult billingResult, List purchases) {
-        if (billingResult.b() == 0 && purchases != null && purchases.size() > 0) {
+        if (billingResult.getResponseCode() == 0 && purchases != null && purchases.size() > 0) {
             for (Object purchase : purchases) {
-                if (((PurchaseHistoryRecord) purchase).f().equals(VIP_SKU)) {
-                    subscriptionToken = ((PurchaseHistoryRecord) purchase).b();
+                if (((PurchaseHistoryRecord) purchase).getSku().equals(VIP_SKU)) {
+                    subscriptionToken = ((PurchaseHistoryRecord) purchase).getOriginalJson();
                     return;
                 }
             }
@@ -142,7 +142,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     private void queryPurchaseHistoryRestore() {
-        billingClient.i("subs", (billingResult, purchases) -> onPurchaseHistory(billingResult, purchases));
+        billingClient.queryPurchaseHistoryAsync("subs", (billingResult, purchases) -> onPurchaseHistory(billingResult, purchases));
     }
 
     /**
@@ -153,15 +153,15 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (activityRef.get() == null) return;
 
         // Establish connection to billing client
-        // Purchase results are received via K0()
-        billingClient = BillingClient.h(activityRef.get())
-                .b()
-                .c(this)
-                .a();
+        // Purchase results are received via onPurchasesUpdated()
+        billingClient = BillingClient.newBuilder(activityRef.get())
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
-        billingClient.l(new BillingClientStateListener() {
-            @Override public void d(@NotNull BillingResult billingResult) {
-                if (billingResult.b() == 0) {
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override public void onBillingSetupFinished(@NotNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     // subscribed is read here, when setup completes, so setSubscribed must run
                     // before this callback to take effect.
                     if (subscribed) {
@@ -173,17 +173,17 @@ public class BillingManager implements PurchasesUpdatedListener {
                 }
             }
 
-            @Override public void f() { }
+            @Override public void onBillingServiceDisconnected() { }
         });
     }
 
     @Override
-    public void K0(@NotNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
+    public void onPurchasesUpdated(@NotNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
         // Until setCallback holds a live callback, every purchase update is skipped, including the
         // reconnect on disconnect.
         if (callback == null || callback.get() == null) return;
 
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         //  BillingClient.BillingResponseCode.OK
         if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
@@ -194,11 +194,11 @@ public class BillingManager implements PurchasesUpdatedListener {
         //  BillingClient.BillingResponseCode.USER_CANCELED
             if (responseCode == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
-                timber.log.Timber.b("user cancelled");
+                timber.log.Timber.d("user cancelled");
             // BillingClient.BillingResponseCode.SERVICE_DISCONNECTED
             } else
                 if (responseCode == -1) {
-                timber.log.Timber.b("service disconnected");
+                timber.log.Timber.d("service disconnected");
                 // Reconnect to the billing service.
                 connectBilling();
             }
@@ -227,9 +227,9 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (activityRef.get() == null || skuDetails == null) return;
         // An activity reference from which the billing flow will be launched.
         // SkuDetails object obtained from querySubscriptions().
-        BillingFlowParams params = BillingFlowParams.h()
-                .f(skuDetails)
-                .a();
-        billingClient.f(activityRef.get(), params);
+        BillingFlowParams params = BillingFlowParams.newBuilder()
+                .setSkuDetails(skuDetails)
+                .build();
+        billingClient.launchBillingFlow(activityRef.get(), params);
     }
 }

@@ -95,7 +95,7 @@ public class ImagePreviewPopup extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = CollectionDetailPopupBinding.inflate(inflater, container, false);
+        binding = CollectionDetailPopupBinding.inflateWithParent(inflater, container, false);
         setupAd();
 
         // With no item the popup still opens, with no image and no name.

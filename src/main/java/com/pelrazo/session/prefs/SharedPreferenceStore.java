@@ -87,6 +87,11 @@ public class SharedPreferenceStore implements UserPreferenceStore {
     private static final String takeOverCodeExpiredKey = "PREF_TAKE_OVER_CODE_EXPIRED";
     private static final String takeOverIdKey = "PREF_TAKE_OVER_ID";
     private static final String availableContentsKey = "PREF_AVAILABLE_CONTENTS";
+    private static final String awaitingSettingsReturnKey = "PREF_AWAITING_SETTINGS_RETURN";
+    private static final String sessionSavedKey = "PREF_SESSION_SAVED";
+    private static final String initialDataLoadedKey = "PREF_INITIAL_DATA_LOADED";
+    private static final String renewPendingKey = "PREF_RENEW_PENDING";
+    private static final String userStatusKey = "PREF_USER_STATUS";
 
     private final SharedPreferences preferences;
     /**
@@ -112,9 +117,8 @@ public class SharedPreferenceStore implements UserPreferenceStore {
         if (encryptedText == null || ivString == null)
             return null;
 
-        KeyStoreDecryptor keyStoreDecryptor = new KeyStoreDecryptor();
         try {
-
+            KeyStoreDecryptor keyStoreDecryptor = new KeyStoreDecryptor();
             // Both inputs are Base64 text written by encryptAndStoreToken, and they must be
             // decoded with the same flags used to encode them.
             byte[] encryptedData = Base64.decode(encryptedText, Base64.DEFAULT);
@@ -806,5 +810,129 @@ public class SharedPreferenceStore implements UserPreferenceStore {
     public boolean isRefreshNotification() {
         return preferences
                 .getBoolean(refreshNotificationKey, false);
+    }
+
+    @Override
+    public int getLoginMode() {
+        return getLoggedInMode();
+    }
+
+    @Override
+    public void setAccessToken(String token) {
+        saveToken(token);
+    }
+
+    @Override
+    public void setVipStatus(int status) {
+        setCheckVip(status);
+    }
+
+    @Override
+    public void setUserContentsIds(Set<String> ids) {
+        setAvailableContents(ids);
+    }
+
+    @Override
+    public void setTakeoverCode(String takeoverCode) {
+        setTakeOverCode(takeoverCode);
+    }
+
+    @Override
+    public void setTakeoverId(String takeoverId) {
+        setTakeOverId(takeoverId);
+    }
+
+    @Override
+    public void setTakeoverLimit(String takeoverLimit) {
+        setTakeOverCodeExpired(takeoverLimit);
+    }
+
+    @Override
+    public void clearTakeoverState() {
+        setTakeOverCode(null);
+        setTakeOverId(null);
+        setTakeOverCodeExpired(null);
+    }
+
+    @Override
+    public List<Alarm> getAlarms() {
+        return getScheduledAlarms();
+    }
+
+    @Override
+    public void setAlarms(List<Alarm> alarms) {
+        setScheduledAlarms(alarms);
+    }
+
+    @Override
+    public void saveAlarms(List<Alarm> alarms) {
+        setScheduledAlarms(alarms);
+    }
+
+    @Override
+    public ContentsEntity getCurrentContents() {
+        return getSelectedVoiceAlarm();
+    }
+
+    @Override
+    public ContentsEntity getFallbackContent() {
+        return getFallbackVoice();
+    }
+
+    @Override
+    public ContentsEntity getDefaultVoice() {
+        return getDefaultHomeAudio();
+    }
+
+    @Override
+    public void setAwaitingSettingsReturn(boolean awaiting) {
+        preferences.edit().putBoolean(awaitingSettingsReturnKey, awaiting).apply();
+    }
+
+    @Override
+    public boolean isAwaitingSettingsReturn() {
+        return preferences.getBoolean(awaitingSettingsReturnKey, false);
+    }
+
+    @Override
+    public void saveSession(boolean saved) {
+        preferences.edit().putBoolean(sessionSavedKey, saved).apply();
+    }
+
+    @Override
+    public void setInitialDataLoaded(boolean loaded) {
+        preferences.edit().putBoolean(initialDataLoadedKey, loaded).apply();
+    }
+
+    @Override
+    public boolean isFirstTimeUser() {
+        return !preferences.getBoolean(initialDataLoadedKey, false);
+    }
+
+    @Override
+    public void setRenewPending(boolean pending) {
+        preferences.edit().putBoolean(renewPendingKey, pending).apply();
+    }
+
+    @Override
+    public void markStatusTwo() {
+        preferences.edit().putInt(userStatusKey, 2).apply();
+    }
+
+    @Override
+    public void markStatusThree() {
+        preferences.edit().putInt(userStatusKey, 3).apply();
+    }
+
+    @Override
+    public void setStatusThreeReached(boolean reached) {
+        if (reached) {
+            markStatusThree();
+        }
+    }
+
+    @Override
+    public boolean isTutorialDone() {
+        return preferences.getInt(userStatusKey, 0) >= 2;
     }
 }

@@ -169,4 +169,74 @@ public interface UserPreferenceStore {
     void setWatch24h(boolean watch24h);
 
     String getHomeAudioValue();
+
+    // The names most screens call; each reads or writes the same key as the member it forwards to.
+
+    /** Same as getLoggedInMode. */
+    int getLoginMode();
+
+    /** Same as saveToken. */
+    void setAccessToken(String token);
+
+    /** Same as setCheckVip. */
+    void setVipStatus(int status);
+
+    /** Same as setAvailableContents. */
+    void setUserContentsIds(Set<String> ids);
+
+    /** Same as setTakeOverCode. */
+    void setTakeoverCode(String takeoverCode);
+
+    /** Same as setTakeOverId. */
+    void setTakeoverId(String takeoverId);
+
+    /** Same as setTakeOverCodeExpired: the limit is when the code expires. */
+    void setTakeoverLimit(String takeoverLimit);
+
+    /** Empties the take-over code, id and limit. */
+    void clearTakeoverState();
+
+    /** Same as getScheduledAlarms. */
+    List<Alarm> getAlarms();
+
+    /** Same as setScheduledAlarms. */
+    void setAlarms(List<Alarm> alarms);
+
+    /** Same as setScheduledAlarms. */
+    void saveAlarms(List<Alarm> alarms);
+
+    /** Same as getSelectedVoiceAlarm. */
+    ContentsEntity getCurrentContents();
+
+    /** Same as getFallbackVoice. */
+    ContentsEntity getFallbackContent();
+
+    /** Same as getDefaultHomeAudio. */
+    ContentsEntity getDefaultVoice();
+
+    /**
+     * Set just before the user is sent to the system notification settings, so the next resume
+     * knows it returns from there.
+     */
+    void setAwaitingSettingsReturn(boolean awaiting);
+    boolean isAwaitingSettingsReturn();
+
+    void saveSession(boolean saved);
+
+    /**
+     * Set once the setting screen has loaded the new user's data; until then the user counts as a
+     * first-time user.
+     */
+    void setInitialDataLoaded(boolean loaded);
+    boolean isFirstTimeUser();
+
+    void setRenewPending(boolean pending);
+
+    /**
+     * The user status sent with adWatch: 2 ends the tutorial, 3 is the last step.
+     */
+    void markStatusTwo();
+    void markStatusThree();
+    void setStatusThreeReached(boolean reached);
+    boolean isTutorialDone();
 }

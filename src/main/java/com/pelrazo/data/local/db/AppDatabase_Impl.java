@@ -92,7 +92,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Tables already exist when this runs, because createAllTables comes first; this method only
       // forwards to callbacks.
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -129,7 +129,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Columns are keyed by name, so their order does not matter. Type, notNull and primary-key
       // position must all match.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsContents = new HashMap<String, TableInfo.Column>(15);
         // The arguments are name, type, notNull, primary-key position, default and origin.
         // Position 1 makes id the first and only key column, and 0 means the column is not part of

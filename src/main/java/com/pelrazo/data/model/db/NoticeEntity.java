@@ -97,6 +97,10 @@ public class NoticeEntity {
         return description;
     }
 
+    public String getText() {
+        return description;
+    }
+
     /**
      * Reformats only the dashes to slashes, from "yyyy-MM-dd" to "yyyy/MM/dd". The stored string
      * is left unchanged.

@@ -26,7 +26,7 @@ public final class HelpActivityMembersInjector implements MembersInjector<HelpAc
   }
 
   @Override
-  public void a(HelpActivity instance) {
+  public void injectMembers(HelpActivity instance) {
     injectViewModelFactory(instance, provider.get());
   }
 }

@@ -60,9 +60,9 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
      */
     private void onTakeOverDataLoaded(TakeoverResponse takeoverResponse) throws Exception {
         if (takeoverResponse.getCode() == 200) {
-            String takeoverCode = takeoverResponse.getData().getTakeOverCode();
-            String expiredAt = takeoverResponse.getData().getExpiredAt();
-            String takeOverId = takeoverResponse.getData().getTakeOverId();
+            String takeoverCode = takeoverResponse.getData().getTakeoverCode();
+            String expiredAt = takeoverResponse.getData().getTakeoverLimit();
+            String takeOverId = takeoverResponse.getData().getTakeoverId();
 
             getDataManager().getTokenStore().setTakeOverCode(takeoverCode);
             getDataManager().getTokenStore().setTakeOverCodeExpired(expiredAt);
@@ -91,8 +91,8 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
         if (credentialResponse.getCode() == 200) {
             UserPreferenceStore preferenceStore = getDataManager().getTokenStore();
 
-            preferenceStore.setUserId(credentialResponse.getData().getUserId());
-            preferenceStore.setUserKey(credentialResponse.getData().getUserKey());
+            preferenceStore.setUserId(credentialResponse.getData().getUid());
+            preferenceStore.setUserKey(credentialResponse.getData().getSecretKey());
 
             preferenceStore.saveEncryptedToken(null, null);
             preferenceStore.setUser(null);
@@ -130,25 +130,25 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
     }
 
     private void deleteAllNotices() {
-        getDisposables().add(getDataManager().clearLocalData().subscribeOn(getRepository().io())
+        getDisposables().add(getDataManager().clearNotices().subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(aBoolean -> onNoticesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "deleteAllNotice")));
     }
 
     private void deleteAllUserCollections() {
-        getDisposables().add(getDataManager().clearLocalData().subscribeOn(getRepository().io())
+        getDisposables().add(getDataManager().clearUserCollections().subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(aBoolean -> onUserCollectionsDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserCollections")));
     }
 
     private void deleteAllUserHomeImages() {
-        getDisposables().add(getDataManager().clearLocalData().subscribeOn(getRepository().io())
+        getDisposables().add(getDataManager().clearUserHomeImages().subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(aBoolean -> onUserHomeImagesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserHomeImages")));
     }
 
     private void deleteAllUserVoices() {
-        getDisposables().add(getDataManager().clearLocalData().subscribeOn(getRepository().io())
+        getDisposables().add(getDataManager().clearUserVoices().subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(aBoolean -> onUserVoicesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserVoices")));
     }
@@ -205,7 +205,7 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
             // Gson writes the set as a JSON array, for example ["t1","t2"].
             String purchaseTokenList = gson.toJson(purchaseTokens);
 
-            getDisposables().add(getDataManager().postRestorePurchase(purchaseTokenList, fcmToken)
+            getDisposables().add(getDataManager().restorePurchase(purchaseTokenList, fcmToken)
                     .subscribeOn(getRepository().io())
                     .observeOn(getRepository().ui())
                     .subscribe(credentialResponse -> onRestorePurchaseLoaded(credentialResponse), throwable -> onRestorePurchaseError(throwable)));
@@ -220,7 +220,7 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
         // The subscription is kept in the disposables, so it is not cut short by this method
         // returning.
         getDisposables().add(Observable.interval(1L, TimeUnit.SECONDS)
-                .subscribeOn(getRepository().computation())
+                .subscribeOn(getRepository().getMainDispatcher())
                 .observeOn(getRepository().ui())
                 .subscribe(aLong -> onClockTick(aLong)));
     }
@@ -241,7 +241,7 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
     public void requestTakeOverData() {
         setLoading(true);
 
-        getDisposables().add(getDataManager().generateTakeOverCode()
+        getDisposables().add(getDataManager().getTakeoverInfo()
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(takeoverResponse -> onTakeOverDataLoaded(takeoverResponse), throwable -> onTakeOverDataError(throwable)));

@@ -91,7 +91,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
         user.setCurrentPoints(intimacy.getCurrentPoints());
         user.setNextRankupPoint(intimacy.getNextRankupPoint());
         user.setCurrentRank(intimacy.getCurrentRank());
-        getDataManager().saveUser(user);
+        getDataManager().setUser(user);
         getView().selectTab(intimacy.getStatus());
         setLoading(false);
     }
@@ -105,7 +105,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
         if (response.getCode() == 200) {
             UserProfile user = getSession();
             user.setHomeImageId(selectedImage.getId());
-            getDataManager().saveUser(user);
+            getDataManager().setUser(user);
             getView().showTitle(selectedImage.getName());
         }
         setLoading(false);
@@ -120,8 +120,8 @@ public class HomePresenter extends BaseViewModel<MainView> {
         if (response.getCode() == 200) {
             // Pending name and info are cleared only on a 200 response. The VIP check is chained
             // after that.
-            getDataManager().getPreferences().setPendingUserName(null);
-            getDataManager().getPreferences().setPendingUserInfo(null);
+            getDataManager().getPreferences().setCurrentVipUser(null);
+            getDataManager().getPreferences().setCurrentVipSkuList(null);
             checkVipUser();
         }
         setLoading(false);
@@ -143,7 +143,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
         List<ContentsEntity> premiumList = new ArrayList<>();
         // Only images whose id is in this saved set are listed. Every other image is skipped after
         // its display-order default is set.
-        Set<String> linkedACollection = getDataManager().getPreferences().getLinkedCollectionIds();
+        Set<String> linkedACollection = getDataManager().getPreferences().getBadgeHomeImage();
 
         for (ContentsEntity contentsEntity : homeImageList) {
             if (contentsEntity.getCharacterDisplayOrder() == null) {
@@ -217,7 +217,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
 
     private void fetchHomeImages(List<String> linkedACollection) {
         getDisposables().add(getDataManager()
-                .getHomeImages(3)
+                .getContentsByType(3)
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
                 .subscribe(it -> applyHomeImages(linkedACollection, it), t -> Logger.logDebugWithThrowable(t, "dataGetHomeImages")));
@@ -266,7 +266,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
 
     public void loadUserCollections() {
         getDisposables().add(getDataManager()
-                .getUserCollections()
+                .getUserHomeImages()
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
                 .subscribe(this::setCollections, t -> Logger.logDebugWithThrowable(t, "getUserCollectionsList")));
@@ -275,12 +275,12 @@ public class HomePresenter extends BaseViewModel<MainView> {
     void markNoticesRead() {
         // Ids are merged into the stored set, so earlier read ids are kept. The unread flag is
         // cleared even when no notices have loaded yet.
-        Set<String> readNotices = getDataManager().getPreferences().getReadNoticeIds();
+        Set<String> readNotices = getDataManager().getPreferences().getBadgeNotices();
         for (NoticeEntity item : notices) {
             readNotices.add(item.getId());
         }
-        getDataManager().getPreferences().setReadNoticeIds(readNotices);
-        getDataManager().getPreferences().setHasUnreadNotices(false);
+        getDataManager().getPreferences().setBadgeNotices(readNotices);
+        getDataManager().getPreferences().setBadgeNoticeViewed(true);
         getView().closeApp();
     }
 
@@ -302,10 +302,10 @@ public class HomePresenter extends BaseViewModel<MainView> {
         // backPressed is cleared only by resetBackPress, which is scheduled here with a two-second
         // argument.
         backPressed = true;
-        getView().showMessage("Please click BACK again to exit!");
+        getView().showErrorMessage("Please click BACK again to exit!");
         getDisposables().add(Observable
-                .Q6(2L, TimeUnit.SECONDS)
-                .subscribeOn(getRepository().a())
+                .timer(2L, TimeUnit.SECONDS)
+                .subscribeOn(getRepository().getMainDispatcher())
                 .observeOn(getRepository().b())
                 .subscribe(this::resetBackPress));
     }
@@ -336,23 +336,23 @@ public class HomePresenter extends BaseViewModel<MainView> {
     }
 
     boolean isAuthorized() {
-        return getDataManager().getPreferences().isAuthorized();
+        return !getDataManager().getPreferences().isBadgeCollectionViewed();
     }
 
     public boolean isPaidUser() {
-        return getDataManager().getPreferences().isPaidUser();
+        return !getDataManager().getPreferences().isBadgeNoticeViewed();
     }
 
     void scheduleDelayedAction() {
         getDisposables().add(Observable
-                .h3(1L, TimeUnit.SECONDS)
-                .subscribeOn(getRepository().a())
+                .interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(getRepository().getMainDispatcher())
                 .observeOn(getRepository().b())
                 .subscribe(this::onDelayFinished));
     }
 
     public boolean hasPaidAccess() {
-        return getDataManager().getPreferences().isPaidUser();
+        return !getDataManager().getPreferences().isBadgeNoticeViewed();
     }
 
     boolean isTutorialDone2() {
@@ -360,16 +360,37 @@ public class HomePresenter extends BaseViewModel<MainView> {
     }
 
     boolean isNotificationEnabled() {
-        return getDataManager().getPreferences().isNotificationEnabled();
+        return !getDataManager().getPreferences().isBadgeHomeImageViewed();
     }
 
     public boolean isExpanded() {
         return expanded;
     }
 
+    /**
+     * Loading state while an interstitial or rewarded ad is requested.
+     */
+    void setAdLoading(boolean loading) {
+        setLoading(loading);
+    }
+
+    /**
+     * New shop products not yet seen.
+     */
+    boolean hasNewChat() {
+        return !getDataManager().getTokenStore().isBadgeShopViewed();
+    }
+
+    /**
+     * New home images not yet seen.
+     */
+    boolean hasNewItems() {
+        return !getDataManager().getTokenStore().isBadgeHomeImageViewed();
+    }
+
     public void checkVipUser() {
         getDisposables().add(getDataManager()
-                .checkVipUser()
+                .getUserCheck()
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
                 .subscribe(this::handleVipCheck, this::handleVipCheckError));
@@ -377,7 +398,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
 
     void loadUserBadges() {
         getDisposables().add(getDataManager()
-                .getMenuItems()
+                .getTexts()
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
                 .subscribe(this::showCollections, this::showLoadError));
@@ -395,7 +416,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
             getView().showRateDialog();
         }
         getDisposables().add(getDataManager()
-                .updateUserStatus(getDataManager().getUserId(), String.valueOf(g))
+                .watchAd(getDataManager().getUserId(), String.valueOf(g))
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
                 .subscribe(this::handleUserDetail, this::handleSetStateError));
@@ -405,7 +426,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
         // Both handlers call setLoading(false), so each start here is paired with one clear.
         setLoading(true);
         getDisposables().add(getDataManager()
-                .updateHomeImage(entity.getId())
+                .setHomeImage(entity.getId())
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
                 .subscribe(this::handleSelectedImageResponse, this::handleSelectedImageError));
@@ -416,7 +437,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
         // state.
         setLoading(showLoader);
         getDisposables().add(getDataManager()
-                .updateUserName(getUserId(), userName)
+                .confirmPurchase(getUserId(), userName)
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
                 .subscribe(this::handleClearResponse, this::handleClearError));
@@ -424,7 +445,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
 
     void loadNotices() {
         getDisposables().add(getDataManager()
-                .getAllNotices()
+                .getNotices()
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
                 .subscribe(this::setNotices, t -> Logger.logDebug("dataGetAllNotices", t)));

@@ -40,11 +40,10 @@ import com.pelrazo.chat.ChatFragment;
 import com.pelrazo.collection.CollectionFragment;
 import com.pelrazo.home.HomeFragment;
 import com.pelrazo.k.services.AudioPlayer;
-import com.pelrazo.common.service.BillingHelper;
 import com.pelrazo.k.services.BillingManager;
 import com.pelrazo.api.model.UserProfile;
 import com.pelrazo.data.model.db.ContentsEntity;
-import com.pelrazo.data.model.entity.MenuItemEntity;
+import com.pelrazo.data.model.db.NoticeEntity;
 import com.pelrazo.util.CommonUtil;
 import com.pelrazo.util.DateUtils;
 import com.pelrazo.util.PreferenceUtils;
@@ -99,7 +98,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     private InterstitialAd interstitialAd;
     private RewardedAd rewardedAd;
 
-    private BillingHelper billingHelper;
+    private BillingManager billingHelper;
     private AlarmPicturePopup alarmPicturePopup = null;
     private boolean isTutorialShown = false;
 
@@ -258,8 +257,8 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
         mainViewModel.cacheStore = new BillingManager(this, new BillingManager.PurchaseListener() {
             @Override
             public void onPurchaseRestored(Purchase purchase, List<String> list) {
-                mainViewModel.getDataManager().getUserRepository().applyPurchase(purchase);
-                mainViewModel.getDataManager().getUserRepository().applyPurchaseHistory(list);
+                mainViewModel.getDataManager().getUserRepository().setCurrentVipUser(purchase);
+                mainViewModel.getDataManager().getUserRepository().setCurrentVipSkuList(list);
             }
         });
         mainViewModel.cacheStore.setCallback(this);
@@ -572,7 +571,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     }
 
     @Override
-    public void showAdView() {
+    public void showAdBanner() {
         int pageIndex = binding.pager.getCurrentItem();
         // The tutorial pager runs from index 0 to 4. This goes back one page and never past the
         // first.
@@ -599,7 +598,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     @Override
     public void showError() {
         // An expired user is sent to the top screen and none of the date rows are filled.
-        if (mainViewModel.getDataManager().getUserRepository().isExpired()) {
+        if (mainViewModel.getDataManager().getUserRepository().isLoginDailyExpired()) {
             navigateToTop();
             return;
         }
@@ -638,15 +637,15 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     }
 
     @Override
-    public void onVipLevelChanged(int level) {
+    public void showPageIndex(int level) {
         mainPageViewModel.setCurrentTab(level);
         mainPageViewModel.setRefreshing(true);
         mainPageViewModel.setLoggedIn(true);
     }
 
     @Override
-    public void onRefreshRequested() {
-        mainPageViewModel.setRefreshRequested(Boolean.TRUE);
+    public void showRateDialog() {
+        mainPageViewModel.setNoticeVisible(Boolean.TRUE);
     }
 
     @Override
@@ -667,7 +666,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     }
 
     @Override
-    public void refreshPage() {
+    public void showLoading4() {
         hideKeyboard();
         // A VIP user gets badge code 0 instead of leaving for page 0.
         if (mainViewModel.isVipUser()) {
@@ -735,7 +734,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     public void showUserVipPopup() {
         UserVipPopup userVipPopup = new UserVipPopup(this::setupBillingClient,
                 mainViewModel.isTutorialDone(), mainViewModel.isMaintenance());
-        userVipPopup.setVipCount(mainViewModel.getDataManager().getUserRepository().getVipCount());
+        userVipPopup.setVipCount(mainViewModel.getDataManager().getUserRepository().getProductVipPrice());
         userVipPopup.show(getSupportFragmentManager(), "UserVipPopup");
     }
 
@@ -761,11 +760,11 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     }
 
     public void setAlarmNotifyEnabled(boolean enabled) {
-        mainViewModel.setNotifyEnabled(enabled);
+        mainViewModel.setVipUser(enabled);
     }
 
     public void setAdViewEnabled(boolean enabled) {
-        mainViewModel.setAdViewEnabled(enabled);
+        mainViewModel.setExpanded(enabled);
     }
 
     public void showNotificationsPopup() {
@@ -833,7 +832,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
 
     @Override
     public void showTitle(String value) {
-        mainPageViewModel.setProfileUpdated(Boolean.TRUE);
+        mainPageViewModel.setAdVisible(Boolean.TRUE);
     }
 
     public void onSettingClicked() {
@@ -849,7 +848,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
         // VIP users are left unchanged. Everyone else has the subscription cleared, the badge
         // recomputed and the profile reloaded.
         if (!mainViewModel.isVipUser()) {
-            mainViewModel.getDataManager().getUserRepository().setVipSubscribed(false);
+            mainViewModel.getDataManager().getUserRepository().setCheckVip(0);
             closeApp();
             mainViewModel.refreshProfile();
         }
@@ -861,13 +860,13 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
         // -1 is Activity.RESULT_OK. A cancelled or empty result changes nothing.
         if (requestCode == REQUEST_USER_SETTING && resultCode == -1 && data != null) {
             if (data.getBooleanExtra(REFRESH_VIP_EXTRA, false)) {
-                int level = mainViewModel.getDataManager().getUserRepository().getVipLevel();
+                int level = mainViewModel.getDataManager().getUserRepository().getCheckVip();
                 mainPageViewModel.setCurrentTab(level);
             }
 
             if (data.getBooleanExtra(REFRESH_USER_EXTRA, false)) {
                 hideInputKeyword();
-                mainPageViewModel.setProfileUpdated(Boolean.TRUE);
+                mainPageViewModel.setAdVisible(Boolean.TRUE);
             }
 
             // A missing extra counts as true, so the menu flag is raised unless the settings
@@ -942,7 +941,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     }
 
     @Override
-    public void showMenuItems(List<MenuItemEntity> list) {
+    public void showMenuItems(List<NoticeEntity> list) {
         mainPageViewModel.setItems(list);
     }
 
@@ -973,7 +972,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     }
 
     @Override
-    public void onPurchaseConfirmed(String userName) {
+    public void onValueSelected(String userName) {
         // The popup is read into a local before the null check. It is dismissed before the user is
         // marked subscribed and the profile updated.
         AlarmPicturePopup alarmPicturePopup = this.alarmPicturePopup;
@@ -981,7 +980,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
             alarmPicturePopup.dismiss();
         }
 
-        mainViewModel.getDataManager().getUserRepository().setVipSubscribed(true);
+        mainViewModel.getDataManager().getUserRepository().setCheckVip(1);
         mainViewModel.setUserName(userName);
         mainViewModel.updateProfile(true);
     }

@@ -26,7 +26,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
   }
 
   @Override
-  public void a(MainActivity instance) {
+  public void injectMembers(MainActivity instance) {
     injectViewModelFactory(instance, provider.get());
   }
 }

@@ -17,7 +17,7 @@ public interface MainView extends BaseView {
 
     void showMenuItems(List<NoticeEntity> noticeEntities);
 
-    void showLoadingIndicator();
+    void showLoading4();
 
     void showError();
 
@@ -50,5 +50,9 @@ public interface MainView extends BaseView {
     void showEmptyState();
 
     void showPremiumDialog();
+
+    void hideInputKeyword();
+
+    void showErrorMessage(String message);
 
 }

@@ -102,7 +102,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     private void saveRingtones(List<NoticeEntity> ringtones) {
-        getCompositeDisposable().add(getAccountSession().saveRingtones(ringtones)
+        getCompositeDisposable().add(getAccountSession().saveNotices(ringtones)
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(it -> onNoticesSaved(ringtones, it), this::onRingtoneSaveError));
@@ -126,7 +126,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     private void updateUnreadFlag(List<NoticeEntity> notices) {
         // The flag is unread if any notice id is missing from the read set. For notices a and b
         // with read set {a}, it is set true. An empty notice list sets it false.
-        Set<String> read = getAccountSession().getTokenStore().getReadNoticeIds();
+        Set<String> read = getAccountSession().getTokenStore().getBadgeNotices();
         boolean unread = false;
 
         for (NoticeEntity notice : notices) {
@@ -136,11 +136,11 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             }
         }
 
-        getAccountSession().getTokenStore().setUnreadFlag(unread);
+        getAccountSession().getTokenStore().setBadgeNoticeViewed(!unread);
     }
 
     public void fetchVipStatus() {
-        getCompositeDisposable().add(getAccountSession().getVipStatus()
+        getCompositeDisposable().add(getAccountSession().getUserCheck()
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(this::onVipStatusLoaded, this::onVipStatusError));
@@ -172,7 +172,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     private void fetchUserInfo() {
-        getCompositeDisposable().add(getAccountSession().getUserInfo(getAccountSession().getUserId(), nickname)
+        getCompositeDisposable().add(getAccountSession().loginByUid(getAccountSession().getUserId(), nickname)
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(this::onUserInfoLoaded, this::onUserInfoError));
@@ -191,7 +191,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             return;
         }
 
-        getCompositeDisposable().add(getAccountSession().getNotices()
+        getCompositeDisposable().add(getAccountSession().getDefaultText()
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(this::onNoticesLoaded, this::onNoticesError));
@@ -212,7 +212,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     private void fetchProfile() {
-        getCompositeDisposable().add(getAccountSession().getSettings()
+        getCompositeDisposable().add(getAccountSession().getAllUsers()
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(this::onProfileLoaded, this::onProfileError));
@@ -293,7 +293,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
         List<ContentsEntity> unavailableImages = new ArrayList<>();
         List<ContentsEntity> featuredImages = new ArrayList<>();
         List<ContentsEntity> notFeatured = new ArrayList<>();
-        final Set<String> ringtones = getAccountSession().getTokenStore().getSelectedRingtoneIds();
+        final Set<String> ringtones = getAccountSession().getTokenStore().getBadgeHomeImage();
 
         for (ContentsEntity image : ((List<ContentsEntity>) result)) {
             // This default is set before the id filter, so skipped images get it too.
@@ -365,7 +365,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                 }
             } else {
                 // With no profile, the stored default is used even when the list has entries.
-                selectedRingtone = getAccountSession().getTokenStore().getDefaultRingtone();
+                selectedRingtone = getAccountSession().getTokenStore().getDefaultHomeImage();
             }
         }
 
@@ -377,7 +377,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
         // This falls back to the stored default so that updateRingtone always gets a URL. The
         // default itself must not be null.
         if (current == null) {
-            current = getAccountSession().getTokenStore().getDefaultRingtone();
+            current = getAccountSession().getTokenStore().getDefaultHomeImage();
             selectedRingtone = current;
         }
 
@@ -419,14 +419,14 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             // loading fails afterwards.
             loggedIn = true;
             getAccountSession().getTokenStore().setUserId(it.getId());
-            getAccountSession().getTokenStore().setSecretKey(it.getSecretKey());
+            getAccountSession().getTokenStore().setUserKey(it.getSecretKey());
             getAccountSession().getTokenStore().setAccessToken(it.getAccessToken());
 
             getAccountSession().setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
 
             // This runs only after the new credentials and the logged-in mode are stored.
             getAccountSession().revokeCurrentToken();
-            getAccountSession().getTokenStore().markLoggedIn();
+            getAccountSession().getTokenStore().setLoggedInMode(AccountSession.LoginMode.MODE_LOGGED_IN);
             fetchAll();
         } else {
             setLoading(false);
@@ -531,7 +531,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     public void clearAccount() {
         setLoading(true);
 
-        getCompositeDisposable().add(getAccountSession().deleteUser(getCurrentUserId(), selectedId)
+        getCompositeDisposable().add(getAccountSession().confirmPurchase(getCurrentUserId(), selectedId)
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(it -> onClearResponse(it), this::onLoadError));
@@ -544,8 +544,8 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             registered = true;
 
             // The tokens are dropped before the settings reload starts.
-            getAccountSession().getTokenStore().setSessionToken(null);
-            getAccountSession().getTokenStore().setPasscode(null);
+            getAccountSession().getTokenStore().setCurrentVipUser(null);
+            getAccountSession().getTokenStore().setCurrentVipSkuList(null);
 
             fetchSettings();
         } else {
@@ -613,7 +613,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     public void fetchUserCollections() {
-        getCompositeDisposable().add(getAccountSession().getUserCollections()
+        getCompositeDisposable().add(getAccountSession().getUserHomeImages()
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(this::onUserCollectionsLoaded, throwable ->
@@ -687,12 +687,12 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     // update last downloaded end
 
     void startTimer() {
-        int loginMode = getAccountSession().getTokenStore().getLoginModeValue();
+        int loginMode = getAccountSession().getTokenStore().getLoggedInMode();
 
         // No timer is started while the login mode is cleared.
         if (loginMode != AccountSession.LoginMode.MODE_LOGGED_CLEAR.getValue()) {
             getCompositeDisposable().add(Observable.interval(1L, TimeUnit.SECONDS)
-                    .subscribeOn(getDispatcherProvider().computation())
+                    .subscribeOn(getDispatcherProvider().getMainDispatcher())
                     .observeOn(getDispatcherProvider().ui())
                     .subscribe(this::onTimerTick));
         }
@@ -755,7 +755,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     public boolean isLoggedOut() {
-        return getAccountSession().getTokenStore().getLoginModeValue() == AccountSession.LoginMode.MODE_LOGGED_CLEAR.getValue();
+        return getAccountSession().getTokenStore().getLoggedInMode() == AccountSession.LoginMode.MODE_LOGGED_CLEAR.getValue();
     }
 
     public boolean isPublic() {
@@ -782,12 +782,12 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     void fetchMission() {
         // Local user data is wiped and marked cleared before the mission request goes out,
         // whatever the request's result.
-        getAccountSession().getTokenStore().clearUserData();
-        getAccountSession().getTokenStore().setCacheCleared(true);
+        getAccountSession().getTokenStore().clearLoginDailyExpired();
+        getAccountSession().getTokenStore().setWatch24h(true);
         cacheCleared = true;
 
         getCompositeDisposable().add(getAccountSession()
-                .getMission(getAccountSession().getUserId(), "3")
+                .watchAd(getAccountSession().getUserId(), "3")
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(it -> onMissionLoaded(it), it -> onMissionError(it)));
@@ -841,7 +841,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     public void fetchSettings() {
-        getCompositeDisposable().add(getAccountSession().getVipStatus()
+        getCompositeDisposable().add(getAccountSession().getUserCheck()
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(it -> onVipUserChecked(it), it -> onVipCheckError(it)));

@@ -297,7 +297,7 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
     public void showVipPopup() {
         final UserVipPopup popup = new UserVipPopup(() -> openBilling(), viewModel.hasBanner(),
             viewModel.isBannerHidden());
-        popup.setVipCount(viewModel.getDataManager().getUserSettings().getVipCount());
+        popup.setVipCount(viewModel.getDataManager().getUserSettings().getProductVipPrice());
         popup.show(getSupportFragmentManager(), "UserVipPopup");
     }
 
@@ -552,8 +552,8 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
                 @Override
                 public void onPurchaseRestored(Purchase purchase, List<String> skus) {
                     // Restored purchases are persisted together with their SKUs.
-                    viewModel.getDataManager().getUserSettings().savePurchase(purchase);
-                    viewModel.getDataManager().getUserSettings().saveSkus(skus);
+                    viewModel.getDataManager().getUserSettings().setCurrentVipUser(purchase);
+                    viewModel.getDataManager().getUserSettings().setCurrentVipSkuList(skus);
                 }
             })).setCallback(this);
         } else {

@@ -105,11 +105,11 @@ public class ShopFragment extends BaseFragment<FragmentShopBinding, ShopViewMode
 	 * later clicks navigate directly. Navigation happens only in onConfirm.
 	 */
 	private void onVipItemClicked(Product product) {
-		if (viewModel.hasActiveState() && viewModel.getDataManager().getPreferences().isShowConfirmVip()) {
+		if (viewModel.hasActiveState() && viewModel.getDataManager().getPreferences().isFirstViewProduct()) {
 			new ConfirmVipUserPopup(new ConfirmVipUserPopup.Callback() {
 				@Override
 				public void onConfirm() {
-					viewModel.getDataManager().getPreferences().setShowConfirmVip(false);
+					viewModel.getDataManager().getPreferences().setFirstViewProduct(false);
 					// The product travels as a JSON string. "owned" is left unset, so the detail
 					// screen receives false.
 					com.pelrazo.ui.screen.shop.ShopFragmentDirections.ActionDetailItemShop action = ShopFragmentDirections.actionDetailItemShop(new Gson().toJson(product));
@@ -153,8 +153,8 @@ public class ShopFragment extends BaseFragment<FragmentShopBinding, ShopViewMode
 			billingManager = new BillingManager(getActivity(), new BillingManager.PurchaseListener() {
 				@Override
 				public void onPurchaseRestored(Purchase purchases, List<String> productIds) {
-					viewModel.getDataManager().getPreferences().setPurchase(purchases);
-					viewModel.getDataManager().getPreferences().setPurchaseProductIds(productIds);
+					viewModel.getDataManager().getPreferences().setCurrentVipUser(purchases);
+					viewModel.getDataManager().getPreferences().setCurrentVipSkuList(productIds);
 				}
 			});
 			// Values from the manager arrive in onValueSelected.
@@ -246,7 +246,7 @@ public class ShopFragment extends BaseFragment<FragmentShopBinding, ShopViewMode
 	public void onPurchasesRestored() {
 		if (viewModel.isPurchaseUpdated()) {
 			// The stored VIP status is used as the tab index.
-			int currentTab = viewModel.getDataManager().getPreferences().getVipStatus();
+			int currentTab = viewModel.getDataManager().getPreferences().getCheckVip();
 			mainViewModel.setCurrentTab(currentTab);
 		}
 		if (viewModel.isVipUpdated()) {

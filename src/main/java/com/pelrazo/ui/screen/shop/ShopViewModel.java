@@ -41,8 +41,8 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 	private void onCheckVipSuccess(ApiResponse response) throws Exception {
 		if (response.getCode() == 200) {
 			vipVerified = true;
-			getDataManager().getPreferences().setPurchase(null);
-			getDataManager().getPreferences().setPurchaseProductIds(null);
+			getDataManager().getPreferences().setCurrentVipUser(null);
+			getDataManager().getPreferences().setCurrentVipSkuList(null);
 			checkVipUser();
 		} else {
 			setLoading(false);
@@ -51,7 +51,7 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 
 	private void onCheckVipError(Throwable error) throws Exception {
 		setLoading(false);
-		Logger.d(error, "apiCheckVipUser");
+		Logger.logDebugWithThrowable(error, "apiCheckVipUser");
 	}
 
 	/**
@@ -84,8 +84,8 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 	 */
 	private void onProductsLoaded(HistoryResponse response) throws Exception {
 		setLoading(false);
-		items = response.getData().getItems();
-		bannerItems = response.getData().getBannerItems();
+		items = response.getData().getAvailable();
+		bannerItems = response.getData().getHistories();
 		getView().showOwnedItems();
 		getView().showBannerItems();
 		updateOwnedProducts();
@@ -101,7 +101,7 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 	}
 
 	public void checkVipUser() {
-		getDisposables().add(getDataManager().checkVipUser()
+		getDisposables().add(getDataManager().getUserCheck()
 				.subscribeOn(getRepository().io())
 				.observeOn(getRepository().ui())
 				.subscribe(response -> onVerifyVipSuccess(response),
@@ -110,7 +110,7 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 
 	public void searchProducts() {
 		setLoading(true);
-		getDisposables().add(getDataManager().registerPurchase(getUserId2(), query)
+		getDisposables().add(getDataManager().confirmPurchase(getUserId2(), query)
 				.subscribeOn(getRepository().io())
 				.observeOn(getRepository().ui())
 				.subscribe(response -> onCheckVipSuccess(response),
@@ -121,12 +121,12 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 	 * Adds every loaded product id to the seen set and clears the new-products flag.
 	 */
 	private void updateOwnedProducts() {
-		Set<String> productIds = getDataManager().getPreferences().getSeenProductIds();
+		Set<String> productIds = getDataManager().getPreferences().getBadgeShops();
 		for (Product product : items) {
 			productIds.add(product.getProductId());
 		}
-		getDataManager().getPreferences().setSeenProductIds(productIds);
-		getDataManager().getPreferences().setHasNewProducts(false);
+		getDataManager().getPreferences().setBadgeShops(productIds);
+		getDataManager().getPreferences().setBadgeShopViewed(true);
 		getView().openMain();
 	}
 
@@ -143,7 +143,7 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 		// runs.
 		if (getLoading().get()) return;
 		setLoading(true);
-		getDisposables().add(getDataManager().getProducts()
+		getDisposables().add(getDataManager().getShopList()
 				.subscribeOn(getRepository().io())
 				.observeOn(getRepository().ui())
 				.subscribe(response -> onProductsLoaded(response),

@@ -22,7 +22,7 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
   }
 
   @Override
-  public void a(SplashActivity instance) {
+  public void injectMembers(SplashActivity instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

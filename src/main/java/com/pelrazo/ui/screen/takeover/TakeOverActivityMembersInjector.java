@@ -22,7 +22,7 @@ public final class TakeOverActivityMembersInjector implements MembersInjector<Ta
   }
 
   @Override
-  public void a(TakeOverActivity instance) {
+  public void injectMembers(TakeOverActivity instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 

@@ -55,8 +55,8 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
     private void onTakeOverSaved(SecretResponse response) throws Exception {
 
         UserPreferenceStore preferenceManager = getDataManager().getTokenStore();
-        preferenceManager.setUserId(response.getData().getUserId());
-        preferenceManager.setUserKey(response.getData().getUserKey());
+        preferenceManager.setUserId(response.getData().getId());
+        preferenceManager.setUserKey(response.getData().getSecretKey());
         preferenceManager.saveEncryptedToken(null, null);
 
         getDataManager().setLoginMode(AccountSession.LoginMode.MODE_LOGGED_TAKE_OVER);

@@ -151,7 +151,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
         // store page.
         infoPopup.setDismissOnClick(false);
         infoPopup.setTitle(getString(R.string.message_newest_version));
-        infoPopup.setOnOkListener(this::playOkSoundAndNotify);
+        infoPopup.setListener(this::playOkSoundAndNotify);
         infoPopup.show(getSupportFragmentManager(), "InfoPopup");
     }
 
@@ -172,7 +172,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
         }
 
         // Replaces the whole tracked list. An empty input or no matches stores an empty list.
-        viewModel.getDataManager().getPreferences().setTrackedIds(ids);
+        viewModel.getDataManager().getPreferences().setAvailableHomeAudio(ids);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     public void onPurchased(Purchase purchase) {
         // Acknowledgement is skipped when k() is true. Otherwise the callback below removes the
         // matching pending entry.
-        if (purchase.k()) {
+        if (purchase.isAcknowledged()) {
             return;
         }
         AcknowledgePurchaseParams acknowledgeParams =
-                AcknowledgePurchaseParams.b()
-                        .b(purchase.h())
-                        .a();
+                AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
         // billingClient is assigned only in startBillingConnection, which runs only when logged
         // in. So this call needs that connection to have been set up first.
         billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> removeConsumedContent(purchase, billingResult));
@@ -239,8 +239,8 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
         billingHelper = new BillingManager(this, new BillingManager.PurchaseListener() {
             @Override
             public void onPurchaseRestored(Purchase purchase, List<String> skus) {
-                viewModel.getDataManager().getPreferences().setSubscription(purchase);
-                viewModel.getDataManager().getPreferences().setPurchasedSkus(skus);
+                viewModel.getDataManager().getPreferences().setCurrentVipUser(purchase);
+                viewModel.getDataManager().getPreferences().setCurrentVipSkuList(skus);
             }
         });
         // Set before startBillingConnection runs, which steers setup toward checkVipSubscription.
@@ -277,7 +277,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
         // When offline, loading is stopped and an error is shown. The purchase status, voice and
         // home refresh are all skipped.
         if (isNetworkConnected()) {
-            viewModel.setPurchaseStatus(billingHelper.getPurchaseStatus());
+            viewModel.setSessionKey(billingHelper.getSubscriptionToken());
             AudioPlayer audioPlayer = AudioPlayer.getInstance2();
             // refreshHome runs only when this voice finishes. If audio is already playing, no
             // refresh is triggered from here.
@@ -381,14 +381,14 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
         // pending entry are sent.
         if (pendingPurchases != null && pendingPurchases.size() > 0) {
             ArrayList<String> skuDetailsList = pendingPurchases.get(0).getSkus();
-            // The query is sent only when billingClient.e() is true. Otherwise nothing happens
+            // The query is sent only when billingClient.isReady() is true. Otherwise nothing happens
             // until the next connection.
-            if (billingClient.e()) {
+            if (billingClient.isReady()) {
                 SkuDetailsParams skuDetailsParams =
-                        SkuDetailsParams.c()
+                        SkuDetailsParams.newBuilder()
                         .setSkusList(skuDetailsList)
                         .setType("inapp")
-                        .a();
+                        .build();
                 billingClient.querySkuDetailsAsync(skuDetailsParams, (billingResult, skuDetailsList1) -> handleInAppPurchases(billingResult, skuDetailsList1));
             }
         }
@@ -402,10 +402,10 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     private void handleInAppPurchases(@NonNull BillingResult billingResult, @Nullable List<?> list) {
         // Runs only when b() is 0 and the list is non-null. The list is not read further; matching
         // uses the purchases queried locally.
-        if (billingResult.b() == 0 && list != null) {
-            List<Purchase> purchases = billingClient.queryPurchases("inapp").b();
+        if (billingResult.getResponseCode() == 0 && list != null) {
+            List<Purchase> purchases = billingClient.queryPurchases("inapp").getPurchasesList();
             // Ascending by g(), so matches are processed in that order.
-            Collections.sort(purchases, (p1, p2) -> (int) (p1.g() - p2.g()));
+            Collections.sort(purchases, (p1, p2) -> (int) (p1.getPurchaseTime() - p2.getPurchaseTime()));
             ArrayList<PurchaseInfo> pendingPurchases = viewModel.getDataManager().getPreferences().getPendingPurchases();
             if (pendingPurchases != null && pendingPurchases.size() > 0) {
                 // Every pending entry is checked against every current purchase by h(). A pending
@@ -413,13 +413,13 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
                 // match.
                 for (PurchaseInfo purchaseInfo : pendingPurchases) {
                     for (Purchase purchase : purchases) {
-                        if (purchase.h().equals(purchaseInfo.getPurchase().h())) {
-                            if (purchase.f() == 1) {
+                        if (purchase.getPurchaseToken().equals(purchaseInfo.getPurchase().getPurchaseToken())) {
+                            if (purchase.getPurchaseState() == 1) {
                                 // The pending purchase and session key are set before
                                 // syncPurchase, since that call is given only the product and a
                                 // flag.
                                 viewModel.setPendingPurchase(purchaseInfo.getPurchase());
-                                viewModel.setSessionKey(purchaseInfo.getPurchase().h());
+                                viewModel.setSessionKey(purchaseInfo.getPurchase().getPurchaseToken());
                                 Product product = purchaseInfo.getProduct();
                                 viewModel.syncPurchase(product, false);
                             }
@@ -433,20 +433,20 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     private void handleSubscriptions(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> list) {
         // Same gate as handleInAppPurchases: b() must be 0 and the history list non-null, but only
         // the locally queried purchases are matched.
-        if (billingResult.b() == 0 && list != null) {
-            List<Purchase> purchases = billingClient.queryPurchases("subs").b();
-            Purchase subscription = viewModel.getDataManager().getPreferences().getSubscription();
-            Collections.sort(purchases, (p1, p2) -> (int) (p1.g() - p2.g()));
+        if (billingResult.getResponseCode() == 0 && list != null) {
+            List<Purchase> purchases = billingClient.queryPurchases("subs").getPurchasesList();
+            Purchase subscription = viewModel.getDataManager().getPreferences().getCurrentVipUser();
+            Collections.sort(purchases, (p1, p2) -> (int) (p1.getPurchaseTime() - p2.getPurchaseTime()));
             if (subscription != null && purchases != null) {
                 for (Purchase purchase : purchases) {
-                    if (purchase.h().equals(subscription.h())) {
+                    if (purchase.getPurchaseToken().equals(subscription.getPurchaseToken())) {
                         // Only the stored subscription is acknowledged, and only when k() is
                         // false.
-                        if (!purchase.k()) {
+                        if (!purchase.isAcknowledged()) {
                             AcknowledgePurchaseParams acknowledgeParams =
-                                    AcknowledgePurchaseParams.b()
-                                            .b(purchase.h())
-                                            .a();
+                                    AcknowledgePurchaseParams.newBuilder()
+                                            .setPurchaseToken(purchase.getPurchaseToken())
+                                            .build();
                             billingClient.acknowledgePurchase(acknowledgeParams, result -> acknowledgePurchase(subscription, result));
 
                         }
@@ -464,7 +464,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
 
     private void acknowledgePurchase(Purchase subscription, BillingResult result) {
         // The session key is set first because renewPurchase takes no arguments.
-        viewModel.setSessionKey(subscription.h());
+        viewModel.setSessionKey(subscription.getPurchaseToken());
         viewModel.renewPurchase();
     }
 
@@ -497,7 +497,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
         } else if (loginMode == AccountSession.LoginMode.MODE_LOGGED_TAKE_OVER.getValue()) {
             // Take-over is one-shot. The mode is switched to logged in, so later starts take the
             // default branch.
-            viewModel.getDataManager().getPreferences().setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
+            viewModel.getDataManager().getPreferences().setLoggedInMode(AccountSession.LoginMode.MODE_LOGGED_IN);
             hideContent();
         } else {
             hideContent();
@@ -517,12 +517,12 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     }
 
     private void checkVipPurchase(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecords) {
-        if (billingResult.b() == 0 && purchaseHistoryRecords != null && purchaseHistoryRecords.size() > 0) {
+        if (billingResult.getResponseCode() == 0 && purchaseHistoryRecords != null && purchaseHistoryRecords.size() > 0) {
             for (PurchaseHistoryRecord purchaseHistoryRecord : purchaseHistoryRecords) {
                 // Takes the first record whose f() equals the literal id. Later records are
                 // ignored, and no match leaves playPointSound unchanged.
-                if (purchaseHistoryRecord.f().equals("pelrazo.vip")) {
-                    playPointSound = purchaseHistoryRecord.b();
+                if (purchaseHistoryRecord.getSku().equals("pelrazo.vip")) {
+                    playPointSound = purchaseHistoryRecord.getOriginalJson();
                     return;
                 }
             }
@@ -625,18 +625,18 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     private void startBillingConnection() {
         // Purchase updates from this client are delivered to onPurchasesUpdated.
         billingClient = BillingClient.newBuilder(this)
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
-                .a();
+                .build();
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 // After a setup with b() equal to 0, pending in-app purchases are resumed first.
                 // The subscription path runs only when a subscription is stored.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     queryInAppPurchases();
-                    if (viewModel.getDataManager().getPreferences().getSubscription() != null) {
+                    if (viewModel.getDataManager().getPreferences().getCurrentVipUser() != null) {
                         // onCreate sets this flag to true before connecting, so this check sees
                         // true unless BillingManager resets it.
                         if (billingHelper.isSubscribed()) {
@@ -676,7 +676,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     public void removeFromList(ArrayList<PurchaseInfo> list, Purchase purchase) {
         Iterator<PurchaseInfo> it = list.iterator();
         while (it.hasNext()) {
-            if (it.next().getPurchase().h().equals(purchase.h())) {
+            if (it.next().getPurchase().getPurchaseToken().equals(purchase.getPurchaseToken())) {
                 it.remove();
             }
         }

@@ -158,7 +158,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
         // NumberFormatException. The rank is read now, before the list request, so it is the value
         // used by the filter.
         int rank = Integer.parseInt(getCurrentUser().getCurrentRank());
-        getDisposables().add(getDataManager().getCollectionsList()
+        getDisposables().add(getDataManager().getContents()
                 .subscribeOn(getRepository().io()).observeOn(getRepository().ui())
                 .subscribe(list -> applyCollectionFilter(rank, freeIds, list), e-> Logger.logDebugWithThrowable(e, "getCollectionsList")));
     }
@@ -258,7 +258,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     private void fetchRingtoneList() {
         getDisposables().add(
-                getDataManager().getNotices()
+                getDataManager().getRingtones()
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(notices -> applyRingtoneDiff(notices), e -> onRingtoneError(e))
@@ -374,7 +374,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void refreshUserLists() {
-        getDisposables().add(getDataManager().loginById(getDataManager().getUserId(), getDataManager().getToken2())
+        getDisposables().add(getDataManager().loginById(getDataManager().getUserId(), getDataManager().getUserKey())
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
@@ -416,7 +416,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void refreshUserData() {
-        getDisposables().add(getDataManager().loginById(getDataManager().getUserId(), getDataManager().getToken2())
+        getDisposables().add(getDataManager().loginById(getDataManager().getUserId(), getDataManager().getUserKey())
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
@@ -568,10 +568,10 @@ public class TopPresenter extends BaseViewModel<TopView> {
     private void clearSelectedRingtones() {
         // The stored alarms go to the view first, then the stored list is replaced by an empty
         // one; the other order would hand over nothing.
-        for (Alarm alarm : getDataManager().getTokenStore().getData()) {
+        for (Alarm alarm : getDataManager().getTokenStore().getScheduledAlarms()) {
             getView().showAlarm(alarm);
         }
-        getDataManager().getTokenStore().setData(new ArrayList<>());
+        getDataManager().getTokenStore().setScheduledAlarms(new ArrayList<>());
     }
 
     /**
@@ -620,7 +620,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
      */
     private void applyCollectionFilter(int rank, List freeIds, List list) throws Exception {
         List<ContentsEntity> contents = new ArrayList<>();
-        Set<String> collectedIds = getDataManager().getTokenStore().getCollectedId();
+        Set<String> collectedIds = getDataManager().getTokenStore().getAvailableContents();
         for (Object item : list) {
             ContentsEntity entity = (ContentsEntity) item;
             if (entity.getCharacterDisplayOrder() == null) {
@@ -675,8 +675,8 @@ public class TopPresenter extends BaseViewModel<TopView> {
      * setCharacterId.
      */
     private void syncRingtoneIds(List<ContentsEntity> list) {
-        Set<String> collectedIds = getDataManager().getTokenStore().getCharacterId();
-        Set<String> fileIds = getDataManager().getTokenStore().getCollectedId();
+        Set<String> collectedIds = getDataManager().getTokenStore().getBadgeHomeImage();
+        Set<String> fileIds = getDataManager().getTokenStore().getAvailableContents();
         boolean newFlag = false;
         for (ContentsEntity voice : list) {
             if (voice.getContentsFormat() == 3 && fileIds.contains(voice.getId())) {
@@ -688,12 +688,12 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 }
             }
         }
-        getDataManager().getTokenStore().setCharacterId(collectedIds);
-        getDataManager().getTokenStore().setHasLocalTtsFiles(newFlag);
+        getDataManager().getTokenStore().setBadgeHomeImage(collectedIds);
+        getDataManager().getTokenStore().setBadgeHomeImageViewed(!newFlag);
     }
 
     private void saveCollections(List<UserCollectionEntity> collections) {
-        getDisposables().add(getDataManager().dataSaveUserCollections(collections)
+        getDisposables().add(getDataManager().saveUserCollections(collections)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
@@ -710,7 +710,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
      * empty list stores false.
      */
     private void markCollectionsNew(List<ContentsEntity> list) {
-        Set<String> freeIds = getDataManager().getTokenStore().getFileId();
+        Set<String> freeIds = getDataManager().getTokenStore().getBadgeCollections();
         boolean shouldMarkNew = false;
         for (ContentsEntity item : list) {
             if (freeIds.stream().noneMatch(id -> item.getId().equals(id))) {
@@ -718,7 +718,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 break;
             }
         }
-        getDataManager().getTokenStore().setNewContents(shouldMarkNew);
+        getDataManager().getTokenStore().setBadgeCollectionViewed(!shouldMarkNew);
     }
 
     /**
@@ -882,7 +882,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
         // leads on to loadAllData.
         getDataManager().setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
         getDataManager().getTokenStore().clearTakeoverState();
-        getDataManager().getTokenStore().setLoginRequired(false);
+        getDataManager().getTokenStore().setTokenExpired(false);
         reloadHome();
     }
 
@@ -904,7 +904,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void saveVoices(List<UserVoiceEntity> list) {
-        getDisposables().add(getDataManager().dataSaveUserVoices(list)
+        getDisposables().add(getDataManager().saveUserVoices(list)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
@@ -917,7 +917,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void replaceNotices(List<NoticeEntity> list) {
-        getDisposables().add(getDataManager().dataDeleteAllNotices()
+        getDisposables().add(getDataManager().clearNotices()
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(success -> onNoticesDeleted(list, success), e -> onDeleteNoticesError(e)
@@ -925,7 +925,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void saveNotices(List<NoticeEntity> list) {
-        getDisposables().add(getDataManager().saveDataNotices(list)
+        getDisposables().add(getDataManager().saveNotices(list)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
@@ -934,7 +934,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void deleteRingtones(List<RingtoneEntity> added, List<RingtoneEntity> removed) {
-        getDisposables().add(getDataManager().dataDeleteRingtone(added)
+        getDisposables().add(getDataManager().removeRingtones(added)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(success -> onRingtonesDeleted(added, removed, success), e -> Logger.logDebugWithThrowable(e, "dataDeleteRingtone")
@@ -942,7 +942,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void saveHomeImages(List<UserHomeImageEntity> images) {
-        getDisposables().add(getDataManager().dataSaveUserHomeImages(images)
+        getDisposables().add(getDataManager().saveUserHomeImages(images)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
@@ -955,7 +955,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     void saveDefaultRingtones(List<RingtoneEntity> list) {
-        getDisposables().add(getDataManager().saveDefaultRingtone(list)
+        getDisposables().add(getDataManager().saveRingtones(list)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
@@ -968,7 +968,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     void saveDefaultCollections(List<ContentsEntity> list) {
-        getDisposables().add(getDataManager().saveDefaultContents(list)
+        getDisposables().add(getDataManager().saveContents(list)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
@@ -1142,7 +1142,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void markNoticesNew(List<NoticeEntity> notices) {
-        Set<String> noticeIds = getDataManager().getTokenStore().getNoticeId();
+        Set<String> noticeIds = getDataManager().getTokenStore().getBadgeNotices();
         boolean hasNew = false;
         for (NoticeEntity notice : notices) {
             if (noticeIds.stream().noneMatch(id -> notice.getId().equals(id))) {
@@ -1150,7 +1150,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 break;
             }
         }
-        getDataManager().getTokenStore().setNewNotices(hasNew);
+        getDataManager().getTokenStore().setBadgeNoticeViewed(!hasNew);
     }
 
     private void onUserDataFetched(SettingsResponse response) throws Exception {
@@ -1206,8 +1206,8 @@ public class TopPresenter extends BaseViewModel<TopView> {
     private void onVipFetched(InfoResponse response) throws Exception {
         VipInfo vip = response.getData();
         getDataManager().getTokenStore().setVipStatus(vip.getVipStatus());
-        getDataManager().getTokenStore().setVipProductId(vip.getProductVipId());
-        getDataManager().getTokenStore().setVipProductPrice(vip.getProductVipPrice());
+        getDataManager().getTokenStore().setProductVipId(vip.getProductVipId());
+        getDataManager().getTokenStore().setProductVipPrice(vip.getProductVipPrice());
         // Statuses 2 and 3 need the mail-code request first; vipChecked stays false until that
         // chain ends.
         if (vip.getVipStatus() == 2 || vip.getVipStatus() == 3) {
@@ -1224,7 +1224,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     private void markVoicesNew(List<Product> products) {
-        Set<String> productIds = getDataManager().getTokenStore().getProductId();
+        Set<String> productIds = getDataManager().getTokenStore().getBadgeShops();
         boolean hasNew = false;
         for (Product product : products) {
             // A new voice pack is flagged on the first product id not already stored; an empty
@@ -1234,7 +1234,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 break;
             }
         }
-        getDataManager().getTokenStore().setNewVoicePack(hasNew);
+        getDataManager().getTokenStore().setBadgeShopViewed(!hasNew);
     }
 
     private void onDeleteNoticesError(Throwable t) throws Exception {
@@ -1344,8 +1344,8 @@ public class TopPresenter extends BaseViewModel<TopView> {
     private void onPurchaseCleared(ApiResponse response) throws Exception {
         // Stored purchase data is cleared only on a 200, while loading ends for any answer.
         if (response.getCode() == 200) {
-            getDataManager().getTokenStore().setPurchaseToken(null);
-            getDataManager().getTokenStore().setPurchaseProductId(null);
+            getDataManager().getTokenStore().setCurrentVipUser(null);
+            getDataManager().getTokenStore().setCurrentVipSkuList(null);
         }
         setLoading(false);
     }

@@ -247,14 +247,14 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
             alarmSchedule.incrementSnoozePosition();
             new AlarmScheduler(WakeUpActivity.this).scheduleSnooze(alarmSchedule);
         } else if (alarmSchedule.getAlarmGift() == 1) {
-            viewModel.getDataManager().getPreferencesHelper().removeAlarmById(alarmSchedule.getAlarmId());
+            viewModel.getDataManager().getPreferencesHelper().setThirdAlarmDeleting(alarmSchedule.getAlarmId());
             List<Alarm> alarmList = viewModel.getDataManager().getPreferencesHelper().getAlarms();
             alarmList.removeIf((Alarm predicate) -> predicate.isSameAlarm(alarmSchedule));
             viewModel.getDataManager().getPreferencesHelper().setAlarms(alarmList);
         } else if (alarmSchedule.hasNoRepetition()) {
-            Set<String> dismissed = viewModel.getDataManager().getPreferencesHelper().getDismissedAlarmIds();
+            Set<String> dismissed = viewModel.getDataManager().getPreferencesHelper().getNoRepetitionAlarm();
             dismissed.add(alarmSchedule.getAlarmId());
-            viewModel.getDataManager().getPreferencesHelper().setDismissedAlarmIds(dismissed);
+            viewModel.getDataManager().getPreferencesHelper().setNoRepetitionAlarm(dismissed);
             alarmSchedule.setAvailable(0);
 
             List<Alarm> alarmList = viewModel.getDataManager().getPreferencesHelper().getAlarms();
@@ -501,7 +501,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
                 forceLogout();
             }
             if (error.getErrorCode() == 401) {
-                viewModel.getDataManager().getPreferencesHelper().setUnauthorized(true);
+                viewModel.getDataManager().getPreferencesHelper().setTokenExpired(true);
             }
         } else {
             Logger.logDebugWithThrowable(throwable, "ApiError");

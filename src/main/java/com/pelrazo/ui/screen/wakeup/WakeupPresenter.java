@@ -110,7 +110,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     public void refreshPendingIds() {
         getDisposables().add(
-                getDataManager().getAllContents()
+                getDataManager().getContents()
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::pruneExpiredIds, error -> Logger.logDebug("dataGetAllVoices", error))
@@ -131,7 +131,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
         // The voice lookup completes asynchronously. pendingIds is read synchronously right after
         // it starts.
         loadAlarmVoices();
-        pendingIds = getDataManager().getPreferencesHelper().getPendingContentIds();
+        pendingIds = getDataManager().getPreferencesHelper().getAvailableContents();
     }
 
     public void setMissionKey(String missionKey) {
@@ -241,7 +241,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                 }
             }
         }
-        getDataManager().getPreferencesHelper().setPendingContentIds(pendingIds);
+        getDataManager().getPreferencesHelper().setAvailableContents(pendingIds);
     }
 
     private void startWakeupFlow() {
@@ -277,7 +277,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
     void removeLocalAlarm() {
         // The id is recorded before the local list and server are changed. It is cleared only when
         // the delete answers with code 200, so a failed delete leaves it recorded.
-        getDataManager().getPreferencesHelper().setDeletingAlarmId(alarm.getAlarmId());
+        getDataManager().getPreferencesHelper().setThirdAlarmDeleting(alarm.getAlarmId());
         List<Alarm> allAlarms = getDataManager().getPreferencesHelper().getAlarms();
         allAlarms.removeIf(this::matchesCurrentAlarm);
         getDataManager().getPreferencesHelper().setAlarms(allAlarms);
@@ -288,9 +288,9 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
         // The id stays in the turning-off set until the server answers with code 200. The stored
         // list keeps a single entry for this alarm: any matching entry is removed, then the
         // updated alarm with available 0 is added.
-        Set<String> enabledIds = getDataManager().getPreferencesHelper().getTurningOffAlarmIds();
+        Set<String> enabledIds = getDataManager().getPreferencesHelper().getNoRepetitionAlarm();
         enabledIds.add(alarm.getAlarmId());
-        getDataManager().getPreferencesHelper().setTurningOffAlarmIds(enabledIds);
+        getDataManager().getPreferencesHelper().setNoRepetitionAlarm(enabledIds);
         alarm.setAvailable(0);
         List<Alarm> allAlarms = getDataManager().getPreferencesHelper().getAlarms();
         allAlarms.removeIf(this::isCurrentAlarm);
@@ -321,7 +321,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     void deleteAlarm() {
         getDisposables().add(
-                getDataManager().deleteGiftAlarm(alarm.getAlarmId())
+                getDataManager().getAlarmSettingById(alarm.getAlarmId())
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onDeleteAlarmSuccess, this::onDeleteAlarmError)
@@ -330,7 +330,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     public void saveAlarm() {
         getDisposables().add(
-                getDataManager().turnOffAlarm(buildAlarmRequest(alarm), alarm.getAlarmId())
+                getDataManager().updateAlarmSetting(buildAlarmRequest(alarm), alarm.getAlarmId())
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onAlarmTurnedOff, this::onAlarmTurnOffError)
@@ -357,7 +357,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
             return;
         }
         getDisposables().add(
-                getDataManager().fetchMissions()
+                getDataManager().getDefaultText()
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onMissionsLoaded, this::onMissionsLoadError)
@@ -370,7 +370,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
             return;
         }
         getDisposables().add(
-                getDataManager().fetchRoomList(getDataManager().getUserId(), null)
+                getDataManager().getChatHistory(getDataManager().getUserId(), null)
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onProfileLoaded, this::onProfileLoadError)
@@ -383,7 +383,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
             return;
         }
         getDisposables().add(
-                getDataManager().fetchUserData()
+                getDataManager().getAllUsers()
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onCollectionsLoaded, this::onCollectionsLoadError)
@@ -393,7 +393,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
     private void onDeleteAlarmSuccess(ApiResponse response) throws Exception {
         if (response.getCode() == 200) {
             setLoading(false);
-            getDataManager().getPreferencesHelper().setDeletingAlarmId(null);
+            getDataManager().getPreferencesHelper().setThirdAlarmDeleting(null);
         }
     }
 
@@ -405,9 +405,9 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
     private void onAlarmTurnedOff(ItemResponse response) throws Exception {
         setLoading(false);
         if (response.getCode() == 200) {
-            Set<String> enabledIds = getDataManager().getPreferencesHelper().getTurningOffAlarmIds();
+            Set<String> enabledIds = getDataManager().getPreferencesHelper().getNoRepetitionAlarm();
             enabledIds.remove(alarm.getAlarmId());
-            getDataManager().getPreferencesHelper().setTurningOffAlarmIds(enabledIds);
+            getDataManager().getPreferencesHelper().setNoRepetitionAlarm(enabledIds);
         }
     }
 
@@ -461,7 +461,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     private void saveUserVoices(List<UserVoiceEntity> voices) {
         getDisposables().add(
-                getDataManager().insertUserVoices(voices)
+                getDataManager().saveUserVoices(voices)
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
@@ -472,7 +472,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     private void saveUserCollections(List<UserCollectionEntity> collections) {
         getDisposables().add(
-                getDataManager().insertUserCollections(collections)
+                getDataManager().saveUserCollections(collections)
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
@@ -483,7 +483,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     private void saveUserHomeImages(List<UserHomeImageEntity> homeImages) {
         getDisposables().add(
-                getDataManager().insertUserHomeImages(homeImages)
+                getDataManager().saveUserHomeImages(homeImages)
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
@@ -495,7 +495,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
     void requestVerifyCode() {
         setLoading(true);
         getDisposables().add(
-                getDataManager().fetchAppVersion()
+                getDataManager().getNewestVersion()
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onVerifyCodeResult, this::onVerifyError)
@@ -527,7 +527,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
      */
     private void verifyAndProceed(int actionType) {
         getDisposables().add(
-                getDataManager().login(getDataManager().getUserId(), getDataManager().getAuthKey())
+                getDataManager().loginById(getDataManager().getUserId(), getDataManager().getUserKey())
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(response -> onSessionStarted(actionType, response),
@@ -543,7 +543,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
         // Only actions 3 and 4 turn loading on here and play the rank-up sound on success.
         if (actionType == 3 || actionType == 4) setLoading(true);
         getDisposables().add(
-                getDataManager().recordAlarmAction(getDataManager().getUserId(), String.valueOf(alarm.getAlarmNo()), String.valueOf(actionType))
+                getDataManager().respondAlarm(getDataManager().getUserId(), String.valueOf(alarm.getAlarmNo()), String.valueOf(actionType))
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(response -> onFlowResult(actionType, response), this::onFlowError)
@@ -578,11 +578,11 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
         } else if (step == 2 && newStep == 1) {
             step = newStep;
         }
-        UserProfile profile = getDataManager().getUserProfile();
+        UserProfile profile = getDataManager().getUser();
         profile.setCurrentPoints(intimacy.getCurrentPoints());
         profile.setNextRankupPoint(intimacy.getNextRankupPoint());
         profile.setCurrentRank(intimacy.getCurrentRank());
-        getDataManager().setUserProfile(profile);
+        getDataManager().setUser(profile);
     }
 
     private void onSessionStarted(int actionType, TokenResponse response) throws Exception {
@@ -590,9 +590,9 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
         // The token is stored and handed to the API client before any follow-up request, so those
         // requests use the new token.
         getDataManager().getPreferencesHelper().setAccessToken(token);
-        getDataManager().updateApiToken(token);
+        getDataManager().revokeToken(token);
         getDataManager().setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
-        getDataManager().getPreferencesHelper().saveLoginTime();
+        getDataManager().getPreferencesHelper().setLoginDailyExpiredNow();
         getDataManager().getPreferencesHelper().setTokenExpired(false);
         // Mission login runs at most once per presenter after it succeeds. missionLoggedIn is set
         // only on code 200, so a failed attempt is retried on the next session refresh.
@@ -610,7 +610,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     private void requestMissionLogin() {
         getDisposables().add(
-                getDataManager().missionLogin(getDataManager().getUserId(), missionKey)
+                getDataManager().loginByUid(getDataManager().getUserId(), missionKey)
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onMissionLoginResult, this::onMissionLoginError)

@@ -69,7 +69,7 @@ public final class RingtoneDaoImpl implements RingtoneDao {
         _tmp = value.isDefault() ? 1 : 0;
         stmt.bindLong(4, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isSelected() ? 1 : 0;
+        _tmp_1 = value.isPreset() ? 1 : 0;
         stmt.bindLong(5, _tmp_1);
       }
     };

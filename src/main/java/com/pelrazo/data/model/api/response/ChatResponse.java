@@ -12,12 +12,12 @@ public class ChatResponse extends ApiResponse {
     }
 
     /**
-     * The payload sits at data.chat, so callers must null-check both getData() and getChat().
+     * The payload sits at data.chat, so callers must null-check both getData() and getResult().
      */
     public static class Data {
         @Expose @SerializedName("chat") private LoginResponse chat;
 
-        public LoginResponse getChat() {
+        public LoginResponse getResult() {
             return chat;
         }
     }

@@ -72,7 +72,7 @@ extends BaseViewModel<AlarmDetailView> {
         this.selectedAlarms = new ArrayList<ContentsEntity>();
         this.snoozeCount = 1;
         // currentAlarm starts from the local default content, not from the loaded lists.
-        this.currentAlarm = this.getDataManager().getLocalDataSource().getDefaultContent();
+        this.currentAlarm = this.getDataManager().getLocalDataSource().getSelectedVoiceAlarm();
         this.selectedPosition = -1;
         this.randomMode = false;
     }
@@ -198,14 +198,14 @@ extends BaseViewModel<AlarmDetailView> {
         this.randomMode = false;
         int n = this.selectedAlarms.size();
         if (n == 1) {
-            this.getDataManager().getLocalDataSource().setSelectedContent(this.selectedAlarms.get(0));
+            this.getDataManager().getLocalDataSource().setSelectedVoiceAlarm(this.selectedAlarms.get(0));
             this.getView().showSoundName(this.selectedAlarms.get(0).getName());
         } else if (n > 1) {
             this.randomMode = true;
             // Random mode is resolved to one concrete entry only in onSaveClick.
             this.getView().showSoundName("\u30e9\u30f3\u30c0\u30e0");
         } else {
-            this.getDataManager().getLocalDataSource().setSelectedContent(this.getDataManager().getLocalDataSource().getFallbackContent());
+            this.getDataManager().getLocalDataSource().setSelectedVoiceAlarm(this.getDataManager().getLocalDataSource().getFallbackContent());
             this.getView().showSoundName(this.getDataManager().getLocalDataSource().getFallbackContent().getName());
         }
     }
@@ -219,7 +219,7 @@ extends BaseViewModel<AlarmDetailView> {
         ArrayList unavailable = new ArrayList();
         ArrayList featured = new ArrayList();
         new ArrayList();
-        Set set = this.getDataManager().getLocalDataSource().getContentIds();
+        Set set = this.getDataManager().getLocalDataSource().getAvailableContents();
         for (ContentsEntity contentsEntity : (List<ContentsEntity>) list2) {
             // A missing display order is set to "1".
             if (contentsEntity.getCharacterDisplayOrder() == null) {
@@ -264,7 +264,7 @@ extends BaseViewModel<AlarmDetailView> {
     private void onAlarmsLoadedByFormat(int n, List list, List list2) throws Exception {
         ArrayList available = new ArrayList();
         ArrayList others = new ArrayList();
-        Set set = this.getDataManager().getLocalDataSource().getContentIds();
+        Set set = this.getDataManager().getLocalDataSource().getAvailableContents();
         for (ContentsEntity contentsEntity : (List<ContentsEntity>) list2) {
             if (contentsEntity.getCharacterDisplayOrder() == null) {
                 contentsEntity.setCharacterDisplayOrder(String.valueOf(1));
@@ -513,7 +513,7 @@ extends BaseViewModel<AlarmDetailView> {
     private void showCurrentAlarm() {
         // Falls back to the default content so a name can always be looked up.
         if (this.currentAlarm == null) {
-            this.setCurrentAlarm(this.getDataManager().getLocalDataSource().getDefaultContent());
+            this.setCurrentAlarm(this.getDataManager().getLocalDataSource().getSelectedVoiceAlarm());
         }
         this.getView().showAlarmName(this.currentAlarm.getName());
     }
@@ -616,7 +616,7 @@ extends BaseViewModel<AlarmDetailView> {
         // response.
         Alarm alarm = Alarm.fromEntity(alarmRequest, itemResponse.getData().getContentsId());
         this.applyRingtoneFile(alarm);
-        List<Alarm> list = this.getDataManager().getLocalDataSource().getContents();
+        List<Alarm> list = this.getDataManager().getLocalDataSource().getScheduledAlarms();
         // The whole stored list is saved again with the new alarm appended.
         list.add(alarm);
         this.getDataManager().getLocalDataSource().saveAlarms(list);
@@ -630,7 +630,7 @@ extends BaseViewModel<AlarmDetailView> {
     }
 
     private void onAlarmUpdated(com.pelrazo.data.model.api.request.Alarm alarmRequest, ItemResponse itemResponse) throws Exception {
-        List<Alarm> list = this.getDataManager().getLocalDataSource().getContents();
+        List<Alarm> list = this.getDataManager().getLocalDataSource().getScheduledAlarms();
         Alarm alarm = Alarm.fromEntity(alarmRequest, this.editingAlarm.getAlarmId());
         this.applyRingtoneFile(alarm);
         // The old copy is removed before the new one is added, so the stored list holds this alarm

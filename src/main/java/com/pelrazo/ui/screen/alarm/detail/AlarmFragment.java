@@ -147,7 +147,7 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmDetai
             picturePopup.setPictures(viewModel.getVisibleAlarms());
             picturePopup.setSelectedPicture(viewModel.getCurrentAlarm());
             picturePopup.setCharacters(viewModel.getVoiceList());
-            picturePopup.setDefaultPicture(viewModel.getDataManager().getPreferences().getDefaultContents());
+            picturePopup.setDefaultPicture(viewModel.getDataManager().getPreferences().getDefaultHomeAudio());
         }
     }
 
@@ -213,7 +213,7 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmDetai
             }
             picturePopup.setSelectedPicture(viewModel.getCurrentAlarm());
             picturePopup.setCharacters(viewModel.getVoiceList());
-            picturePopup.setDefaultPicture(viewModel.getDataManager().getPreferences().getDefaultContents());
+            picturePopup.setDefaultPicture(viewModel.getDataManager().getPreferences().getDefaultHomeAudio());
             picturePopup.setPictureListener(this);
             picturePopup.setConfirmListener(this);
             picturePopup.show(getChildFragmentManager(), "AlarmPicturePopup");
@@ -234,7 +234,7 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmDetai
             }
             if (httpException.code() == 401) {
                 viewModel.getDataManager().getPreferences().setTokenExpired(true);
-                viewModel.getDataManager().getPreferences().clearUserData();
+                viewModel.getDataManager().getPreferences().clearLoginDailyExpired();
             }
         } else {
             Logger.logDebugWithThrowable(e, "ApiError");

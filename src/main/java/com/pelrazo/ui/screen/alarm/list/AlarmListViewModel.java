@@ -34,7 +34,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
 
 
     private void fetchRingtones(List<Alarm> alarms){
-        getDisposables().add(getDataManager().dataGetAllRingtone()
+        getDisposables().add(getDataManager().getRingtones()
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(data -> onRingtonesLoaded(alarms, data),
@@ -111,7 +111,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
 
     public void turnOffRegisteredAlarms(){
         List<Alarm> alarms = getDataManager().getAlarmStore().getAlarms();
-        Set<String> idList = getDataManager().getAlarmStore().getPendingKeys();
+        Set<String> idList = getDataManager().getAlarmStore().getNoRepetitionAlarm();
         // Each pending id is matched against the stored alarms. Ids with no stored alarm stay
         // pending.
         if(idList.size() > 0){
@@ -127,7 +127,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
     }
 
     public void turnOffAlarm(Alarm alarm) {
-        getDisposables().add(getDataManager().apiUpdateAlarm(toAlarmRequest(alarm), alarm.getAlarmId())
+        getDisposables().add(getDataManager().updateAlarmSetting(toAlarmRequest(alarm), alarm.getAlarmId())
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(response -> onAlarmTurnedOff(alarm, response),
@@ -137,9 +137,9 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
     private void onAlarmTurnedOff(Alarm alarm, ItemResponse response) throws Exception {
         // Only code 200 clears the id. Any other result leaves it for the next reloadAlarms retry.
         if (response.getCode() == 200) {
-            Set<String> idList = getDataManager().getAlarmStore().getPendingKeys();
+            Set<String> idList = getDataManager().getAlarmStore().getNoRepetitionAlarm();
             idList.remove(alarm.getAlarmId());
-            getDataManager().getAlarmStore().savePendingKeys(idList);
+            getDataManager().getAlarmStore().setNoRepetitionAlarm(idList);
         }
     }
 
@@ -150,7 +150,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
             return;
         }
         setLoading(true);
-        getDisposables().add(getDataManager().apiUpdateAlarm(toAlarmRequest(alarm), alarm.getAlarmId())
+        getDisposables().add(getDataManager().updateAlarmSetting(toAlarmRequest(alarm), alarm.getAlarmId())
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(response -> onAlarmUpdated(alarm, response),
@@ -180,7 +180,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
             return;
         }
         setLoading(true);
-        getDisposables().add(getDataManager().apiDeleteAlarm(alarm.getAlarmId())
+        getDisposables().add(getDataManager().getAlarmSettingById(alarm.getAlarmId())
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(response -> onDeleteSuccess(alarm, response),
@@ -204,14 +204,14 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
     public void fetchPendingAlarm(){
         // A single pending key, separate from the pending key set. It is cleared only after a 200
         // reply.
-        String pendingKey = getDataManager().getAlarmStore().getPendingKey();
+        String pendingKey = getDataManager().getAlarmStore().getThirdAlarmDeleting();
         if(pendingKey != null){
             fetchAlarmByKey(pendingKey);
         }
     }
 
     private void fetchAlarmByKey(String key) {
-        getDisposables().add(getDataManager().apiDeleteAlarm(key)
+        getDisposables().add(getDataManager().getAlarmSettingById(key)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(response -> onClearResponse(response),
@@ -220,7 +220,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
 
     private void onClearResponse(ApiResponse response) throws Exception {
         if(response.getCode() == 200) {
-            getDataManager().getAlarmStore().setPendingKey(null);
+            getDataManager().getAlarmStore().setThirdAlarmDeleting(null);
         }
     }
 
@@ -233,7 +233,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
             return;
         }
         setLoading(true);
-        getDisposables().add(getDataManager().apiGetAlarms()
+        getDisposables().add(getDataManager().getAlarmSetting()
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(response -> onAlarmListFetched(response),

@@ -88,8 +88,8 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
      * skuDetails stays null and launchBillingFlow does nothing.
      */
     private void queryInAppPurchases() {
-        if (billingClient.e()) {
-            SkuDetailsParams params = SkuDetailsParams.c().setSkusList(productIds).setType("inapp").a();
+        if (billingClient.isReady()) {
+            SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(productIds).setType("inapp").build();
             billingClient.querySkuDetailsAsync(params, (billingResult, list) -> onSkuDetailsResponse(billingResult, list));
         }
     }
@@ -123,17 +123,17 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
         // Only a purchase for this screen's productId with f() == 1 goes on to server
         // confirmation. h() becomes the detail id. Passing false stops confirmPurchase from
         // setting loading again, since it is already on.
-        if (purchase.j().equals(productId) && purchase.f() == 1) {
-            trackScreen(BillingMessages.getInstance().getPurchaseStateMessage(purchase.f()));
+        if (purchase.getSku().equals(productId) && purchase.getPurchaseState() == 1) {
+            trackScreen(BillingMessages.getInstance().getPurchaseStateMessage(purchase.getPurchaseState()));
             viewModel9.setPurchase(purchase);
-            viewModel9.setDetailId(purchase.h());
+            viewModel9.setDetailId(purchase.getPurchaseToken());
             viewModel9.confirmPurchase(false);
-        } else if (!purchase.j().equals(productId)) {
+        } else if (!purchase.getSku().equals(productId)) {
             if (loadingListener != null) {
                 loadingListener.setLoading(false);
             }
             trackScreen("PURCHASES_PRODUCT_ID_NOT_MATCH");
-        } else if (purchase.f() == 2) {
+        } else if (purchase.getPurchaseState() == 2) {
             // 保留中の購入を保存
             if (purchaseHistory != null) {
                 // Keeps the product ids, product and purchase together so the entry can be removed
@@ -142,12 +142,12 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
                 purchaseHistory.add(purchaseInfo);
             }
             viewModel9.getDataManager().getPreferences().setPendingPurchases(purchaseHistory);
-            trackScreen(BillingMessages.getInstance().getPurchaseStateMessage(purchase.f()));
+            trackScreen(BillingMessages.getInstance().getPurchaseStateMessage(purchase.getPurchaseState()));
         } else {
             if (loadingListener != null) {
                 loadingListener.setLoading(false);
             }
-            trackScreen(BillingMessages.getInstance().getPurchaseStateMessage(purchase.f()));
+            trackScreen(BillingMessages.getInstance().getPurchaseStateMessage(purchase.getPurchaseState()));
         }
     }
 
@@ -156,10 +156,10 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
      * skuDetails as it was.
      */
     private void onSkuDetailsResponse(BillingResult responseCode, List list) {
-        if (responseCode.b() == 0 && list != null) {
+        if (responseCode.getResponseCode() == 0 && list != null) {
             for (Object skuDetailsObject : list) {
                 SkuDetails skuDetails = (SkuDetails) skuDetailsObject;
-                if (skuDetails.n().equals(productId)) {
+                if (skuDetails.getSku().equals(productId)) {
                     this.skuDetails = skuDetails;
                 }
             }
@@ -174,8 +174,8 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
     private void onAcknowledgeResponse(Purchase purchase, BillingResult billingResult) {
         viewModel9.setLoading(false);
 
-        trackScreen(BillingMessages.getInstance().getBillingResponseMessage(billingResult.b()));
-        if (billingResult.b() == 0) {
+        trackScreen(BillingMessages.getInstance().getBillingResponseMessage(billingResult.getResponseCode()));
+        if (billingResult.getResponseCode() == 0) {
             removeOwnedPurchase(purchaseHistory, purchase);
             viewPager.setUserInputEnabled(true); // ViewPagerのスクロールを解除
             PurchaseSuccessPopup purchaseSuccessPopup = new PurchaseSuccessPopup(this::onPurchaseSuccess);
@@ -234,16 +234,16 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
      */
     private void connectBillingClient() {
         if (getActivity() != null) {
-            billingClient = BillingClient.newBuilder(getActivity()).b().setListener(this).a();
+            billingClient = BillingClient.newBuilder(getActivity()).enablePendingPurchases().setListener(this).build();
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(@org.jetbrains.annotations.NotNull BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         queryInAppPurchases();
                     }
                 }
                 @Override
-                public void f() {
+                public void onBillingServiceDisconnected() {
                 }
             });
         }
@@ -256,7 +256,7 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
     @Override
     public void launchBillingFlow() {
         if (skuDetails != null) {
-            BillingFlowParams flowParams = BillingFlowParams.h().setSkuDetails(skuDetails).a();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
             if (getActivity() != null) {
                 billingClient.launchBillingFlow(getActivity(), flowParams);
             }
@@ -270,8 +270,8 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
      */
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
-        int responseCode = billingResult.b();
-        trackScreen(BillingMessages.getInstance().getBillingResponseMessage(billingResult.b()));
+        int responseCode = billingResult.getResponseCode();
+        trackScreen(BillingMessages.getInstance().getBillingResponseMessage(billingResult.getResponseCode()));
         if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
@@ -280,13 +280,13 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
             if (loadingListener != null) {
                 loadingListener.setLoading(false);
             }
-            trackScreen(BillingMessages.getInstance().getBillingResponseMessage(billingResult.b()));
+            trackScreen(BillingMessages.getInstance().getBillingResponseMessage(billingResult.getResponseCode()));
         } else if (responseCode == -1) {
             if (loadingListener != null) {
                 loadingListener.setLoading(false);
             }
             connectBillingClient();
-            trackScreen(BillingMessages.getInstance().getBillingResponseMessage(billingResult.b()));
+            trackScreen(BillingMessages.getInstance().getBillingResponseMessage(billingResult.getResponseCode()));
         } else {
             if (loadingListener != null) {
                 loadingListener.setLoading(false);
@@ -302,7 +302,7 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
         Iterator<PurchaseInfo> iterator = purchaseList.iterator();
         while (iterator.hasNext()) {
             PurchaseInfo ownedPurchase = iterator.next();
-            if (ownedPurchase.getPurchase().h().equals(purchase.h())) {
+            if (ownedPurchase.getPurchase().getPurchaseToken().equals(purchase.getPurchaseToken())) {
                 iterator.remove();
             }
         }
@@ -499,10 +499,10 @@ public class ShopDetailDetailFragment extends BaseFragment<FragmentShopDetailBin
      */
     @Override
     public void acknowledgePurchase(Purchase purchase) {
-        if (!purchase.k()) {
-            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.b()
-                    .setPurchaseToken(purchase.h())
-                    .a();
+        if (!purchase.isAcknowledged()) {
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
             billingClient.acknowledgePurchase(params, billingResult -> onAcknowledgeResponse(purchase, billingResult));
         }
     }

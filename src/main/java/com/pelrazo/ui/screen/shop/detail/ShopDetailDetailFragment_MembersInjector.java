@@ -27,7 +27,7 @@ public final class ShopDetailDetailFragment_MembersInjector implements MembersIn
    * Reads the provider and assigns the result to the fragment's field.
    */
   @Override
-  public void a(ShopDetailDetailFragment instance) {
+  public void injectMembers(ShopDetailDetailFragment instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 }

@@ -186,7 +186,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
 
     private void fetchAllContents() {
         getDisposables().add(
-                getDataManager().getAllContents()
+                getDataManager().getContents()
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onContentsLoaded,
@@ -232,7 +232,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
     void requestFreePurchase() {
         setLoading(true); // ローディング開始をViewModelに通知
         getDisposables().add(
-                getDataManager().purchaseFreeProduct(shopDetail.getProductId())
+                getDataManager().getPurchase(shopDetail.getProductId())
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onFreePurchaseSuccess, this::onFreePurchaseError)
@@ -287,7 +287,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
         }
 
         getDisposables().add(
-                getDataManager().insertUserVoices(userVoices)
+                getDataManager().saveUserVoices(userVoices)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onVoicesInserted,
@@ -295,7 +295,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
         );
 
         getDisposables().add(
-                getDataManager().insertUserCollections(userCollections)
+                getDataManager().saveUserCollections(userCollections)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onCollectionsInserted,
@@ -303,7 +303,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
         );
 
         getDisposables().add(
-                getDataManager().insertUserHomeImages(userHomeImages)
+                getDataManager().saveUserHomeImages(userHomeImages)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onHomeImagesInserted,

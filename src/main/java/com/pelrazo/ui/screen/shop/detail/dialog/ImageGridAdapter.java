@@ -31,9 +31,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     /**
      * Copies the given list, so later changes to the caller's list show only after another
-     * setImages call. A null list throws.
+     * setItems call. A null list throws.
      */
-    public void setImages(List<String> images) {
+    public void setItems(List<String> images) {
         this.images.clear();
         this.images.addAll(images);
         notifyDataSetChanged();

@@ -1,0 +1,7 @@
+package app.ad.view.core.view;
+
+/**
+ * Marks the controllers that drive an ad view.
+ */
+public interface ViewListener {
+}

@@ -1,0 +1,103 @@
+package com.pelrazo.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import pelrazo.ai.R;
+
+/**
+ * View binding for popup_alarm_voice_random: the voices the random mode picks from.
+ */
+public final class PopupAlarmVoiceRandomBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clBox;
+
+  @NonNull
+  public final RecyclerView recyclerVoices;
+
+  @NonNull
+  public final TextView tvDecide;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private PopupAlarmVoiceRandomBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clBox, @NonNull RecyclerView recyclerVoices,
+      @NonNull TextView tvDecide, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.clBox = clBox;
+    this.recyclerVoices = recyclerVoices;
+    this.tvDecide = tvDecide;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PopupAlarmVoiceRandomBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithAttach(inflater, null, false);
+  }
+
+  @NonNull
+  public static PopupAlarmVoiceRandomBinding inflateWithAttach(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.popup_alarm_voice_random, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing id.
+   */
+  @NonNull
+  public static PopupAlarmVoiceRandomBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.clBox;
+      ConstraintLayout clBox = (ConstraintLayout) rootView.findViewById(id);
+      if (clBox == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerVoices;
+      RecyclerView recyclerVoices = (RecyclerView) rootView.findViewById(id);
+      if (recyclerVoices == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDecide;
+      TextView tvDecide = (TextView) rootView.findViewById(id);
+      if (tvDecide == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new PopupAlarmVoiceRandomBinding((ConstraintLayout) rootView, clBox, recyclerVoices,
+          tvDecide, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

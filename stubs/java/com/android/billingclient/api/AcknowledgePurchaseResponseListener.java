@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play Billing Library 3.0 (AcknowledgePurchaseResponseListener; the library is served only from Google's
+ * repository): a callback of the client.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
