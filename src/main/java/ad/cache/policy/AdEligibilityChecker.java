@@ -3,17 +3,17 @@ package ad.cache.policy;
 import app.ad.view.AdFormat;
 import app.ad.view.AdTargeting;
 import app.ad.view.CreativeType;
-import app.ad.view.policy.model.AdContentHolder;
-import app.ad.view.policy.model.AdDimension;
+import ad.cache.policy.c.AdContentHolder;
+import ad.cache.policy.c.AdDimension;
 import app.ad.view.policy.model.PlayerType;
-import app.ad.view.policy.model.moat.MoatData;
+import app.ad.view.core.content.moat.MoatData;
 import app.ad.view.policy.storage.AdStorage;
 import app.ad.view.policy.storage.PlaybackFlagStore;
 
 import androidx.annotation.NonNull;
 
-import com.five_corp.ad.internal.moat.b_2;
-import com.five_corp.ad.internal.moat.c_2;
+import com.five_corp.ad.internal.moat.MoatSdk;
+import com.five_corp.ad.internal.moat.MoatState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -165,7 +165,7 @@ public class AdEligibilityChecker {
         // Ads carrying Moat data need Moat to be present and enabled.
         MoatData moatData = contentHolder.moatData;
         if (moatData != null && moatData.config != null
-                && c_2.a != b_2.EXISTS_AND_ENABLED) {
+                && MoatSdk.state != MoatState.EXISTS_AND_ENABLED) {
             return false;
         }
 
@@ -175,7 +175,7 @@ public class AdEligibilityChecker {
             return false;
         }
 
-        AdDimension adDimension = contentHolder.dimension;
+        AdDimension adDimension = contentHolder.size;
         AdContentHolder.AdAsset adContentAsset =
                 AdContentHolder.findAsset(contentHolder, adNetworkKey);
         // Formats are matched by their position in AdFormat.

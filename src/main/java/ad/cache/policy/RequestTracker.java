@@ -54,7 +54,7 @@ public class RequestTracker {
             throw new SdkException(ErrorCode.ENUM_UNKNOWN_CREATIVE_TYPE, creativeType);
         }
         content.creativeType = CreativeType.values()[creativeType];
-        content.dimension = new AdDimension(json.getInt("width"), json.getInt("height"));
+        content.size = new AdDimension(json.getInt("width"), json.getInt("height"));
         content.duration = json.optInt("duration", 0);
         content.endTime = json.getLong("endTime");
         if (json.has("movie")) {

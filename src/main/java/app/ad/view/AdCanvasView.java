@@ -28,14 +28,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.view.core.AdEventListener;
+import ad.cache.policy.AdEventListener;
 import app.ad.view.core.NoHitListener;
-import app.ad.view.core.cache.DiskCache;
-import app.ad.view.core.content.AdActionTypes;
+import app.ad.view.core.storage.DiskCache;
+import ad.cache.policy.c.AdActionTypes;
 import app.ad.view.core.content.AdBeaconTypes;
-import app.ad.view.core.content.AdImageData;
-import app.ad.view.core.media.AdRegistry;
-import app.ad.view.core.response.AdData;
+import ad.cache.policy.c.AdImageData;
+import ad.cache.policy.AdResourceTypes.AdRegistry;
+import ad.cache.policy.AdViewTypes.AdData;
 import app.ad.view.core.widget.OverlayView;
 import app.support.text.builder.StringBuilders;
 
@@ -72,7 +72,7 @@ public class AdCanvasView extends FrameLayout implements AdEventListener, AdCont
     public NoHitListener noHitListener;
     @NonNull public final Handler mainHandler;
     @NonNull public final DiskCache assetLoader;
-    @NonNull public final Logger logger;
+    @NonNull public final AdLogger logger;
     @NonNull public final AdRegistry mediaHost;
 
     // Last measure specs. Used to skip redundant layouts in onMeasure
@@ -232,7 +232,7 @@ public class AdCanvasView extends FrameLayout implements AdEventListener, AdCont
                         @Nullable AdImageData image = item.content.image;
                         if (image == null) break;
 
-                        ImageView imageView = mediaHost.createImageView(context, image);
+                        ImageView imageView = mediaHost.loadImage(context, image);
                         itemView = imageView;
                         // FIT_XY stretches the image to the item box and ignores its aspect ratio.
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -254,7 +254,7 @@ public class AdCanvasView extends FrameLayout implements AdEventListener, AdCont
                             // Images sit in one scrolling row with a 16 px gap between neighbours
                             // and none before the first.
                             for (AdImageData j : imageList.images) {
-                                ImageView v = mediaHost.createImageView(context, j);
+                                ImageView v = mediaHost.loadImage(context, j);
                                 v.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 v.setAdjustViewBounds(true);
 
@@ -301,7 +301,7 @@ public class AdCanvasView extends FrameLayout implements AdEventListener, AdCont
                         if (itemGroup == null) break;
 
                         // A group without children gets no view.
-                        if (itemGroup.children.size() > 0) {
+                        if (itemGroup.images.size() > 0) {
                             FrameLayout frame = new FrameLayout(context);
                             itemView = frame;
                             new ImageSlideshow(this, itemGroup, frame).run();
@@ -429,6 +429,13 @@ public class AdCanvasView extends FrameLayout implements AdEventListener, AdCont
                 childIndex++;
             }
         }
+    }
+
+    /**
+     * Lays the items out again for the playback position.
+     */
+    public void updateProgress(int position, int duration) {
+        layoutItems(position, getWidth(), getHeight());
     }
 
     /**

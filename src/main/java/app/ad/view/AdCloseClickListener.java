@@ -20,7 +20,7 @@ public final class AdCloseClickListener implements View.OnClickListener {
       // never throws.
       this.controller.enableSound(true, this.container);
     } catch (Throwable ex) {
-      ErrorLogger.logThrowable(ex);
+      ErrorLogger.log(ex);
     }
   }
 }

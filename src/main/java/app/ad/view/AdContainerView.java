@@ -17,16 +17,16 @@ import androidx.annotation.Nullable;
 import java.lang.ref.WeakReference;
 import java.util.Set;
 
-import ad.cache.policy.AdBrowserTypes.BrowserLauncher;
 import ad.cache.policy.AdBrowserTypes.ViewRegistry;
 import ad.cache.policy.AdLayout;
 import ad.cache.policy.AdUtilTypes.OverlayFrame;
 import ad.cache.policy.AdViewTypes.AdData;
-import ad.cache.policy.creative.AdActionTypes.AdScaleInfo;
-import ad.cache.policy.creative.AdDimension;
-import ad.cache.policy.tracking.ReflectionInvoker;
-import ad.cache.policy.tracking.TrackingSession;
-import app.base.util.text.TextBuilder;
+import ad.cache.policy.c.AdActionTypes.AdScaleInfo;
+import ad.cache.policy.c.AdDimension;
+import app.ad.view.core.measurement.MeasurementBridge;
+import app.ad.view.core.measurement.MeasurementTracker;
+import app.ad.view.core.util.BrowserLauncher;
+import app.support.text.builder.StringBuilders;
 
 public abstract class AdContainerView extends FrameLayout {
     static {
@@ -66,11 +66,11 @@ public abstract class AdContainerView extends FrameLayout {
             this.viewRegistry.references.add(new WeakReference<>(view));
         }
 
-        final TrackingSession session = this.adData.trackingSession;
+        final MeasurementTracker session = this.adData.tracking;
         if (session != null) {
-            BrowserLauncher result = ReflectionInvoker.invoke(ReflectionInvoker.registerViewMethod, Void.TYPE, session.adSession, view, ReflectionInvoker.defaultViewTag, null);
+            BrowserLauncher result = MeasurementBridge.invoke(MeasurementBridge.REGISTER_VIEW, Void.TYPE, session.adSession, view, MeasurementBridge.DEFAULT_VIEW_TAG, null);
             if (!result.success) {
-                session.errorHandler.handle(result.error);
+                session.errorHandler.onError(result.error);
             }
         }
     }
@@ -235,7 +235,7 @@ public abstract class AdContainerView extends FrameLayout {
             containerParams.rightMargin = layout.contentSize.width - layout.contentOffset.x;
             containerParams.bottomMargin = layout.contentSize.height - layout.contentOffset.y;
             this.containerLayout = new OverlayFrame(context, containerParams);
-            this.addView(this.containerLayout, new FrameLayout.LayoutParams(layout.frame.width, layout.frame.height));
+            this.addView(this.containerLayout, new FrameLayout.LayoutParams(layout.placement.width, layout.placement.height));
         }
 
         // OnWindowFocusChangeListener exists only from API 18. Below that the listener stays null
@@ -254,7 +254,7 @@ public abstract class AdContainerView extends FrameLayout {
     }
 
     public static AdContainerView create(@NonNull Context context, @NonNull SdkCore sdkCore, @NonNull AdData adData, AdEventListener listener, boolean isAudible) {
-        CreativeType creativeType = adData.creative.creativeType;
+        CreativeType creativeType = adData.content.creativeType;
         // Cases follow the enum ordinal, so reordering the CreativeType constants changes which
         // view is built. Any other type throws.
         switch (creativeType.ordinal()) {
@@ -263,7 +263,7 @@ public abstract class AdContainerView extends FrameLayout {
             case 2:
                 return new InterstitialAdView(context, sdkCore, adData, listener);
             default:
-                throw new RuntimeException(TextBuilder.of("Unknown CreativeType: ").append(creativeType.label).toString());
+                throw new RuntimeException(StringBuilders.start("Unknown CreativeType: ").append(creativeType.label).toString());
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class AdContainerView extends FrameLayout {
             params.topMargin = 0;
             params.leftMargin = 0;
         } else {
-            AdDimension size = this.adData.creative.size;
+            AdDimension size = this.adData.content.size;
             // Maps the measured size into the scaled crop. For example, width 300 with creative
             // width 600 and scale.width 300 gives 600. Multiplying before dividing keeps integer
             // precision.
@@ -331,7 +331,7 @@ public abstract class AdContainerView extends FrameLayout {
                 }
             }
         } catch (Throwable error) {
-            ErrorLogger.report(error);
+            ErrorLogger.log(error);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

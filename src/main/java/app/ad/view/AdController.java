@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class AdController implements AdApi {
+public class AdController implements AdView2 {
 
     @NonNull
     public final AdCoreImpl adCore;
@@ -27,7 +27,7 @@ public class AdController implements AdApi {
         // Errors are logged and then rethrown unchanged, so callers still see them.
         try {
             // A null activity is passed here. Use showAdIn to supply one.
-            return adCore.showAd(null);
+            return adCore.showWith(null);
         } catch (Throwable t) {
             ErrorLogger.log(t);
             throw t;
@@ -41,7 +41,7 @@ public class AdController implements AdApi {
      */
     public boolean showAdIn(@NonNull Activity activity) {
         try {
-            return adCore.showAd(activity);
+            return adCore.showWith(activity);
         } catch (Throwable t) {
             ErrorLogger.log(t);
             throw t;

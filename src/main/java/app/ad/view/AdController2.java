@@ -10,33 +10,33 @@ import ad.cache.policy.ErrorTask;
 import ad.cache.policy.ImageImpressionTask;
 import ad.cache.policy.LoadedTask;
 import ad.cache.policy.PauseTask;
-import app.ad.view.core.RecoveredTask;
+import app.ad.view.core.RecoveredNotifier;
 import ad.cache.policy.ReplayNotifier;
 import ad.cache.policy.ResumeTask;
 import ad.cache.policy.SoundToggleEvent;
 import ad.cache.policy.StallNotifier;
 import ad.cache.policy.VideoStartTask;
-import app.ad.view.core.config.SdkConfig;
-import app.ad.view.core.content.AdContentHolder;
+import app.ad.view.core.state.AdCache;
+import ad.cache.policy.c.AdContentHolder;
 import app.ad.view.core.content.CompletionTrigger;
-import app.ad.view.core.content.FullScreenSettings;
+import ad.cache.policy.c.AdContentHolder.FullScreenSettings;
 import app.ad.view.core.content.ImpressionTrigger;
 import app.ad.view.core.content.event.BeaconEntry;
-import app.ad.view.core.content.event.BeaconEventType;
+import ad.cache.policy.c.event.BeaconEventType;
 import app.ad.view.core.content.event.BeaconType;
 import app.ad.view.core.content.event.BeaconUrl;
 import app.ad.view.core.content.event.PlayTimeKind;
 import app.ad.view.core.content.moat.MoatAd;
-import app.ad.view.core.content.moat.MoatConfig;
+import app.ad.view.core.content.moat.MoatData;
 import app.ad.view.core.content.moat.MoatParam;
 import app.ad.view.core.content.moat.MoatPixelMode;
 import app.ad.view.core.content.moat.MoatTiming;
-import app.ad.view.core.display.ViewListener;
+import app.ad.view.core.view.ViewListener;
 import app.ad.view.core.measurement.MeasurementBridge;
 import app.ad.view.core.measurement.MeasurementTracker;
-import app.ad.view.core.model.AdData;
-import app.ad.view.core.model.AdRequest2;
-import app.ad.view.core.remote.CacheSettings;
+import ad.cache.policy.AdViewTypes.AdData;
+import app.ad.view.core.request.AdRequest2;
+import app.ad.view.core.config.CacheEntry;
 import app.ad.view.core.tracking.AdErrorEvent;
 import app.ad.view.core.tracking.PlayTimeKinds;
 import app.ad.view.core.tracking.PlaybackListener;
@@ -132,20 +132,20 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
      * stays set, so the callers' null checks skip any later lazy start.
      */
     public static void startMoatTracking(AdController2 controller, AdData data) {
-        controller.environment.workerThread.log("com.five_corp.ad.a", "start to trackVideoAd");
+        controller.environment.workerThread.logDebug("com.five_corp.ad.a", "start to trackVideoAd");
         AdContentHolder content = data.content;
         if (content != null) {
-            MoatConfig moat = content.moat;
-            if (moat != null && moat.ad != null) {
+            MoatData moat = content.moatData;
+            if (moat != null && moat.moatAd != null) {
                 AdContainerView view = controller.adViewRef.get();
-                Logger logger;
+                AdLogger logger;
                 String message;
                 if (view == null) {
                     logger = controller.environment.workerThread;
                     message = "adVideoView == null on Moat enable timing";
                 } else {
-                    if (view.isPlayerAvailable()) {
-                        MoatAd moatAd = data.content.moat.ad;
+                    if (view.isPlaying()) {
+                        MoatAd moatAd = data.content.moatData.moatAd;
                         try {
                             controller.moatTracker = MoatTrackerFactory.getInstance()
                                     .create(new MoatAdData(moatAd.partnerCode));
@@ -167,7 +167,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
                     logger = controller.environment.workerThread;
                     message = "mediaPlayer is not available on Moat enable timing";
                 }
-                logger.log("com.five_corp.ad.a", message);
+                logger.logDebug("com.five_corp.ad.a", message);
             }
         }
     }
@@ -373,7 +373,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
             environment.loadController.refresh();
         }
         if (fullScreenView != null) {
-            fullScreenView.onPlaybackEnded();
+            fullScreenView.onActionRequested();
         }
         uiDispatcher.handler.post(new AdViewTask(uiDispatcher));
         final AdContentHolder.AdAsset.ActionSet actions;
@@ -396,9 +396,9 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         trackMoat(MoatEventType.AD_EVT_COMPLETE,null);
 
         if (customLayout != null) {
-            AdContainerView view = customLayout.container;
+            AdContainerView view = customLayout.host;
             if (view != null) {
-                customLayout.layoutItems(view.getContentState(), customLayout.getWidth(), customLayout.getHeight());
+                customLayout.layoutItems(view.getProgress(), customLayout.getWidth(), customLayout.getHeight());
             }
         }
 
@@ -448,7 +448,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
      * Reports a resume with the RESUME event, beacons, Moat PLAYING and measurement resume.
      */
     @Override
-    public void onVolumeChanged(int progress) {
+    public void onResume(int progress) {
         final AdData data = adRef.get();
         if (data == null) {
             onAdEvent(new AdError2(ErrorCode.AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_RESUME), progress);
@@ -493,7 +493,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         final AdErrorEvent adErrorEvent = new AdErrorEvent(data, config, adError, isSoundEnabled(), progress);
         environment.adManager.reportError(adErrorEvent);
         fireTrackingBeacons(BeaconType.ERROR);
-        uiDispatcher.handler.post(new ErrorTask(uiDispatcher, adError.session.category));
+        uiDispatcher.handler.post(new ErrorTask(uiDispatcher, adError.code.category));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -556,28 +556,28 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
             // The window feature is requested before setContentView below, because Android refuses
             // window features once content has been added.
             fullScreen.dialog.requestWindowFeature(1);
-            fullScreen.dialog.getWindow().getDecorView().setSystemUiVisibility(fullScreen.systemUiFlags);
-            final FullScreenSettings settings = fullScreen.config.settings;
+            fullScreen.dialog.getWindow().getDecorView().setSystemUiVisibility(fullScreen.originalUiVisibility);
+            final FullScreenSettings settings = fullScreen.adResponse.settings;
             if (!settings.rotatable) {
-                fullScreen.setOrientation(0);
+                fullScreen.activity.setRequestedOrientation(0);
             }
             // soundMode ordinal 1 forces sound on and ordinal 2 forces it off; any other value
             // keeps the current setting. This goes through setSoundEnabled, so the view, Moat and
             // measurement follow the change.
             final int ordinal = settings.soundMode.ordinal();
             if (ordinal == 1) {
-                fullScreen.adController.setSoundEnabled(true);
+                fullScreen.controller.setSoundEnabled(true);
             } else if (ordinal == 2) {
-                fullScreen.adController.setSoundEnabled(false);
+                fullScreen.controller.setSoundEnabled(false);
             }
-            fullScreen.dialog.setContentView(fullScreen.rootView);
-            fullScreen.dialog.setOnDismissListener(new FullscreenDismissListener(fullScreen));
-            if (fullScreen.adView.isCompleted()) {
-                fullScreen.onPlaybackEnded();
+            fullScreen.dialog.setContentView(fullScreen.container);
+            fullScreen.dialog.setOnDismissListener(new DialogDismissListener(fullScreen));
+            if (fullScreen.adInstance.canPlay()) {
+                fullScreen.onActionRequested();
             } else {
-                fullScreen.onPlaybackContinued();
+                fullScreen.rebuildPrimaryView();
             }
-            fullScreen.handler.post(new FullscreenLayoutTask(fullScreen));
+            fullScreen.mainHandler.post(new FullscreenShowTask(fullScreen));
             final TrackingEvent event = createAdEvent(BeaconEventType.ENTER_FULL_SCREEN, progress);
             environment.adManager.track(event);
             trackMoat(MoatEventType.AD_EVT_ENTER_FULLSCREEN, progress);
@@ -602,7 +602,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         }
     }
 
-    public void setListener(AdListener2 l) {
+    public void setListener(AdEventListener2 l) {
         uiDispatcher.listener.set(l);
     }
 
@@ -751,8 +751,8 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         //イベントトラッキング存在し、trackerがnull、timingがonLoadの場合enableにする。
         if(MoatSdk.state == MoatState.EXISTS_AND_ENABLED
                 && moatTracker == null
-                && data.content.moat != null
-                && (moatAd=data.content.moat.ad) != null &&
+                && data.content.moatData != null
+                && (moatAd=data.content.moatData.moatAd) != null &&
                 moatAd.timing == MoatTiming.OnLoad
         ){
             //moatTrackingを開始可能にする。
@@ -847,9 +847,9 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         }
         uiDispatcher.handler.post(new VideoStartTask(uiDispatcher));
         if (MoatSdk.state == MoatState.EXISTS_AND_ENABLED) {
-            final MoatConfig moat = data.content.moat;
+            final MoatData moat = data.content.moatData;
             if (moat != null) {
-                final MoatAd moatAd = moat.ad;
+                final MoatAd moatAd = moat.moatAd;
                 if (moatAd != null) {
                     if (moatAd.timing == MoatTiming.Impression) {
                         if (moatTracker == null) {
@@ -886,32 +886,32 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
     public void onRenderUpdate() {
         final AdContainerView view = adViewRef.get();
         if (view != null) {
-            view.update();
+            view.refreshState();
         }
         final FullscreenController fullScreen = fullScreenView;
         if (fullScreen != null) {
-            final int progress = fullScreen.adView.getProgress();
-            final int width = fullScreen.videoFrame.getFrameWidth();
-            final int height = fullScreen.videoFrame.getFrameHeight();
+            final int progress = fullScreen.adInstance.getProgress();
+            final int width = fullScreen.container.getWidth();
+            final int height = fullScreen.container.getHeight();
             // The overlays are laid out again only when the frame size changes, while progress is
             // pushed on every update.
             if (width != fullScreen.lastWidth || height != fullScreen.lastHeight) {
                 fullScreen.lastWidth = width;
                 fullScreen.lastHeight = height;
-                final OverlayView label = fullScreen.labelView;
+                final AdView3 label = fullScreen.primaryView;
                 if (label != null) {
                     label.relayout();
                 }
-                final OverlayView overlay = fullScreen.overlayView;
+                final AdView3 overlay = fullScreen.secondaryView;
                 if (overlay != null) {
                     overlay.relayout();
                 }
             }
-            final OverlayView label = fullScreen.labelView;
+            final AdView3 label = fullScreen.primaryView;
             if (label != null) {
                 label.updateProgress(progress);
             }
-            final OverlayView overlay = fullScreen.overlayView;
+            final AdView3 overlay = fullScreen.secondaryView;
             if (overlay != null) {
                 overlay.updateProgress(progress);
             }
@@ -935,7 +935,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         trackMoat(MoatEventType.AD_EVT_PLAYING, 0);
         final AdContainerView view = adViewRef.get();
         if (view != null) {
-            view.restart();
+            view.start();
         }
         uiDispatcher.handler.post(new ReplayNotifier(uiDispatcher));
     }
@@ -946,7 +946,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         if (data != null) {
             final TrackingEvent event = createAdEvent(BeaconEventType.RECOVERED, progress);
             environment.adManager.track(event);
-            uiDispatcher.handler.post(new RecoveredTask(uiDispatcher));
+            uiDispatcher.handler.post(new RecoveredNotifier(uiDispatcher));
             final MeasurementTracker tracking = data.tracking;
             if (tracking != null) {
                 Object mediaEvents = tracking.mediaEvents;
@@ -974,7 +974,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         environment.loadController.refresh();
     }
 
-    public AdController2(Context context, SdkCore environment, @NonNull AdRequest2 config, @Nullable AdCanvasView customLayout, @NonNull AdViewCallback callback) {
+    public AdController2(Context context, SdkCore environment, @NonNull AdRequest2 config, @Nullable AdCanvasView customLayout, @NonNull AdView2 callback) {
         this.context = context;
         this.environment = environment;
         this.customLayout = customLayout;
@@ -985,7 +985,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         this.handler = new Handler(Looper.getMainLooper());
         // The starting sound state comes from the environment. A later setSoundEnabled with the
         // same value does nothing.
-        this.soundEnabled = environment.isSoundEnabled();
+        this.soundEnabled = environment.isEnabled();
     }
 
     public static void releaseAdViewOf(AdController2 controller) {
@@ -1048,12 +1048,12 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
     public void play() {
         final AdContainerView view = adViewRef.get();
         if (view != null) {
-            view.play();
+            view.stop();
         }
     }
 
     @Override
-    public void onHtmlError(Throwable e) {
+    public void onAdError(Throwable e) {
         final AdContainerView view = adViewRef.get();
         final int progress = view != null ? view.getProgress() : 0;
         onAdEvent(new AdError2(ErrorCode.HTML_CONTENT_ERROR, null, e), progress);
@@ -1075,7 +1075,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
     }
 
     @Override
-    public void onViewabilityUpdate(long time, double ratio) {
+    public void onTimeUpdate(long time, double ratio) {
         // volume keeps the largest viewability ratio reported so far and never decreases. Example:
         // ratios 0.3, 0.8 and 0.5 leave 0.8. createAdEvent copies this value into every
         // TrackingEvent.
@@ -1121,7 +1121,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         }
         final AdContainerView view = adViewRef.get();
         if (view != null) {
-            view.setSoundEnabled(enabled);
+            view.setMuted(enabled);
         }
         if (moatTracker != null) {
             final Double moatVolume = enabled ? MoatEvent.VOLUME_UNMUTED : MoatEvent.VOLUME_MUTED;
@@ -1157,7 +1157,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         }
     }
 
-    public void load(boolean useCache) {
+    public void loadAd(boolean useCache) {
         final AdLoadListener listener = new AdLoadListener() {
             @Override
             public void onError(@NonNull AdError2 adError) {
@@ -1165,12 +1165,12 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
                 // than its refresh interval. Without cacheSettings the interval is 1800000 ms (30
                 // minutes). Example: with fetchedAt 1,000,000 and the default interval, a refresh
                 // happens only when now is above 2,800,000. The error is reported in both cases.
-                if (adError.session.category == AdListener2.ErrorType.NO_CACHED_AD) {
+                if (adError.code.category == AdEventListener2.ErrorCategory.NO_CACHED_AD) {
                     final AdController2 controller = AdController2.this;
-                    final SdkConfig sdkConfig = controller.environment.configStore.getConfig();
-                    final CacheSettings cacheSettings = sdkConfig.cacheSettings;
-                    final long interval = cacheSettings != null ? cacheSettings.refreshIntervalMs : 1800000L;
-                    if (controller.environment.clock.now() > sdkConfig.fetchedAt + interval) {
+                    final AdCache sdkConfig = controller.environment.configHolder.getCurrent();
+                    final CacheEntry cacheSettings = sdkConfig.cacheEntry;
+                    final long interval = cacheSettings != null ? cacheSettings.ttlMillis : 1800000L;
+                    if (controller.environment.clock.now() > sdkConfig.cachedAt + interval) {
                         controller.environment.loadController.refresh();
                     }
                 }
@@ -1189,19 +1189,19 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
                 controller.progressTracker = new PlaybackProgressTracker(data.content, controller.environment.workerThread, controller);
                 controller.adViewRef.set(view);
                 controller.adRenderer = new ViewAttacher(view);
-                view.setSoundEnabled(controller.isSoundEnabled());
+                view.setMuted(controller.isSoundEnabled());
                 if (controller.customLayout != null) {
-                    final AdContentHolder.AdAsset asset = AdContentHolder.getAsset(data.content, data.request.slotId);
+                    final AdContentHolder.AdAsset asset = AdContentHolder.findAsset(data.content, data.request.slotId);
                     if (asset == null || asset.customLayoutConfig == null) {
                         controller.onAdEvent(new AdError2(ErrorCode.CUSTOM_LAYOUT_CONTROLLER_NO_CONFIG), 0);
                         return;
                     }
                     final CustomLayoutCallback callback = new CustomLayoutCallback(controller);
-                    controller.customLayout.setup(view, data, controller, callback, null);
-                    controller.customLayout.applyLayout(asset.customLayoutConfig);
-                    controller.adRenderer.attach(controller.customLayout);
+                    controller.customLayout.prepare2(view, data, controller, callback, null);
+                    controller.customLayout.changeConfig(asset.customLayoutConfig);
+                    controller.adRenderer.setContentView(controller.customLayout);
                 }
-                view.prepare();
+                view.pause();
                 final MeasurementTracker tracking = data.tracking;
                 if (tracking != null) {
                     Object adSession = tracking.adSession;
@@ -1238,9 +1238,9 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
      * The preference is saved on every call, even when setSoundEnabled then finds the value
      * unchanged and skips its side effects.
      */
-    public void setSoundPreference(boolean enabled) {
-        final AdContentHolder.SoundSetting setting = enabled ? AdContentHolder.SoundSetting.ENABLED : AdContentHolder.SoundSetting.DISABLED;
-        environment.settings.save(new SoundToggleEvent(setting));
+    public void applySoundState(boolean enabled) {
+        final AdContentHolder.AdEnableState setting = enabled ? AdContentHolder.AdEnableState.ENABLED : AdContentHolder.AdEnableState.DISABLED;
+        environment.diskCache.record(new SoundToggleEvent(setting));
         setSoundEnabled(enabled);
     }
 
@@ -1254,13 +1254,13 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         ViewGroup parent = null;
         final AdContainerView view = adViewRef.getAndSet(null);
         if (view != null) {
-            view.release();
+            view.resume();
         }
         final FrameLayout layout = customLayout;
         if (layout != null) {
             parent = (ViewGroup) layout.getParent();
         }
-        AdUtils.removeFromParent(customLayout);
+        ViewUtil.removeFromParent(customLayout);
         if (parent != null) {
             parent.requestLayout();
         }
@@ -1277,11 +1277,11 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
             activity = fullScreen.activity;
         } else {
             if (!(context instanceof Activity)) {
-                return AdUtils.activityUnavailable();
+                return ViewUtil.defaultLauncher();
             }
             activity = (Activity) context;
         }
-        return BrowserLauncher.ok(activity);
+        return BrowserLauncher.success(activity);
     }
 
     /**
@@ -1293,7 +1293,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         if (data == null) {
             return null;
         } else {
-            return AdContentHolder.getAsset(data.content, config.slotId);
+            return AdContentHolder.findAsset(data.content, config.slotId);
         }
     }
 

@@ -2,10 +2,10 @@ package app.ad.view;
 
 import ad.cache.policy.AdLayout;
 import ad.cache.policy.c.AdContentHolder;
-import ad.cache.policy.data.AdData;
-import ad.cache.policy.resource.AdRegistry;
-import ad.cache.policy.util.AdOverlay;
-import ad.cache.policy.util.IconAssets;
+import ad.cache.policy.AdViewTypes.AdData;
+import ad.cache.policy.AdResourceTypes.AdRegistry;
+import ad.cache.policy.AdUtilTypes.AdOverlay;
+import ad.cache.policy.AdUtilTypes.IconAssets;
 
 import android.content.Context;
 import android.view.View;
@@ -42,12 +42,12 @@ public class AdControlsView extends VideoAdView implements View.OnClickListener 
     public final void layoutButtons() {
         // count of buttons already placed per corner position
         int[] iArr = {0, 0, 0, 0, 0};
-        AdContentHolder.AdAsset adDefinition = this.adInstance.getAdDefinition();
+        AdContentHolder.AdAsset adDefinition = this.adInstance.findCurrentAsset();
         if (adDefinition != null) {
             AdContentHolder.AdAsset.ButtonLayout buttonLayout = adDefinition.layout;
             if (buttonLayout != null) {
-                int iSizeUnit = AdViewHelper.sizeUnit(this.sizeInfo.placement.sizeX, this.sizeInfo.placement.sizeY);
-                AdLayout.AdDimensions adDimensions = this.sizeInfo.dimensions;
+                int iSizeUnit = AdViewHelper.sizeUnit(this.sizeInfo.placement.width, this.sizeInfo.placement.height);
+                AdLayout.AdDimensions adDimensions = this.sizeInfo.contentSize;
                 int i = adDimensions.width;
                 int i2 = adDimensions.height;
                 AdContentHolder.AdAsset.ButtonPosition buttonPosition = AdContentHolder.AdAsset.ButtonPosition.NONE;
@@ -86,18 +86,18 @@ public class AdControlsView extends VideoAdView implements View.OnClickListener 
     public void onPlaybackEnded(int i) {
         // Both buttons are detached and nulled before any end view is installed, whether or not
         // one is created.
-        ViewUtil.detach(this.iconView);
+        ViewUtil.removeFromParent(this.iconView);
         AdOverlay htmlAdView = null;
         this.iconView = null;
-        ViewUtil.detach(this.countdownView);
+        ViewUtil.removeFromParent(this.countdownView);
         this.countdownView = null;
-        AdContentHolder.AdAsset adDefinition = this.adInstance.getAdDefinition();
+        AdContentHolder.AdAsset adDefinition = this.adInstance.findCurrentAsset();
         // Replay modes never get an end view. Other modes do only for format ordinals 2 to 4, and
         // only when the config for the chosen kind is present.
-        if (adDefinition != null && adDefinition.actions != null && adDefinition.actions.replayMode != AdContentHolder.AdAsset.ReplayMode.REPLAY_WITH_BEACON && adDefinition.actions.replayMode != AdContentHolder.AdAsset.ReplayMode.REPLAY_WITHOUT_BEACON) {
-            int i2 = this.adData.info.format.ordinal();
+        if (adDefinition != null && adDefinition.actionSet != null && adDefinition.actionSet.replayMode != AdContentHolder.AdAsset.ReplayMode.REPLAY_WITH_BEACON && adDefinition.actionSet.replayMode != AdContentHolder.AdAsset.ReplayMode.REPLAY_WITHOUT_BEACON) {
+            int i2 = this.adData.request.format.ordinal();
             if (i2 == 2 || i2 == 3 || i2 == 4) {
-                AdContentHolder.AdAsset.ActionSet actionSet = adDefinition.actions;
+                AdContentHolder.AdAsset.ActionSet actionSet = adDefinition.actionSet;
                 int i3 = actionSet.kind.ordinal();
                 if (i3 == 1) {
                     if (actionSet.detail != null) {
@@ -114,21 +114,21 @@ public class AdControlsView extends VideoAdView implements View.OnClickListener 
         }
         if (htmlAdView != null) {
             // The end view is registered on the controller before load and show.
-            this.adInstance.playerView = htmlAdView;
+            this.adInstance.overlayController = htmlAdView;
             htmlAdView.load();
             htmlAdView.show();
         }
         // Completion is reported in every case, including when no end view was created.
-        this.playbackListener.onCompleted(i);
+        this.listener.onStateChanged(i);
     }
 
     @Override
     public void refreshState() {
-        int iCurrentPosition = this.player.currentPosition();
+        int iCurrentPosition = this.moviePlayer.getCurrentPositionMs();
         try {
             // Blank while more than 5000 remains, then (remaining/1000)+1. A remaining time of
             // 4200 shows "5", and 0 shows "1".
-            int duration = this.player.duration() - iCurrentPosition;
+            int duration = this.moviePlayer.getDuration() - iCurrentPosition;
             TextView textView = this.countdownView;
             if (textView != null) {
                 if (duration > 5000) {
@@ -145,26 +145,26 @@ public class AdControlsView extends VideoAdView implements View.OnClickListener 
     @Override
     public void resumePosition(int i) {
         // Nulling the fields before layoutButtons forces fresh buttons to be created.
-        ViewUtil.detach(this.iconView);
+        ViewUtil.removeFromParent(this.iconView);
         this.iconView = null;
-        ViewUtil.detach(this.countdownView);
+        ViewUtil.removeFromParent(this.countdownView);
         this.countdownView = null;
         layoutButtons();
-        this.playbackListener.onResumed(i);
+        this.listener.onResume(i);
     }
 
     @Override
     public void onClick(View view) {
         try {
-            AdContentHolder.AdAsset adDefinition = this.adInstance.getAdDefinition();
+            AdContentHolder.AdAsset adDefinition = this.adInstance.findCurrentAsset();
             if (adDefinition == null) {
                 return;
             }
-            int position = this.player.currentPosition();
+            int position = this.moviePlayer.getCurrentPositionMs();
             AdContentHolder.AdAsset.ButtonAction buttonAction = null;
             // Format ordinal 2 uses the timer config, 3 the click config and 4 the exit config.
             // Any other format ignores clicks.
-            int i = this.adData.info.format.ordinal();
+            int i = this.adData.request.format.ordinal();
             if (i == 2) {
                 AdContentHolder.AdAsset.TimerConfig timerConfig = adDefinition.timer;
                 if (timerConfig == null) {

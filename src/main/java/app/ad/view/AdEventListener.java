@@ -6,23 +6,31 @@ import ad.cache.policy.AdError2;
  * Receives playback, state and error callbacks from views built by AdContainerView.create.
  */
 public interface AdEventListener {
-    void onFullscreenChanged(int value);
+    void onRenderUpdate();
 
-    void onVolumeChanged(int volume);
+    void onResume(int progress);
 
     void onBufferProgress(int percent);
 
-    void onPlayProgress(int progress);
+    void onMovieTimeUpdate(int progress);
 
     void onStateChanged(int state);
 
     void onTimeUpdate(long position, double ratio);
 
-    void onComplete();
+    void onRecovered(int progress);
 
     void onSkipped();
 
     void onAdEvent(AdError2 error, int code);
 
     void onError(int code);
+
+    void onVideoStart();
+
+    /**
+     * The player started playing; the controllers need nothing from it.
+     */
+    default void onMovieStarted(int progress) {
+    }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import ad.cache.policy.DeviceInfo;
 import ad.cache.policy.NetworkClient;
 import ad.cache.policy.RequestTracker;
-import app.ad.view.core.cache.AdFetcher;
+import app.ad.view.core.http.AdFetcher;
 import app.ad.view.core.request.AdRequestFactory;
 import app.ad.view.core.task.TaskQueue;
 
@@ -33,7 +33,7 @@ public class AdLoadController {
     @NonNull
     public final DeviceInfo deviceInfo;
     /**
-     * Guarded by lock. It is true from the first startLoading until stop or cancel.
+     * Guarded by lock. It is true from the first refresh until stop or cancel.
      */
     public boolean started;
 
@@ -63,7 +63,7 @@ public class AdLoadController {
      * The flag is checked and set under the lock, so concurrent callers queue only one task. The
      * task is built and queued outside the lock.
      */
-    public void startLoading() {
+    public void refresh() {
         synchronized (this.lock) {
             if (this.started) {
                 return;
@@ -88,7 +88,7 @@ public class AdLoadController {
     }
 
     /**
-     * Only clears the flag, which lets the next startLoading queue a new task. A task already
+     * Only clears the flag, which lets the next refresh queue a new task. A task already
      * queued is left as it is.
      */
     public void stop() {

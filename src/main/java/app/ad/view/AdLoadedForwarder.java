@@ -17,6 +17,6 @@ public class AdLoadedForwarder implements AdLoadOptions {
      */
     @Override
     public void onLoaded(@NonNull AdViewTypes.AdData result) {
-        InfeedAdView.forwardRender(this.parent, result);
+        InfeedAdView.renderLoadedAd(this.parent, result);
     }
 }

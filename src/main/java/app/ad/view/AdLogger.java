@@ -8,7 +8,7 @@ import ad.cache.policy.AdError2;
  */
 public final class AdLogger {
   public void logException(final Throwable throwable) {
-    ErrorLogger.logThrowable(throwable);
+    ErrorLogger.log(throwable);
   }
 
   public void logWarning(final String tag, final String message) {

@@ -11,12 +11,12 @@ import ad.cache.policy.AdLayout;
 import ad.cache.policy.AdResourceTypes.AdRegistry;
 import ad.cache.policy.AdUtilTypes.AdOverlay;
 import ad.cache.policy.AdViewTypes.AdData;
-import ad.cache.policy.creative.AdContentHolder;
-import ad.cache.policy.creative.AdContentHolder.AdAsset.ButtonPlacement;
-import ad.cache.policy.creative.AdContentHolder.AdAsset.ButtonPosition;
-import ad.cache.policy.creative.AdContentHolder.AdAsset.DisplayRule;
-import ad.cache.policy.creative.AdContentHolder.AdAsset.VisibilityMode;
-import ad.cache.policy.creative.AdImageData;
+import ad.cache.policy.c.AdContentHolder;
+import ad.cache.policy.c.AdContentHolder.AdAsset.ButtonPlacement;
+import ad.cache.policy.c.AdContentHolder.AdAsset.ButtonPosition;
+import ad.cache.policy.c.AdContentHolder.AdAsset.DisplayRule;
+import ad.cache.policy.c.AdContentHolder.AdAsset.VisibilityMode;
+import ad.cache.policy.c.AdImageData;
 
 /**
  * Places the image, click area and corner icons over an ad's content. build adds the views and
@@ -43,8 +43,8 @@ public class AdOverlayView implements AdOverlay {
     public View topLeftView;
 
     @Override
-    public void build() {
-        AdContentHolder assets = this.adData.creative;
+    public void load() {
+        AdContentHolder assets = this.adData.content;
         AdImageData image = assets.image;
         FrameLayout.LayoutParams params;
         // The image is added only when the creative has one and the placement gives its bounds.
@@ -80,39 +80,39 @@ public class AdOverlayView implements AdOverlay {
             @Override
             public void onClick(View v) {
                 try {
-                    AdOverlayView.this.clickHandler.onClick(AdOverlayView.this.renderer.playbackState.snapshot());
+                    AdOverlayView.this.clickHandler.onClick(AdOverlayView.this.renderer.getProgress());
                 } catch (Throwable error) {
-                    ErrorLogger.report(error);
+                    ErrorLogger.log(error);
                 }
 
             }
         });
         // The rule for the current display mode decides which corner icons appear. With no rule
         // none are shown, though all three views are still created.
-        DisplayRule cornerButton = AdViewHelper.resolveCornerAsset(this.adData.adConfig.displayRules, this.clickHandler.getDisplayMode());
+        DisplayRule cornerButton = AdViewHelper.resolveCornerAsset(this.adData.request.format, this.clickHandler.findCurrentAsset());
         this.topRightView = AdViewHelper.createCloseIcon(this.context, this.renderer, this.clickHandler);
         this.topLeftView = AdViewHelper.createReplayIcon(this.context, this.renderer, this.clickHandler);
         FrameLayout playLayout = new FrameLayout(this.context);
-        AdViewHelper.setupPlayIcon(this.context, playLayout, this.clickHandler);
+        AdViewHelper.showPlayOrReplayIcon(this.context, playLayout, this.clickHandler);
         this.bottomRightLayout = playLayout;
         boolean showCloseIcon;
         // An icon is shown only for AFTER_VIEW_THROUGH or ALL_TIME.
         if (cornerButton != null) {
-            showCloseIcon = cornerButton.closeVisibility == VisibilityMode.AFTER_VIEW_THROUGH || cornerButton.closeVisibility == VisibilityMode.ALL_TIME;
+            showCloseIcon = cornerButton.topRightVisibility == VisibilityMode.AFTER_VIEW_THROUGH || cornerButton.topRightVisibility == VisibilityMode.ALL_TIME;
         } else {
             showCloseIcon = false;
         }
 
         boolean showReplayIcon;
         if (cornerButton != null) {
-            showReplayIcon = cornerButton.replayVisibility == VisibilityMode.AFTER_VIEW_THROUGH || cornerButton.replayVisibility == VisibilityMode.ALL_TIME;
+            showReplayIcon = cornerButton.topLeftVisibility == VisibilityMode.AFTER_VIEW_THROUGH || cornerButton.topLeftVisibility == VisibilityMode.ALL_TIME;
         } else {
             showReplayIcon = false;
         }
 
         boolean showPlayIcon;
         if (cornerButton != null) {
-            showPlayIcon = cornerButton.playVisibility == VisibilityMode.AFTER_VIEW_THROUGH || cornerButton.playVisibility == VisibilityMode.ALL_TIME;
+            showPlayIcon = cornerButton.bottomRightVisibility == VisibilityMode.AFTER_VIEW_THROUGH || cornerButton.bottomRightVisibility == VisibilityMode.ALL_TIME;
         } else {
             showPlayIcon = false;
         }
@@ -122,22 +122,22 @@ public class AdOverlayView implements AdOverlay {
         if (showCloseIcon) {
             // The offset passed to buildCornerParams is the rule's scale times the viewport width.
             // For example, 0.1 of 720 gives 72.
-            offset = (int) (cornerButton.closeScale * (double) this.layoutSpec.viewportSize.width);
-            pos = AdViewHelper.buildCornerParams(ButtonPosition.TOP_RIGHT, offset, 0, this.layoutSpec.viewportSize.width, this.layoutSpec.viewportSize.height);
+            offset = (int) (cornerButton.topRightScale * (double) this.layoutSpec.size.width);
+            pos = AdViewHelper.buildCornerParams(ButtonPosition.TOP_RIGHT, offset, 0, this.layoutSpec.size.width, this.layoutSpec.size.height);
             this.rootLayout.addView(this.topRightView, pos);
         }
 
         if (showReplayIcon) {
-            offset = (int) (cornerButton.replayScale * (double) this.layoutSpec.viewportSize.width);
-            pos = AdViewHelper.buildCornerParams(ButtonPosition.TOP_LEFT, offset, 0, this.layoutSpec.viewportSize.width, this.layoutSpec.viewportSize.height);
+            offset = (int) (cornerButton.topLeftScale * (double) this.layoutSpec.size.width);
+            pos = AdViewHelper.buildCornerParams(ButtonPosition.TOP_LEFT, offset, 0, this.layoutSpec.size.width, this.layoutSpec.size.height);
             this.rootLayout.addView(this.topLeftView, pos);
         }
 
         if (showPlayIcon) {
-            offset = (int) (cornerButton.playScale * (double) this.layoutSpec.viewportSize.width);
+            offset = (int) (cornerButton.bottomRightScale * (double) this.layoutSpec.size.width);
             // The top icons use the viewport, but the play icon is placed against the content
             // area's bottom-right corner, which is the frame origin plus the content size.
-            pos = AdViewHelper.buildCornerParams(ButtonPosition.BOTTOM_RIGHT, offset, 0, this.layoutSpec.frame.x + this.layoutSpec.contentSize.width, this.layoutSpec.frame.y + this.layoutSpec.contentSize.height);
+            pos = AdViewHelper.buildCornerParams(ButtonPosition.BOTTOM_RIGHT, offset, 0, this.layoutSpec.placement.x + this.layoutSpec.contentSize.width, this.layoutSpec.placement.y + this.layoutSpec.contentSize.height);
             this.rootLayout.addView(this.bottomRightLayout, pos);
         }
 
@@ -155,11 +155,11 @@ public class AdOverlayView implements AdOverlay {
     }
 
     @Override
-    public void onShown() {
+    public void show() {
     }
 
     @Override
-    public FrameLayout getContainer() {
+    public FrameLayout getBottomRightLayout() {
         return this.bottomRightLayout;
     }
 

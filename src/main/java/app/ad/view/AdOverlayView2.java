@@ -72,7 +72,7 @@ public class AdOverlayView2 extends AdView3 {
         try {
           close();
         } catch (Throwable ex) {
-          ErrorLogger.logThrowable(ex);
+          ErrorLogger.log(ex);
         }
       }
     });
@@ -129,7 +129,7 @@ public class AdOverlayView2 extends AdView3 {
                 }
               }
             } catch (Throwable ex) {
-              ErrorLogger.logThrowable(ex);
+              ErrorLogger.log(ex);
             }
           }
         });

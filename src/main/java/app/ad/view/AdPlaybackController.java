@@ -17,34 +17,34 @@ import ad.cache.policy.ResumeTask;
 import ad.cache.policy.SoundToggleEvent;
 import ad.cache.policy.StallNotifier;
 import ad.cache.policy.VideoStartTask;
-import app.ad.view.core.ViewThroughTask;
-import app.ad.view.core.cache.AdCache;
+import ad.cache.policy.AdViewTask;
+import app.ad.view.core.state.AdCache;
 import app.ad.view.core.config.CacheEntry;
-import app.ad.view.core.content.AdContent;
-import app.ad.view.core.content.ContentRetention;
+import ad.cache.policy.c.AdContentHolder;
+import app.ad.view.core.content.CompletionTrigger;
 import app.ad.view.core.content.ImpressionTrigger;
-import app.ad.view.core.content.beacon.BeaconEntry;
-import app.ad.view.core.content.beacon.BeaconEventType;
-import app.ad.view.core.content.beacon.BeaconType;
-import app.ad.view.core.content.beacon.BeaconUrl;
-import app.ad.view.core.content.beacon.PlayTimeKind;
+import app.ad.view.core.content.event.BeaconEntry;
+import ad.cache.policy.c.event.BeaconEventType;
+import app.ad.view.core.content.event.BeaconType;
+import app.ad.view.core.content.event.BeaconUrl;
+import app.ad.view.core.content.event.PlayTimeKind;
 import app.ad.view.core.content.moat.MoatAd;
 import app.ad.view.core.content.moat.MoatData;
-import app.ad.view.core.content.moat.MoatKeyValue;
+import app.ad.view.core.content.moat.MoatParam;
 import app.ad.view.core.content.moat.MoatTiming;
-import app.ad.view.core.loader.AdRequest2;
-import app.ad.view.core.loader.LoadedAd;
-import app.ad.view.core.overlay.OverlayController;
+import app.ad.view.core.request.AdRequest2;
+import ad.cache.policy.AdViewTypes.AdData;
+import ad.cache.policy.AdUtilTypes.AdOverlay;
 import app.ad.view.core.tracking.AdErrorEvent;
-import app.ad.view.core.tracking.AdPlaybackListener;
-import app.ad.view.core.tracking.EventMode;
-import app.ad.view.core.tracking.PlaybackTracker;
+import app.ad.view.core.tracking.PlaybackListener;
+import app.ad.view.core.tracking.ScreenMode;
+import app.ad.view.core.tracking.PlaybackProgressTracker;
 import app.ad.view.core.tracking.TrackingEvent;
 import app.ad.view.core.view.ViewListener;
 
-import com.five_corp.ad.internal.moat.MoatAvailability;
+import com.five_corp.ad.internal.moat.MoatState;
 import com.five_corp.ad.internal.moat.MoatException;
-import com.five_corp.ad.internal.moat.MoatSupport;
+import com.five_corp.ad.internal.moat.MoatSdk;
 
 import android.content.Context;
 import android.content.Intent;
@@ -66,11 +66,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 // 広告の表示やイベント管理を担当するクラス
-public class AdPlaybackController implements AdEventListener, ViewListener, AdPlaybackListener, HtmlAdView.HtmlAdListener {
+public class AdPlaybackController implements AdEventListener, ViewListener, PlaybackListener, HtmlAdView.HtmlAdListener {
 
     // 値がnonnullの間は、広告が表示されている状態
     public final AtomicReference<AdControlsView> adView = new AtomicReference<>(null);
-    public final AtomicReference<LoadedAd> adResponse = new AtomicReference<>(null);
+    public final AtomicReference<AdData> adResponse = new AtomicReference<>(null);
     public final AtomicReference<AdLayout> layoutParamsRef = new AtomicReference<>(null);
     public final Object lock = new Object();
     public final EnumMap<BeaconType, Set<String>> firedBeacons =
@@ -78,11 +78,11 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
 
     // VT100のビーコンを送信済みかどうかの判定状態です
     public boolean impressionSent = false;
-    public PlaybackTracker playbackTracker = null;
+    public PlaybackProgressTracker playbackTracker = null;
     public double maxVolume = 0.0;
-    public ValidAdStateType state = ValidAdStateType.NOT_LOADED;
+    public AdState state = AdState.NOT_LOADED;
 
-    public MoatSupport.VideoTracker moatTracker = null;    // nonnull during the moat tracking
+    public MoatSdk.MoatTracker moatTracker = null;    // nonnull during the moat tracking
     // Moatの四分位ビーコン送信済みフラグ
     public boolean firstQuartileSent = false;   // true means moat first quartile beacon is sent
     public boolean midPointSent = false;   // true means moat midpoint beacon is sent
@@ -95,7 +95,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     @Nullable
     public FrameLayout soundButtonLayout = null;
     @Nullable
-    public OverlayController overlayController = null;
+    public AdOverlay overlayController = null;
 
     public final Context context;
     public final SdkCore sdk;
@@ -113,7 +113,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         // if close and an error both reach here.
         AdControlsView adControlsView = adPlaybackController.adView.getAndSet(null);
         if (adControlsView != null) {
-            adControlsView.release();
+            adControlsView.resume();
         }
         ViewUtil.clearChildren(adPlaybackController.adContainer);
     }
@@ -124,9 +124,9 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
 
     // 必要に応じてMoatのトラッカーを作成します。
     // 成功時はmoatTrackerにトラッカーが保存されて、エラーが出た場合はログに出力されます。
-    public static void trackMoatVideoAd(AdPlaybackController adPlaybackController, LoadedAd loadedAd) {
-        adPlaybackController.sdk.logger.log("com.acme.ad.g0", "start to trackVideoAd");
-        AdContent content = loadedAd.content;
+    public static void trackMoatVideoAd(AdPlaybackController adPlaybackController, AdData loadedAd) {
+        adPlaybackController.sdk.workerThread.logDebug("com.acme.ad.g0", "start to trackVideoAd");
+        AdContentHolder content = loadedAd.content;
         if (content == null) {
             return;
         }
@@ -136,20 +136,20 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         }
         AdControlsView adControlsView = adPlaybackController.adView.get();
         if (adControlsView == null) {
-            adPlaybackController.sdk.logger.log("com.acme.ad.g0", "adVideoView == null on Moat enable timing");
+            adPlaybackController.sdk.workerThread.logDebug("com.acme.ad.g0", "adVideoView == null on Moat enable timing");
             return;
         }
         // Tracking is skipped if the player is not playing yet. Nothing here retries later.
         if (!adControlsView.isPlaying()) {
-            adPlaybackController.sdk.logger.log("com.acme.ad.g0", "moviePlayer is not available on Moat enable timing");
+            adPlaybackController.sdk.workerThread.logDebug("com.acme.ad.g0", "moviePlayer is not available on Moat enable timing");
             return;
         }
         MoatAd moatAd = loadedAd.content.moatData.moatAd;
         try {
-            adPlaybackController.moatTracker = MoatSupport.TrackerFactory.getInstance()
-                .createTracker(new MoatSupport.TrackerConfig(moatAd.partnerCode));
+            adPlaybackController.moatTracker = MoatSdk.MoatTrackerFactory.getInstance()
+                .create(new MoatSdk.MoatAdData(moatAd.partnerCode));
             Map<String, String> map = new HashMap<>();
-            for (MoatKeyValue moatKeyValue : moatAd.keyValues) {
+            for (MoatParam moatKeyValue : moatAd.params) {
                 map.put(
                     adPlaybackController.replaceMacros(moatKeyValue.key),
                     adPlaybackController.replaceMacros(moatKeyValue.value));
@@ -158,28 +158,28 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             // content is used.
             Integer num = adControlsView.moviePlayer.getDuration() > 0 ? Integer.valueOf(
                 adControlsView.moviePlayer.getDuration()) : loadedAd.content.duration;
-            adPlaybackController.moatTracker.startTracking(map, num, adControlsView);
+            adPlaybackController.moatTracker.start(map, num, adControlsView);
             // With Impression timing, tracking starts after the video has begun, so START is sent
             // right away here.
             if (moatAd.timing == MoatTiming.Impression) {
-                adPlaybackController.reportMoatEvent(MoatSupport.EventType.AD_EVT_START, null);
+                adPlaybackController.reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_START, null);
             }
         } catch (MoatException e) {
-            adPlaybackController.sdk.logger.logError(e);
+            adPlaybackController.sdk.workerThread.logException(e);
         }
     }
 
     public final void onLoaded() {
         synchronized (this.lock) {
-            if (this.state != ValidAdStateType.LOADING) {
+            if (this.state != AdState.LOADING) {
                 onAdEvent(new AdError2(ErrorCode.INVALID_STATE), 0);
                 return;
             }
-            this.state = ValidAdStateType.LOADED;
+            this.state = AdState.LOADED;
         }
 
         TrackingEvent trackingEvent = createAdEvent(BeaconEventType.LOAD, 0L);
-        this.sdk.adManager.sendEvent(trackingEvent);
+        this.sdk.adManager.track(trackingEvent);
         fireBeacons(BeaconType.LOADED);
         AdSession session = this.eventPoster;
         session.handler.post(new LoadedTask(session));
@@ -190,15 +190,15 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         synchronized (this.lock) {
             // Closing is allowed only from LOADED or ERROR. Any other state, including an earlier
             // close, is reported as INVALID_STATE.
-            if (this.state != ValidAdStateType.LOADED
-                    && this.state != ValidAdStateType.ERROR) {
+            if (this.state != AdState.LOADED
+                    && this.state != AdState.ERROR) {
                 onAdEvent(new AdError2(ErrorCode.INVALID_STATE), currentByteOffset);
                 return;
             }
-            this.state = ValidAdStateType.CLOSED;
+            this.state = AdState.CLOSED;
         }
 
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_CLOSE),
@@ -206,14 +206,14 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             return;
         }
         TrackingEvent trackingEvent = createAdEvent(BeaconEventType.CLOSE, currentByteOffset);
-        this.sdk.adManager.sendEvent(trackingEvent);
+        this.sdk.adManager.track(trackingEvent);
         this.fireBeacons(BeaconType.CLOSE);
         // STOPPED is reported before stopTracking is requested further down, so the tracker still
         // gets the stop event.
-        reportMoatEvent(MoatSupport.EventType.AD_EVT_STOPPED, currentByteOffset);
+        reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_STOPPED, currentByteOffset);
         AdControlsView adControlsView = this.adView.getAndSet(null);
         if (adControlsView != null) {
-            adControlsView.release();
+            adControlsView.resume();
         }
 
         ViewUtil.clearChildren(this.adContainer);
@@ -222,41 +222,41 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         session.handler.post(new CloseTask(session));
 
         if (this.moatTracker != null) {
-            MoatSupport.runSafely("stop tracking", new MoatSupport.Action() {
+            MoatSdk.run("stop tracking", new MoatSdk.MoatTask() {
                 @Override
                 public void onError(Throwable t) {
-                    AdPlaybackController.this.sdk.logger.logError(t);
+                    AdPlaybackController.this.sdk.workerThread.logException(t);
                 }
 
                 @Override
                 public void run() throws MoatException {
-                    AdPlaybackController.this.moatTracker.stopTracking();
+                    AdPlaybackController.this.moatTracker.stop();
                 }
             });
         }
         // The lifecycle is told last, after events, beacons, view release and the listener post.
-        adResponseValue.lifecycle.onClosed();
+        adResponseValue.adResource.release();
     }
 
     @Override
-    public void onAdViewClick() {
+    public void onAdClick() {
         AdControlsView adControlsView = this.adView.get();
-        onClick(adControlsView != null ? adControlsView.moviePlayer.getPosition() : 0);
+        onClick(adControlsView != null ? adControlsView.moviePlayer.getCurrentPositionMs() : 0);
     }
 
     @Override
     public void onClose() {
         AdControlsView adControlsView = this.adView.get();
-        this.close(adControlsView != null ? adControlsView.moviePlayer.getPosition() : 0);
+        this.close(adControlsView != null ? adControlsView.moviePlayer.getCurrentPositionMs() : 0);
     }
 
     @Override
-    public void onViewAttached() {
+    public void onSkipped() {
         this.sdk.listenerRegistry.register(this);
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         // Only OnLoad timing starts Moat tracking at attach time. Impression timing starts it in
         // onVideoStart.
-        if (MoatSupport.availability == MoatAvailability.EXISTS_AND_ENABLED && this.moatTracker == null) {
+        if (MoatSdk.state == MoatState.EXISTS_AND_ENABLED && this.moatTracker == null) {
             MoatData moatData = adResponseValue.content.moatData;
             if (moatData != null) {
                 MoatAd moatAd = moatData.moatAd;
@@ -273,8 +273,8 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     }
 
     @Override
-    public void onViewThrough(int cursorTime) {
-        final LoadedAd adResponseValue = this.adResponse.get();
+    public void onStateChanged(int cursorTime) {
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEW_THROUGH),
@@ -282,14 +282,14 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             return;
         }
 
-        this.playbackTracker.onViewThrough(cursorTime);
+        this.playbackTracker.reset(cursorTime);
 
         // The VT_100 beacon and VIEW_THROUGH event are sent only on the first view-through. Later
         // view-throughs after a replay skip them.
         if (!this.impressionSent) {
             this.impressionSent = true;
             TrackingEvent trackingEvent = createAdEvent(BeaconEventType.VIEW_THROUGH, cursorTime);
-            this.sdk.adManager.sendEvent(trackingEvent);
+            this.sdk.adManager.track(trackingEvent);
             this.fireBeacons(BeaconType.VT_100);
         }
 
@@ -297,24 +297,24 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         // adds them back through addOverlayViews.
         this.removeOverlayViews();
 
-        AdContent content = adResponseValue.content;
+        AdContentHolder content = adResponseValue.content;
         ImpressionTrigger impressionTrigger = content.impressionTrigger;
         // With no trigger, NONE or VIEW_THROUGH, the impression is counted here. A START trigger
         // is counted in onImpression instead.
         if (impressionTrigger == null
                 || impressionTrigger == ImpressionTrigger.NONE
                 || impressionTrigger == ImpressionTrigger.VIEW_THROUGH) {
-            this.sdk.adSink.countImpression(content.ids);
+            this.sdk.adSink.recordBeacon(content.ids);
             this.sdk.loadController.refresh();
         }
 
         AdSession session = this.eventPoster;
-        session.handler.post(new ViewThroughTask(session));
+        session.handler.post(new AdViewTask(session));
 
-        final AdContent.AdAsset asset = findCurrentAsset();
-        final AdContent.AdAsset.ReplayMode replayMode = (asset != null && asset.actionSet != null)
+        final AdContentHolder.AdAsset asset = findCurrentAsset();
+        final AdContentHolder.AdAsset.ReplayMode replayMode = (asset != null && asset.actionSet != null)
                 ? asset.actionSet.replayMode
-                : AdContent.AdAsset.ReplayMode.NONE;
+                : AdContentHolder.AdAsset.ReplayMode.NONE;
 
         // 序数1はリプレイビーコンを送るリプレイ、2は送らないリプレイ
         switch (replayMode.ordinal()) {
@@ -329,14 +329,14 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         }
 
         // COMPLETE is reported after any replay has already been started above.
-        reportMoatEvent(MoatSupport.EventType.AD_EVT_COMPLETE, null);
+        reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_COMPLETE, null);
     }
 
     // ユーザによる動画再生の停止イベント
     @Override
-    public void onPause(int cursorTime) {
+    public void onError(int cursorTime) {
         // The tracker is paused even when no ad is loaded.
-        this.playbackTracker.pause();
+        this.playbackTracker.stop();
         if (this.adResponse.get() == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_PAUSE),
@@ -344,9 +344,9 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             return;
         }
         TrackingEvent trackingEvent = createAdEvent(BeaconEventType.PAUSE, cursorTime);
-        this.sdk.adManager.sendEvent(trackingEvent);
+        this.sdk.adManager.track(trackingEvent);
         this.fireBeacons(BeaconType.PAUSE);
-        reportMoatEvent(MoatSupport.EventType.AD_EVT_PAUSED, cursorTime);
+        reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_PAUSED, cursorTime);
 
         AdSession session = this.eventPoster;
         session.handler.post(new PauseTask(session));
@@ -361,9 +361,9 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             return;
         }
         TrackingEvent trackingEvent = createAdEvent(BeaconEventType.RESUME, cursorTime);
-        this.sdk.adManager.sendEvent(trackingEvent);
+        this.sdk.adManager.track(trackingEvent);
         this.fireBeacons(BeaconType.RESUME);
-        reportMoatEvent(MoatSupport.EventType.AD_EVT_PLAYING, cursorTime);
+        reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_PLAYING, cursorTime);
 
         AdSession session = this.eventPoster;
         session.handler.post(new ResumeTask(session));
@@ -376,14 +376,14 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         // sent. Later errors return here without events or beacons. Monitors are reentrant, so
         // this is also safe when called from inside another synchronized(lock) block.
         synchronized (this.lock) {
-            if (this.state == ValidAdStateType.ERROR) {
+            if (this.state == AdState.ERROR) {
                 return;
             }
-            this.state = ValidAdStateType.ERROR;
+            this.state = AdState.ERROR;
         }
         // adResponse may still be null here, for example when loading failed, and the error event
         // is built with that null.
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
 
         AdErrorEvent adErrorEvent = new AdErrorEvent(
                 adResponseValue,
@@ -391,10 +391,10 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
                 adError,
                 soundEnabled.get(),
                 currentByteOffset);
-        this.sdk.adManager.sendErrorEvent(adErrorEvent);
+        this.sdk.adManager.reportError(adErrorEvent);
         this.fireBeacons(BeaconType.ERROR);
         AdSession session = this.eventPoster;
-        AdListener.ErrorCategory category = adError.errorCode.category;
+        AdEventListener2.ErrorCategory category = adError.code.category;
         session.handler.post(new ErrorTask(session, category));
 
         // The view is released through the main handler because Android views must be changed on
@@ -408,24 +408,24 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     }
 
     @Override
-    public void onStalled(int cursorTime) {
+    public void onBufferProgress(int cursorTime) {
         // Stalls and recoveries without a loaded ad are ignored silently instead of being reported
         // as errors.
-        this.playbackTracker.pause();
+        this.playbackTracker.stop();
         if (getLoadedAd() != null) {
             TrackingEvent trackingEvent = createAdEvent(BeaconEventType.STALLED, cursorTime);
-            this.sdk.adManager.sendEvent(trackingEvent);
+            this.sdk.adManager.track(trackingEvent);
             AdSession session = this.eventPoster;
             session.handler.post(new StallNotifier(session));
         }
     }
 
-    public void setListener(AdListener listener) {
-        this.eventPoster.listenerRef.set(listener);
+    public void setListener(AdEventListener2 listener) {
+        this.eventPoster.listener.set(listener);
     }
 
     public void attachView(AdControlsView adControlsView, AdLayout adLayout) {
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             return;
         }
@@ -434,11 +434,11 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         this.layoutParamsRef.set(adLayout);
         this.adView.set(adControlsView);
         // The sound state is applied before the view is added and playback begins.
-        adControlsView.setSoundEnabled(this.soundEnabled.get());
+        adControlsView.setMuted(this.soundEnabled.get());
         this.adContainer.addView(adControlsView, adLayout.createLayoutParams());
-        adControlsView.setupViews();
-        adControlsView.clickableView.setOnClickListener(adControlsView);
-        adControlsView.beginPlayback();
+        adControlsView.layoutButtons();
+        adControlsView.containerLayout.setOnClickListener(adControlsView);
+        adControlsView.pause();
         addOverlayViews(adResponseValue, adLayout);
     }
 
@@ -446,11 +446,11 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
      * Does nothing until an ad is loaded or when the content has no beacon list.
      */
     public final void fireBeacons(BeaconType beaconType) {
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             return;
         }
-        List<BeaconUrl> beaconUrls = adResponseValue.content.beacons;
+        List<BeaconUrl> beaconUrls = adResponseValue.content.beaconEntries;
         if (beaconUrls == null) {
             return;
         }
@@ -458,7 +458,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             if (beaconUrl.type == beaconType) {
                 String url = beaconUrl.url;
                 // 繰り返し送信しないビーコンは同じURLを一度だけ送る
-                if (!beaconType.repeatable) {
+                if (!beaconType.immediate) {
                     if (!this.firedBeacons.containsKey(beaconType)) {
                         this.firedBeacons.put(beaconType, new HashSet<String>());
                     }
@@ -466,59 +466,59 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
                         continue;
                     }
                 }
-                this.sdk.adManager.sendBeacon(url);
+                this.sdk.adManager.fireUrl(url);
             }
         }
     }
 
-    public final void addOverlayViews(final LoadedAd adResponse, final AdLayout adLayout) {
+    public final void addOverlayViews(final AdData adResponse, final AdLayout adLayout) {
         final AdControlsView adControlsView = this.adView.get();
         if (adLayout != null && adControlsView != null) {
-            final AdContent.AdAsset.DisplayRule displayRule = AdViewHelper.resolveCornerAsset(
-                adResponse.requestInfo.format,
-                AdContent.findAsset(adResponse.content, this.adRequestInfo.slotId));
+            final AdContentHolder.AdAsset.DisplayRule displayRule = AdViewHelper.resolveCornerAsset(
+                adResponse.request.format,
+                AdContentHolder.findAsset(adResponse.content, this.adRequestInfo.slotId));
             // Each corner view is created only while its field is null, so calling this again on
             // replay only re-adds views that were removed.
             if (this.topLeftButton == null && displayRule != null
-                && (displayRule.topLeftVisibility == AdContent.AdAsset.VisibilityMode.ALL_TIME
+                && (displayRule.topLeftVisibility == AdContentHolder.AdAsset.VisibilityMode.ALL_TIME
                 || displayRule.topLeftVisibility
-                == AdContent.AdAsset.VisibilityMode.BEFORE_VIEW_THROUGH)) {
+                == AdContentHolder.AdAsset.VisibilityMode.BEFORE_VIEW_THROUGH)) {
                 // The button size scales with the layout width: a scale of 0.1 with a width of 320
                 // gives 32.
                 int n2 = (int) (displayRule.topLeftScale * adLayout.size.width);
                 synchronized (this.lock) {
                     this.topLeftButton = AdViewHelper.createReplayIcon(this.context, adControlsView, this);
                     this.adContainer.addView(this.topLeftButton,
-                        AdViewHelper.buildCornerParams(AdContent.AdAsset.ButtonPosition.TOP_LEFT,
+                        AdViewHelper.buildCornerParams(AdContentHolder.AdAsset.ButtonPosition.TOP_LEFT,
                             n2, 0, adLayout.size.width, adLayout.size.height));
                 }
             }
             if (this.topRightButton == null && displayRule != null
-                && (displayRule.topRightVisibility == AdContent.AdAsset.VisibilityMode.ALL_TIME
+                && (displayRule.topRightVisibility == AdContentHolder.AdAsset.VisibilityMode.ALL_TIME
                 || displayRule.topRightVisibility
-                == AdContent.AdAsset.VisibilityMode.BEFORE_VIEW_THROUGH)) {
+                == AdContentHolder.AdAsset.VisibilityMode.BEFORE_VIEW_THROUGH)) {
                 int n2 = (int) (displayRule.topRightScale * adLayout.size.width);
                 synchronized (this.lock) {
                     this.topRightButton = AdViewHelper.createCloseIcon(this.context, adControlsView, this);
                     this.adContainer.addView(this.topRightButton,
-                        AdViewHelper.buildCornerParams(AdContent.AdAsset.ButtonPosition.TOP_RIGHT,
+                        AdViewHelper.buildCornerParams(AdContentHolder.AdAsset.ButtonPosition.TOP_RIGHT,
                             n2, 0, adLayout.size.width, adLayout.size.height));
                 }
             }
             if (this.soundButtonLayout == null && displayRule != null
-                && (displayRule.bottomRightVisibility == AdContent.AdAsset.VisibilityMode.ALL_TIME
+                && (displayRule.bottomRightVisibility == AdContentHolder.AdAsset.VisibilityMode.ALL_TIME
                         || displayRule.bottomRightVisibility
-                        == AdContent.AdAsset.VisibilityMode.BEFORE_VIEW_THROUGH)) {
+                        == AdContentHolder.AdAsset.VisibilityMode.BEFORE_VIEW_THROUGH)) {
                 // Unlike the top corners, the sound button is placed from the layout's placement
                 // plus its margin, not from its size.
                 int n2 = (int) (displayRule.bottomRightScale * adLayout.size.width);
                 this.soundButtonLayout = new FrameLayout(this.context);
-                AdViewHelper.updateIcon(this.context, this.soundButtonLayout, this);
+                AdViewHelper.showPlayOrReplayIcon(this.context, this.soundButtonLayout, this);
                 synchronized (this.lock) {
                     this.adContainer.addView(this.soundButtonLayout,
-                        AdViewHelper.buildCornerParams(AdContent.AdAsset.ButtonPosition.BOTTOM_RIGHT,
-                            n2, 0, adLayout.placement.x + adLayout.margin.width,
-                            adLayout.placement.y + adLayout.margin.height));
+                        AdViewHelper.buildCornerParams(AdContentHolder.AdAsset.ButtonPosition.BOTTOM_RIGHT,
+                            n2, 0, adLayout.placement.x + adLayout.contentSize.width,
+                            adLayout.placement.y + adLayout.contentSize.height));
                 }
             }
         }
@@ -533,7 +533,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             return;
         }
 
-        LoadedAd adResponseValue2 = this.adResponse.get();
+        AdData adResponseValue2 = this.adResponse.get();
         if (adResponseValue2 == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_DO_REDIRECT),
@@ -541,7 +541,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         } else {
             TrackingEvent trackingEvent = createAdEvent(BeaconEventType.REDIRECT, currentByteOffset);
             // The redirect event is marked not trackable.
-            trackingEvent.trackable = false;
+            trackingEvent.isRedirect = false;
 
             final String slotId = this.adRequestInfo.slotId;
 
@@ -549,7 +549,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             // The link is opened on its own thread, off the caller's thread. Click beacons have
             // already been sent by then.
             new Thread(
-                    new OpenLinkTask(
+                    new OpenLinkAction(
                             this,
                             trackingEvent,
                             slotId,
@@ -559,24 +559,24 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
 
     // 現在表示されている広告の再生時間ビーコン
     @Override
-    public void onPlayProgress(long currentByteOffset, @NonNull PlayTimeKind playTimeKind) {
-        final LoadedAd adResponseValue = this.adResponse.get();
+    public void onTrackingEvent(long currentByteOffset, @NonNull PlayTimeKind playTimeKind) {
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_PLAY_TIME_BEACON),
                     (int) currentByteOffset);
             return;
         }
-        final BeaconEntry beaconEntry = adResponseValue.content.findEntry(playTimeKind);
+        final BeaconEntry beaconEntry = adResponseValue.content.findBeacon(playTimeKind);
         if (beaconEntry != null) {
-            TrackingEvent trackingEvent = createAdEvent(beaconEntry.eventType, currentByteOffset);
-            trackingEvent.eventKind = playTimeKind;
-            this.sdk.adManager.sendEvent(trackingEvent);
+            TrackingEvent trackingEvent = createAdEvent(beaconEntry.type, currentByteOffset);
+            trackingEvent.playTime = playTimeKind;
+            this.sdk.adManager.track(trackingEvent);
         }
         // Play-time beacon URLs are not deduplicated through firedBeacons, so every call sends
         // them again.
-        for (BeaconUrl beaconUrl : adResponseValue.content.findUrls(playTimeKind)) {
-            this.sdk.adManager.sendBeacon(beaconUrl.url);
+        for (BeaconUrl beaconUrl : adResponseValue.content.beaconsFor(playTimeKind)) {
+            this.sdk.adManager.fireUrl(beaconUrl.url);
         }
     }
 
@@ -584,13 +584,13 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     public void onImpression(long cursorTime) {
         synchronized (this.lock) {
             // Impressions are accepted only in LOADED. Any other state becomes an error.
-            if (this.state != ValidAdStateType.LOADED) {
+            if (this.state != AdState.LOADED) {
                 onAdEvent(new AdError2(ErrorCode.INVALID_STATE), 0);
                 return;
             }
         }
 
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_IMPRESSION),
@@ -599,19 +599,19 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         }
         // The load time is overwritten with the impression time before createAdEvent, so this and
         // later events carry it.
-        adResponseValue.setLoadTime(this.sdk.clock.now()); // fill impression time
+        adResponseValue.markShown(this.sdk.clock.now()); // fill impression time
 
         TrackingEvent trackingEvent = createAdEvent(BeaconEventType.IMPRESSION, cursorTime);
-        trackingEvent.eventKind = adResponseValue.content.impressionEvent.eventType;
+        trackingEvent.playTime = adResponseValue.content.impressionEvents.eventType;
 
-        this.sdk.adManager.sendEvent(trackingEvent);
+        this.sdk.adManager.track(trackingEvent);
         this.fireBeacons(BeaconType.IMPRESSION);
-        AdContent content = adResponseValue.content;
+        AdContentHolder content = adResponseValue.content;
         // UNTIL_IMPRESSION content is evicted and not counted, even when its trigger is START.
-        if (content.completionTrigger == ContentRetention.UNTIL_IMPRESSION) {
-            this.sdk.adSink.evict(content);
+        if (content.completionTrigger == CompletionTrigger.UNTIL_IMPRESSION) {
+            this.sdk.adSink.recordCompletion(content);
         } else if (content.impressionTrigger == ImpressionTrigger.START) {
-            this.sdk.adSink.countImpression(content.ids);
+            this.sdk.adSink.recordBeacon(content.ids);
         }
         // Refresh runs on every accepted impression, whether or not anything was evicted or
         // counted.
@@ -629,7 +629,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         final AdControlsView adControlsView = this.adView.get();
         int position;
         if (adControlsView != null) {
-            position = adControlsView.moviePlayer.getPosition();
+            position = adControlsView.moviePlayer.getCurrentPositionMs();
         } else {
             position = 0;
         }
@@ -642,21 +642,21 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             // The choice is sent as a decimal string under "ch".
             map.put("ch", "" + choice);
             TrackingEvent trackingEvent = createAdEvent(BeaconEventType.QUESTIONNAIRE, position);
-            trackingEvent.extraParams = map;
-            this.sdk.adManager.sendEvent(trackingEvent);
+            trackingEvent.options = map;
+            this.sdk.adManager.track(trackingEvent);
         }
     }
 
     @Override
     public void onAdError(Throwable th) {
         final AdControlsView adControlsView = this.adView.get();
-        int n = adControlsView != null ? adControlsView.moviePlayer.getPosition() : 0;
+        int n = adControlsView != null ? adControlsView.moviePlayer.getCurrentPositionMs() : 0;
         this.onAdEvent(new AdError2(ErrorCode.HTML_CONTENT_ERROR, null, th), n);
     }
 
     @Override
     public void onVideoStart() {
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIDEO_START),
@@ -665,7 +665,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         }
         AdSession session = this.eventPoster;
         session.handler.post(new VideoStartTask(session));
-        if (MoatSupport.availability == MoatAvailability.EXISTS_AND_ENABLED) {
+        if (MoatSdk.state == MoatState.EXISTS_AND_ENABLED) {
             MoatData moatData = adResponseValue.content.moatData;
             if (moatData == null || moatData.moatAd == null) {
                 return;
@@ -684,7 +684,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
                             });
                 }
             } else {
-                this.reportMoatEvent(MoatSupport.EventType.AD_EVT_START, null);
+                this.reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_START, null);
             }
         }
     }
@@ -693,7 +693,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     public void onRecovered(int cursorTime) {
         if (getLoadedAd() != null) {
             TrackingEvent trackingEvent = this.createAdEvent(BeaconEventType.RECOVERED, cursorTime);
-            this.sdk.adManager.sendEvent(trackingEvent);
+            this.sdk.adManager.track(trackingEvent);
             AdSession session = this.eventPoster;
             session.handler.post(new RecoveredNotifier(session));
         }
@@ -707,15 +707,15 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
                     cursorTime);
             return;
         }
-        this.playbackTracker.updatePosition(cursorTime);
+        this.playbackTracker.update(cursorTime);
         if (this.moatTracker != null) {
-            final LoadedAd adResponseValue = this.adResponse.get();
+            final AdData adResponseValue = this.adResponse.get();
             if (adResponseValue == null) {
                 onAdEvent(
                         new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_MOAT_TIME_BEACON),
                         cursorTime);
             } else {
-                AdContent content = adResponseValue.content;
+                AdContentHolder content = adResponseValue.content;
                 // Quartile thresholds use integer math with the multiply done first: a duration of
                 // 10 gives 2, 5 and 7. The test is strictly greater, so with a duration of 10000 a
                 // cursorTime of exactly 2500 does not yet send the first quartile.
@@ -723,15 +723,15 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
                     // Each quartile flag is set before reporting, so every quartile is reported at
                     // most once per controller, even across replays.
                     this.firstQuartileSent = true;
-                    reportMoatEvent(MoatSupport.EventType.AD_EVT_FIRST_QUARTILE, cursorTime);
+                    reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_FIRST_QUARTILE, cursorTime);
                 }
                 if (cursorTime > content.duration.intValue() * 2 / 4 && !this.midPointSent) {
                     this.midPointSent = true;
-                    reportMoatEvent(MoatSupport.EventType.AD_EVT_MID_POINT, cursorTime);
+                    reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_MID_POINT, cursorTime);
                 }
                 if (cursorTime > content.duration.intValue() * 3 / 4 && !this.thirdQuartileSent) {
                     this.thirdQuartileSent = true;
-                    reportMoatEvent(MoatSupport.EventType.AD_EVT_THIRD_QUARTILE, cursorTime);
+                    reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_THIRD_QUARTILE, cursorTime);
                 }
             }
         }
@@ -739,7 +739,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
 
     @Override
     public void onViewableImpression(long cursorTime) {
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_VIEWABLE_IMPRESSION),
@@ -747,15 +747,15 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             return;
         }
         TrackingEvent trackingEvent = createAdEvent(BeaconEventType.VIMP, cursorTime);
-        trackingEvent.eventKind = adResponseValue.content.viewableEvent.eventType;
-        this.sdk.adManager.sendEvent(trackingEvent);
+        trackingEvent.playTime = adResponseValue.content.viewableImpressionEvents.eventType;
+        this.sdk.adManager.track(trackingEvent);
         this.fireBeacons(BeaconType.VIEWABLE_IMPRESSION);
         this.sdk.loadController.refresh();
     }
 
     // 視聴完了後のリプレイ処理
     public final void replay(int currentByteOffset, boolean isFeedbackNeeded) {
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             onAdEvent(
                     new AdError2(ErrorCode.LEGACY_AD_CONTROLLER_LOADED_AD_UNAVAILABLE_ON_REPLAY),
@@ -764,7 +764,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         }
         // The old overlay controller is cleared and dropped before the corner views are rebuilt
         // from the saved layout.
-        OverlayController overlayController = this.overlayController;
+        AdOverlay overlayController = this.overlayController;
         if (overlayController != null) {
             overlayController.clear();
         }
@@ -774,10 +774,10 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         // PLAYING at position 0 either way.
         if (isFeedbackNeeded) {
             TrackingEvent trackingEvent = createAdEvent(BeaconEventType.REPLAY, currentByteOffset);
-            this.sdk.adManager.sendEvent(trackingEvent);
+            this.sdk.adManager.track(trackingEvent);
             this.fireBeacons(BeaconType.REWIND);
         }
-        reportMoatEvent(MoatSupport.EventType.AD_EVT_PLAYING, 0);
+        reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_PLAYING, 0);
         AdControlsView adControlsView = this.adView.get();
         if (adControlsView != null) {
             adControlsView.start();
@@ -790,15 +790,15 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
                                              long byteOffset) {
         // Callers must make sure an ad is loaded, because adResponse is dereferenced without a
         // check.
-        LoadedAd adResponseValue = adResponse.get();
+        AdData adResponseValue = adResponse.get();
 
         return new TrackingEvent(
                 adResponseValue.content,
-                adResponseValue.requestInfo,
+                adResponseValue.request,
                 beaconEventType,
-                EventMode.NORMAL,
+                ScreenMode.NORMAL,
                 soundEnabled.get(),
-                adResponseValue.preloaded,
+                adResponseValue.fromCache,
                 byteOffset,
                 adResponseValue.getLoadTime(),
                 maxVolume);
@@ -809,13 +809,13 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
                                 String slotId0,
                                 AdFormat format0,
                                 FrameLayout fl0,
-                                AdApi api0) {
+                                AdView2 api0) {
         this.context = context0;
         this.sdk = sdk0;
         this.adContainer = fl0;
         this.eventPoster = new AdSession(api0);
         this.adRequestInfo =
-            sdk0.slotProvider.createRequest(
+            sdk0.slotProvider.create(
                 slotId0,
                 format0,
                 false,
@@ -827,13 +827,13 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     }
 
     public static void reportMoatEventFor(AdPlaybackController adPlaybackController,
-                                          MoatSupport.EventType adEvent,
+                                          MoatSdk.MoatEventType adEvent,
                                           Integer position) {
         adPlaybackController.reportMoatEvent(adEvent, position);
     }
 
     public final void removeOverlayViews() {
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         final AdControlsView adControlsView = this.adView.get();
         if (adResponseValue == null || adControlsView == null) {
             return;
@@ -868,7 +868,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         if (!s.contains("{{")) {
             return s;
         }
-        final LoadedAd adResponseValue = this.adResponse.get();
+        final AdData adResponseValue = this.adResponse.get();
         return s.replace("{{CAMPAIGN_ID}}", Integer.toString(adResponseValue.content.ids.campaignId))
                 .replace("{{CREATIVE_ID}}", Integer.toString(adResponseValue.content.ids.creativeId))
                 .replace("{{APP_ID}}", this.adRequestInfo.appId)
@@ -876,10 +876,10 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     }
 
     @Override
-    public void onLayoutChanged() {
+    public void onRenderUpdate() {
         AdControlsView adControlsView = this.adView.get();
         if (adControlsView != null) {
-            adControlsView.updateLayout();
+            adControlsView.refreshState();
         }
     }
 
@@ -888,11 +888,11 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         // maxVolume only grows: updates of 0.3, 0.8 and 0.5 leave 0.8, which every later
         // TrackingEvent carries.
         this.maxVolume = Math.max(this.maxVolume, d);
-        this.playbackTracker.onTimeUpdate(l, d);
+        this.playbackTracker.updateViewability(l, d);
     }
 
     // Moatのイベントをメインスレッドで送信する
-    public final void reportMoatEvent(@NonNull final MoatSupport.EventType adEvent,
+    public final void reportMoatEvent(@NonNull final MoatSdk.MoatEventType adEvent,
                                       @Nullable final Integer position) {
         // Moatインスタンスがnullの場合はここで処理を終える
         if (this.moatTracker == null) {
@@ -903,9 +903,9 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         // reportMoatEventFor, which checks moatTracker again when it runs.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             try {
-                this.moatTracker.dispatchEvent(new MoatSupport.MoatEvent(adEvent, position, null));
+                this.moatTracker.dispatch(new MoatSdk.MoatEvent(adEvent, position, null));
             } catch (MoatException e) {
-                this.sdk.logger.logError(e);
+                this.sdk.workerThread.logException(e);
             }
         } else {
             this.mainHandler.post(
@@ -919,11 +919,11 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     }
 
     public void setSoundEnabled(boolean enabled) {
-        OverlayController overlayController = this.overlayController;
+        AdOverlay overlayController = this.overlayController;
         // The overlay controller's sound button takes precedence over the corner sound button when
         // one exists.
         applySoundState(enabled,
-                overlayController != null ? overlayController.getSoundButtonLayout() : this.soundButtonLayout);
+                overlayController != null ? overlayController.getBottomRightLayout() : this.soundButtonLayout);
     }
 
     public final void applySoundState(final boolean enabled, @Nullable final FrameLayout soundButton) {
@@ -932,21 +932,21 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         // state.
         this.soundEnabled.set(enabled);
         if (adControlsView != null) {
-            adControlsView.setSoundEnabled(enabled);
+            adControlsView.setMuted(enabled);
         }
         if (soundButton != null) {
-            AdViewHelper.updateIcon(this.context, soundButton, this);
+            AdViewHelper.showPlayOrReplayIcon(this.context, soundButton, this);
         }
         if (this.moatTracker != null) {
             // Moat only receives full volume or muted, never an intermediate level.
             final Double value = enabled
-                    ? MoatSupport.MoatEvent.FULL_VOLUME
-                    : MoatSupport.MoatEvent.MUTED_VOLUME;
-            MoatSupport.runSafely("sound toggle to: " + value,
-                new MoatSupport.Action() {
+                    ? MoatSdk.MoatEvent.VOLUME_UNMUTED
+                    : MoatSdk.MoatEvent.VOLUME_MUTED;
+            MoatSdk.run("sound toggle to: " + value,
+                new MoatSdk.MoatTask() {
                     @Override
                     public void onError(Throwable t) {
-                        AdPlaybackController.this.sdk.logger.logError(t);
+                        AdPlaybackController.this.sdk.workerThread.logException(t);
                     }
 
                     @Override
@@ -965,9 +965,9 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             public void onError(@NonNull AdError2 adError) {
                 // A stale cache only triggers a refresh for NO_CACHED_AD errors. The error is
                 // still reported as an ad event either way.
-                if (adError.errorCode.category == AdListener.ErrorCategory.NO_CACHED_AD) {
-                    final AdCache cache = sdk.configHolder.get();
-                    final CacheEntry cacheEntry = cache.entry;
+                if (adError.code.category == AdEventListener2.ErrorCategory.NO_CACHED_AD) {
+                    final AdCache cache = sdk.configHolder.getCurrent();
+                    final CacheEntry cacheEntry = cache.cacheEntry;
                     // Without a cache entry, a fixed lifespan of 1800000 is used, in the same unit
                     // as ttlMillis. With cachedAt 1000, a refresh happens only once now exceeds
                     // 1801000.
@@ -981,17 +981,17 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
             }
 
             @Override
-            public void onLoaded(@NonNull LoadedAd loadedAd) {
+            public void onLoaded(@NonNull AdData loadedAd) {
                 // adResponse and playbackTracker must be set before onLoaded(), because
                 // createAdEvent and fireBeacons read adResponse there.
                 AdPlaybackController.this.adResponse.set(loadedAd);
                 AdPlaybackController.this.playbackTracker =
-                        new PlaybackTracker(
+                        new PlaybackProgressTracker(
                                 loadedAd.content,
-                                sdk.logger,
+                                sdk.workerThread,
                                 AdPlaybackController.this);
 
-                adLoadOptions.apply(loadedAd);
+                adLoadOptions.onLoaded(loadedAd);
 
                 AdPlaybackController.this.onLoaded();
             }
@@ -1000,11 +1000,11 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
         // The state moves to LOADING before adLoader.load is called, so a listener callback that
         // runs synchronously still finds LOADING in onLoaded.
         synchronized (this.lock) {
-            if (this.state != ValidAdStateType.NOT_LOADED) {
+            if (this.state != AdState.NOT_LOADED) {
                 onAdEvent(new AdError2(ErrorCode.INVALID_STATE), 0);
                 return;
             }
-            this.state = ValidAdStateType.LOADING;
+            this.state = AdState.LOADING;
         }
 
         this.sdk.adLoader.load(isErrorLoggingEnabled, adRequestInfo, adLoadListener);
@@ -1013,10 +1013,10 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     // ユーザーからの音声のミュート要求への対応・処理
     public void enableSound(boolean enable,
                             @Nullable FrameLayout soundButton) {
-        final AdContent.AdEnableState enableState =
+        final AdContentHolder.AdEnableState enableState =
                 enable
-                        ? AdContent.AdEnableState.ENABLED
-                        : AdContent.AdEnableState.DISABLED;
+                        ? AdContentHolder.AdEnableState.ENABLED
+                        : AdContentHolder.AdEnableState.DISABLED;
         // Unlike setSoundEnabled, a user toggle is also recorded to the disk cache before it is
         // applied.
         sdk.diskCache.record(new SoundToggleEvent(enableState));
@@ -1024,21 +1024,21 @@ public class AdPlaybackController implements AdEventListener, ViewListener, AdPl
     }
 
     @Nullable
-    public AdContent.AdAsset findCurrentAsset() {
-        final LoadedAd adResponseValue = this.adResponse.get();
+    public AdContentHolder.AdAsset findCurrentAsset() {
+        final AdData adResponseValue = this.adResponse.get();
         if (adResponseValue == null) {
             return null;
         }
-        return AdContent.findAsset(adResponseValue.content,
+        return AdContentHolder.findAsset(adResponseValue.content,
             this.adRequestInfo.slotId);
     }
 
     @Nullable
-    public LoadedAd getLoadedAd() {
+    public AdData getLoadedAd() {
         return this.adResponse.get();
     }
 
-    public ValidAdStateType getState() {
+    public AdState getState() {
         // state is always read and written under lock.
         synchronized (this.lock) {
             return this.state;

@@ -20,7 +20,7 @@ public final class AdReplayClickListener implements View.OnClickListener {
     try {
       this.controller.enableSound(false, this.container);
     } catch (Throwable ex) {
-      ErrorLogger.logThrowable(ex);
+      ErrorLogger.log(ex);
     }
   }
 }

@@ -12,7 +12,7 @@ import app.ad.view.core.http.AdFetcher;
 import app.ad.view.core.http.HttpResponse;
 import app.ad.view.core.request.AdRequestFactory;
 import app.ad.view.core.request.AdRequestInfo;
-import app.ad.view.core.result.BrowserLauncher;
+import app.ad.view.core.util.BrowserLauncher;
 import app.ad.view.core.task.BackgroundTask;
 
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class AdRequestTask extends BackgroundTask {
             @NonNull AdFetcher resultDecoder,
             @NonNull NetworkClient errorReporter,
             @NonNull AdLogger logger,
-            @NonNull TaskContext taskContext) {
+            @NonNull AdLoadController taskContext) {
         super(BackgroundTask.TaskType.AdRequest, taskContext);
         this.requestFactory = requestFactory;
         this.httpClient = httpClient;
@@ -107,9 +107,9 @@ public class AdRequestTask extends BackgroundTask {
                             } catch (JSONException e) {
                                 logger.logDebug("com.five_corp.ad.f", "parse AdResponse failed with error " + e);
                                 result = BrowserLauncher.failure(new AdError2(ErrorCode.NETWORK_RESPONSE_ERROR, e));
-                            } catch (com.five_corp.ad.internal.exception.b_2 e) {
+                            } catch (com.five_corp.ad.internal.exception.SdkException e) {
                                 logger.logDebug("com.five_corp.ad.f", "parse AdResponse failed with error " + e);
-                                result = BrowserLauncher.failure(new AdError2(e.a, e));
+                                result = BrowserLauncher.failure(new AdError2(e.code, e));
                             }
                         }
                     }

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 import ad.cache.policy.AdEligibilityChecker;
+import ad.cache.policy.AdError2;
+import ad.cache.policy.ErrorCode;
 import ad.cache.policy.c.AdContentHolder;
 import app.ad.view.core.AdContentFetcher;
 import app.ad.view.core.AdResponse;
@@ -72,7 +74,7 @@ public class AdSink {
                 return BrowserLauncher.failure(written.error);
             }
         } catch (JSONException e) {
-            return BrowserLauncher.success(true);
+            return BrowserLauncher.failure(new AdError2(ErrorCode.NETWORK_RESPONSE_ERROR, e));
         }
         stateHolder.set(new AdCache(new AdSnapshot(contents, response.slotData.primaryIndex,
                 response.slotData.secondaryIndex), response.slotData.cacheEntry, now));

@@ -13,7 +13,7 @@ public class AdTargeting {
     public EnumSet<AdFormat> flags = EnumSet.noneOf(AdFormat.class);
     public boolean restricted = false;
     @Nullable
-    public ThreeValueFlag genderTarget = null;
+    public TriState genderTarget = null;
     @Nullable
     public TriState categoryTarget = null;
     @Nullable
@@ -47,8 +47,8 @@ public class AdTargeting {
     }
 
     @NonNull
-    public ThreeValueFlag getGender() {
-        return this.genderTarget == null ? ThreeValueFlag.UNSPECIFIED : this.genderTarget;
+    public TriState getGender() {
+        return this.genderTarget == null ? TriState.UNSPECIFIED : this.genderTarget;
     }
 
     @Override // java.lang.Object

@@ -18,8 +18,8 @@ public interface AdView2 {
      *  Listeners
      */
 
-    void setListener(AdListener2 l);
-    AdListener2 getListener();
+    void setListener(AdEventListener2 l);
+    AdEventListener2 getListener();
 
 
 

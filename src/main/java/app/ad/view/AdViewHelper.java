@@ -99,10 +99,10 @@ public class AdViewHelper {
       public void onClick(View v) {
         try {
           // The current video position goes to close; errors are logged, not thrown.
-          int position = controlsView.videoView.getCurrentPosition();
+          int position = controlsView.getProgress();
           adView.close(position);
         } catch (Throwable ex) {
-          ErrorLogger.logThrowable(ex);
+          ErrorLogger.log(ex);
         }
       }
     });
@@ -117,10 +117,10 @@ public class AdViewHelper {
       @Override
       public void onClick(View v) {
         try {
-          int position = controlsView.videoView.getCurrentPosition();
+          int position = controlsView.getProgress();
           adView.replay(position, true);
         } catch (Throwable ex) {
-          ErrorLogger.logThrowable(ex);
+          ErrorLogger.log(ex);
         }
       }
     });

@@ -16,7 +16,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
         try {
             this.ref.exitFullscreen();
         } catch (Exception ex) {
-            this.ref.config.logger.logException(ex);
+            this.ref.config.workerThread.logException(ex);
         }
     }
 }

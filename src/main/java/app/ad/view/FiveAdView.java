@@ -21,7 +21,7 @@ public class FiveAdView extends FrameLayout implements AdView2 {
   public final int height;
   public final AdPlaybackController core;
   @Nullable
-  public AdListener2 listener = null;
+  public AdEventListener2 listener = null;
   @Nullable
   public String fiveAdTag = null;
   public final SdkCore adConfig;
@@ -51,7 +51,7 @@ public class FiveAdView extends FrameLayout implements AdView2 {
       );
       this.setLayoutParams(new LayoutParams(this.width, this.height));
     } catch (Throwable ex) {
-      ErrorLogger.logThrowable(ex);
+      ErrorLogger.log(ex);
       throw ex;
     }
   }
@@ -65,9 +65,9 @@ public class FiveAdView extends FrameLayout implements AdView2 {
   @Override
   public void setPaused(boolean state) {
     try {
-      this.core.applySoundState(state, this.core.playerView != null ? this.core.playerView.getView() : this.core.bottomRightLayout);
+      this.core.applySoundState(state, this.core.overlayController != null ? this.core.overlayController.getBottomRightLayout() : this.core.soundButtonLayout);
     } catch (Throwable ex) {
-      ErrorLogger.logThrowable(ex);
+      ErrorLogger.log(ex);
       throw ex;
     }
   }
@@ -82,11 +82,11 @@ public class FiveAdView extends FrameLayout implements AdView2 {
     // With no asset for this slot, or no exit entry, an error view is shown and nothing is
     // attached.
     if (asset == null || asset.exit == null) {
-      this.core.showErrorView(new AdError2(ErrorCode.FIVE_AD_W320_H180_NO_CONFIG), 0);
+      this.core.onAdEvent(new AdError2(ErrorCode.FIVE_AD_W320_H180_NO_CONFIG), 0);
       return;
     }
 
-    final AdDimension dimension = adResponse.content.dimension;
+    final AdDimension dimension = adResponse.content.size;
     int originalWidth = dimension.width;
     int originalHeight = dimension.height;
     int targetWidth = this.width;
@@ -102,18 +102,18 @@ public class FiveAdView extends FrameLayout implements AdView2 {
     AdControlsView controls = new AdControlsView(
       this.context, this.adConfig, adResponse, this.sizeSpec, this, this.core
     );
-    this.core.attachAdView(controls, this.sizeSpec);
+    this.core.attachView(controls, this.sizeSpec);
   }
 
   @Override
   public String getAdParameter() {
     final AdViewTypes.AdData response = this.core.adResponse.get();
-    return response == null ? null : response.content.parameter;
+    return response == null ? null : response.content.adParameter;
   }
 
   @Override
   public CreativeType getCreativeType() {
-    final AdViewTypes.AdData response = this.core.getAdResponse();
+    final AdViewTypes.AdData response = this.core.getLoadedAd();
     return response == null ? CreativeType.NOT_LOADED : response.content.creativeType;
   }
 
@@ -130,7 +130,7 @@ public class FiveAdView extends FrameLayout implements AdView2 {
         false, forwarder
       );
     } catch (Throwable ex) {
-      ErrorLogger.logThrowable(ex);
+      ErrorLogger.log(ex);
       throw ex;
     }
   }
@@ -143,7 +143,7 @@ public class FiveAdView extends FrameLayout implements AdView2 {
   public String getAdvertiserName() {
     // Returns an empty string, never null, when the response, its content or the advertiser name
     // is absent.
-    final AdViewTypes.AdData adResponse = this.core.getAdResponse();
+    final AdViewTypes.AdData adResponse = this.core.getLoadedAd();
     if (adResponse == null) {
       return "";
     }
@@ -169,7 +169,7 @@ public class FiveAdView extends FrameLayout implements AdView2 {
   }
 
   @Override
-  public AdListener2 getListener() {
+  public AdEventListener2 getListener() {
     return this.listener;
   }
 
@@ -196,12 +196,12 @@ public class FiveAdView extends FrameLayout implements AdView2 {
    * The listener is stored and also handed to the controller; failures are logged and rethrown.
    */
   @Override
-  public void setListener(AdListener2 listener) {
+  public void setListener(AdEventListener2 listener) {
     try {
       this.listener = listener;
-      this.core.setMoatListener(listener);
+      this.core.setListener(listener);
     } catch (Throwable ex) {
-      ErrorLogger.logThrowable(ex);
+      ErrorLogger.log(ex);
       throw ex;
     }
   }

@@ -3,10 +3,10 @@ package app.ad.view;
 import ad.cache.policy.AdEventListener;
 import ad.cache.policy.PlayServicesChecker;
 import ad.cache.policy.c.AdContentHolder;
-import ad.cache.policy.c.action.ActionEvent;
+import ad.cache.policy.c.AdActionTypes.ActionEvent;
 import ad.cache.policy.c.event.BeaconEventType;
-import ad.cache.policy.data.AdData;
-import ad.cache.policy.tracking.TrackingEvent;
+import ad.cache.policy.AdViewTypes.AdData;
+import app.ad.view.core.tracking.TrackingEvent;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -44,6 +44,11 @@ public class FullscreenController implements AdEventListener, AdCanvasView.ItemC
     public final int originalUiVisibility;
     public int screenHeight;
     public int screenWidth;
+    /**
+     * Size of the container when the overlays were last laid out.
+     */
+    public int lastWidth;
+    public int lastHeight;
     public final AdViewHost.ViewCallback viewCallback;
 
     /**
@@ -76,10 +81,10 @@ public class FullscreenController implements AdEventListener, AdCanvasView.ItemC
     public AdView3 secondaryView;
 
     @Override
-    public void onActionEvent(ActionEvent actionEvent, int i) {
+    public void onItemClick(ActionEvent actionEvent, int i) {
         switch (actionEvent.type.ordinal()) {
             case 1:
-                this.controller.resetPlayback();
+                this.controller.replay();
                 return;
             case 2:
                 if (this.destroyed.get()) {
@@ -148,17 +153,17 @@ public class FullscreenController implements AdEventListener, AdCanvasView.ItemC
                 try {
                     // For VIDEO_REWARD, back only exits once adInstance.canPlay() is true.
                     // Exceptions are logged so that a back press never propagates an error.
-                    if (FullscreenController.this.adData.info.format != AdFormat.VIDEO_REWARD || FullscreenController.this.adInstance.canPlay()) {
+                    if (FullscreenController.this.adData.request.format != AdFormat.VIDEO_REWARD || FullscreenController.this.adInstance.canPlay()) {
                         FullscreenController.this.exitFullscreen();
                     }
                 } catch (Exception e) {
-                    FullscreenController.this.config.workerThread.logError(e);
+                    FullscreenController.this.config.workerThread.logException(e);
                 }
             }
         };
         this.dialog.getWindow().setFlags(16777216, 16777216);
         this.container = new FrameLayout(activity);
-        this.container.setBackgroundColor(ViewUtil.toColor(adContentHolder.backgroundColor));
+        this.container.setBackgroundColor(ViewUtil.parseColor(adContentHolder.backgroundColor));
         this.originalOrientation = activity.getRequestedOrientation();
         this.originalUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -250,18 +255,18 @@ public class FullscreenController implements AdEventListener, AdCanvasView.ItemC
         this.activity.setRequestedOrientation(this.originalOrientation);
         // Reward ads close the controller outright. Other formats hand playback back to the inline
         // view and report the exit, but only while both weak references still resolve.
-        if (this.adData.info.format == AdFormat.VIDEO_REWARD) {
+        if (this.adData.request.format == AdFormat.VIDEO_REWARD) {
             this.controller.close(progress);
         } else {
             AdController2 adController2 = this.controller;
-            AdContainerView adContainerView = adController2.adVideoViewRef.get();
+            AdContainerView adContainerView = adController2.adViewRef.get();
             AdData currentAdData = adController2.adRef.get();
             if (currentAdData != null && adContainerView != null) {
-                adController2.mainHandler.post(new ExitFullScreenTask(adController2, adContainerView, currentAdData));
+                adController2.handler.post(new ExitFullScreenTask(adController2, adContainerView, currentAdData));
                 adController2.fullScreenView = null;
                 TrackingEvent adEvent = adController2.createAdEvent(BeaconEventType.EXIT_FULL_SCREEN, progress);
                 adController2.environment.adManager.track(adEvent);
-                adController2.trackMoatEvent(com.five_corp.ad.internal.moat.c_2.d_2.AD_EVT_EXIT_FULLSCREEN, progress);
+                adController2.trackMoat(com.five_corp.ad.internal.moat.MoatSdk.MoatEventType.AD_EVT_EXIT_FULLSCREEN, progress);
             }
         }
     }
@@ -272,15 +277,27 @@ public class FullscreenController implements AdEventListener, AdCanvasView.ItemC
      */
     public void seek(int i) {
         AdController2 adController2 = this.controller;
-        AdContainerView adContainerView = adController2.adVideoViewRef.get();
+        AdContainerView adContainerView = adController2.adViewRef.get();
         if (adController2.adRef.get() != null && adContainerView != null) {
             int progress = adContainerView.getProgress();
             adContainerView.setProgress(i);
             HashMap map = new HashMap();
             map.put("st", "" + i);
             TrackingEvent adEvent = adController2.createAdEvent(BeaconEventType.SEEK, progress);
-            adEvent.params = map;
+            adEvent.options = map;
             adController2.environment.adManager.track(adEvent);
+        }
+    }
+
+    /**
+     * Moves the pages' items to the playback position.
+     */
+    public void updateProgress(int position, int duration) {
+        if (this.primaryView != null) {
+            this.primaryView.updateProgress(position);
+        }
+        if (this.secondaryView != null) {
+            this.secondaryView.updateProgress(position);
         }
     }
 

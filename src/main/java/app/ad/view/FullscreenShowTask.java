@@ -13,8 +13,8 @@ public class FullscreenShowTask extends SafeRunnable {
     public void execute() {
         // The player is stopped before the dialog opens.
         this.owner.adInstance.stop();
-        this.owner.screenWidth = this.owner.adInstanceRef.canPlay();
-        this.owner.screenHeight = this.owner.adInstanceRef.getDuration();
+        this.owner.screenWidth = this.owner.adInstanceRef.getDisplayInfo().width;
+        this.owner.screenHeight = this.owner.adInstanceRef.getDisplayInfo().height;
         // Show the dialog without taking focus, then make it focusable again.
         this.owner.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         this.owner.dialog.show();

@@ -16,13 +16,13 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import ad.cache.policy.AdLayout;
-import app.ad.view.internal.cache.DiskCache;
-import app.ad.view.internal.data.AdData;
-import app.ad.view.internal.model.AdAsset;
-import app.ad.view.internal.model.AdBeaconTypes;
-import app.ad.view.internal.model.AdImageData;
+import app.ad.view.core.storage.DiskCache;
+import ad.cache.policy.AdViewTypes.AdData;
+import ad.cache.policy.c.AdContentHolder.AdAsset;
+import app.ad.view.core.content.AdBeaconTypes;
+import ad.cache.policy.c.AdImageData;
 import app.ad.view.internal.resource.ResourceHandle;
-import app.ad.view.internal.ui.AdOverlay;
+import ad.cache.policy.AdUtilTypes.AdOverlay;
 
 /**
  * An overlay that shows template HTML in a WebView, with optional corner buttons added to
@@ -32,7 +32,7 @@ public class HtmlAdView implements AdOverlay {
 
     public final Context context;
 
-    public final ViewHost options;
+    public final AdPlaybackController options;
 
     public final AdBeaconTypes.BeaconConfig template;
 
@@ -157,7 +157,7 @@ public class HtmlAdView implements AdOverlay {
 
     public HtmlAdView(
             Context context, DiskCache resourceManager, AdData ad, AdLayout screen,
-            AdControlsView container, FrameLayout bottomRowLayout, ViewHost options,
+            AdControlsView container, FrameLayout bottomRowLayout, AdPlaybackController options,
             AdBeaconTypes.BeaconConfig template) {
         this.context = context;
         this.resourceManager = resourceManager;
@@ -178,7 +178,7 @@ public class HtmlAdView implements AdOverlay {
      */
     @Override public void load() {
         webView = new WebView(context);
-        loadAdHtml(webView, resourceManager, template, ad.creative.image, options);
+        loadAdHtml(webView, resourceManager, template, ad.content.image, options);
     }
 
     @Override public void show() {
@@ -186,8 +186,8 @@ public class HtmlAdView implements AdOverlay {
             return;
         }
         // web view の幅を配信ディスプレイの幅にあわせて scale する
-        final int webWidth = template.width * screen.dimensions.width / ad.creative.size.width;
-        final int webHeight = template.height * screen.dimensions.height / ad.creative.size.height;
+        final int webWidth = template.width * screen.contentSize.width / ad.content.size.width;
+        final int webHeight = template.height * screen.contentSize.height / ad.content.size.height;
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(webWidth, webHeight);
         lp.gravity = Gravity.CENTER;
@@ -195,7 +195,7 @@ public class HtmlAdView implements AdOverlay {
         webView.setVisibility(View.VISIBLE);
 
         // ボタンの用意
-        AdAsset.CornerButtons.DisplayRule rule = AdViewHelper.resolveCornerAsset(ad.display.cornerAssets, options.getAdDefinition());
+        AdAsset.DisplayRule rule = AdViewHelper.resolveCornerAsset(ad.request.format, options.findCurrentAsset());
 
         topRightView = AdViewHelper.createCloseIcon(context, container, options);
         topLeftView = AdViewHelper.createReplayIcon(context, container, options);
@@ -203,34 +203,34 @@ public class HtmlAdView implements AdOverlay {
         AdViewHelper.showPlayOrReplayIcon(context, bottomRightLayout, options);
 
         // A corner is shown for AFTER_VIEW_THROUGH or ALL_TIME. A null rule shows none.
-        boolean topRightShown = rule != null && (rule.topRightMode == AdAsset.CornerButtons.VisibilityMode.AFTER_VIEW_THROUGH
-                || rule.topRightMode == AdAsset.CornerButtons.VisibilityMode.ALL_TIME);
-        boolean topLeftShown = rule != null && (rule.topLeftMode == AdAsset.CornerButtons.VisibilityMode.AFTER_VIEW_THROUGH
-                || rule.topLeftMode == AdAsset.CornerButtons.VisibilityMode.ALL_TIME);
-        boolean bottomRightShown = rule != null && (rule.bottomRightMode == AdAsset.CornerButtons.VisibilityMode.AFTER_VIEW_THROUGH
-                || rule.bottomRightMode == AdAsset.CornerButtons.VisibilityMode.ALL_TIME);
+        boolean topRightShown = rule != null && (rule.topRightVisibility == AdAsset.VisibilityMode.AFTER_VIEW_THROUGH
+                || rule.topRightVisibility == AdAsset.VisibilityMode.ALL_TIME);
+        boolean topLeftShown = rule != null && (rule.topLeftVisibility == AdAsset.VisibilityMode.AFTER_VIEW_THROUGH
+                || rule.topLeftVisibility == AdAsset.VisibilityMode.ALL_TIME);
+        boolean bottomRightShown = rule != null && (rule.bottomRightVisibility == AdAsset.VisibilityMode.AFTER_VIEW_THROUGH
+                || rule.bottomRightVisibility == AdAsset.VisibilityMode.ALL_TIME);
 
         if (topRightShown) {
             // The button size is a fraction of the screen width, e.g. scale 0.1 on a 1080-wide
             // screen gives 108.
-            int size = (int) (screen.screenDimensions.width * rule.topRightScale);
+            int size = (int) (screen.size.width * rule.topRightScale);
             overlayLayout.addView(topRightView,
-                    AdViewHelper.buildCornerParams(AdAsset.CornerButtons.ButtonPosition.TOP_RIGHT, size, 0, screen.screenDimensions.width, screen.screenDimensions.height));
+                    AdViewHelper.buildCornerParams(AdAsset.ButtonPosition.TOP_RIGHT, size, 0, screen.size.width, screen.size.height));
         }
         if (topLeftShown) {
-            int size = (int) (screen.screenDimensions.width * rule.topLeftScale);
+            int size = (int) (screen.size.width * rule.topLeftScale);
             overlayLayout.addView(topLeftView,
-                    AdViewHelper.buildCornerParams(AdAsset.CornerButtons.ButtonPosition.TOP_LEFT, size, 0, screen.screenDimensions.width, screen.screenDimensions.height));
+                    AdViewHelper.buildCornerParams(AdAsset.ButtonPosition.TOP_LEFT, size, 0, screen.size.width, screen.size.height));
         }
         if (bottomRightShown) {
-            int size = (int) (screen.screenDimensions.width * rule.bottomRightScale);
+            int size = (int) (screen.size.width * rule.bottomRightScale);
             // The bottom-right button is anchored to the ad's own corner (placement plus
             // dimensions), not to the screen's.
             overlayLayout.addView(bottomRightLayout,
                     AdViewHelper.buildCornerParams(
-                            AdAsset.CornerButtons.ButtonPosition.BOTTOM_RIGHT, size, 0,
-                            screen.placement.x + screen.dimensions.width,
-                            screen.placement.y + screen.dimensions.height));
+                            AdAsset.ButtonPosition.BOTTOM_RIGHT, size, 0,
+                            screen.placement.x + screen.contentSize.width,
+                            screen.placement.y + screen.contentSize.height));
         }
 
         container.addView(webView, lp);

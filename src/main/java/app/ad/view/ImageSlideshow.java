@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.ad.view.core.model.SlideImage;
-import app.ad.view.core.model.component.SlideshowData;
+import ad.cache.policy.c.AdImageData;
+import ad.cache.policy.c.AdActionTypes.ItemGroup;
 
 /**
  * Display ads on ImageView
@@ -16,10 +16,10 @@ public class ImageSlideshow extends SafeRunnable {
     // keep a separate list to keep the image once loaded.
     // the ith entry of slides is the ImageView for the ith image in images, null otherwise.
     public final ImageView[] slides;
-    public final SlideshowData slideshow;
+    public final ItemGroup slideshow;
     public final FrameLayout container;
-    public final SlideshowOwner owner;
-    public ImageSlideshow(SlideshowOwner owner, SlideshowData slideshow, FrameLayout container) {
+    public final AdCanvasView owner;
+    public ImageSlideshow(AdCanvasView owner, ItemGroup slideshow, FrameLayout container) {
         super();
         this.owner = owner;
         this.slideshow = slideshow;
@@ -35,8 +35,8 @@ public class ImageSlideshow extends SafeRunnable {
         // Each image's ImageView is created at most once and is then cached in slides.
         if (iv == null) {
             if (slideshow.images.size() > idx) {
-                SlideImage image = slideshow.images.get(idx);
-                slides[idx] = owner.mediaHost.createImageView(owner.context, image);
+                AdImageData image = slideshow.images.get(idx);
+                slides[idx] = owner.mediaHost.loadImage(owner.context, image);
                 iv = slides[idx];
             }
         }

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import ad.cache.policy.AdError2;
 import ad.cache.policy.AdLayout;
 import ad.cache.policy.ErrorCode;
-import app.ad.view.core.cache.DiskCache;
-import app.ad.view.core.content.AdContentHolder;
-import app.ad.view.core.content.AdImageData;
-import app.ad.view.core.media.Resource;
-import app.ad.view.core.response.AdData;
-import app.ad.view.core.widget.AdOverlay;
+import app.ad.view.core.storage.DiskCache;
+import ad.cache.policy.c.AdContentHolder;
+import ad.cache.policy.c.AdImageData;
+import app.ad.view.internal.resource.ResourceHandle;
+import ad.cache.policy.AdViewTypes.AdData;
+import ad.cache.policy.AdUtilTypes.AdOverlay;
 import app.support.text.builder.StringBuilders;
 
 /**
@@ -52,7 +52,7 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
 
     @Nullable
     public AdControlsView controlsView;
-    @Nullable public AdListener2 listener = null;
+    @Nullable public AdEventListener2 listener = null;
     @Nullable public String fiveAdTag = null;
 
 
@@ -87,16 +87,16 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
 
     @Override
     public CreativeType getCreativeType() {
-        AdData adData = adController.getAdResponse();
+        AdData adData = adController.getLoadedAd();
         return adData != null ? adData.content.creativeType : CreativeType.NOT_LOADED;
     }
 
     @Override
     public void setPaused(boolean paused) {
         try {
-            AdOverlay playerView = adController.playerView;
+            AdOverlay playerView = adController.overlayController;
             adController.applySoundState(paused,
-                    playerView != null ? playerView.getContainer() : adController.bottomRightLayout);
+                    playerView != null ? playerView.getBottomRightLayout() : adController.soundButtonLayout);
         } catch (Throwable ex) {
             ErrorLogger.log(ex);
             throw ex;
@@ -123,10 +123,10 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
      */
 
     @Override
-    public void setListener(AdListener2 l) {
+    public void setListener(AdEventListener2 l) {
         try {
             listener = l;
-            adController.setMoatListener(l);
+            adController.setListener(l);
         } catch (Throwable ex) {
             ErrorLogger.log(ex);
             throw ex;
@@ -134,7 +134,7 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
     }
 
     @Override
-    public AdListener2 getListener() {
+    public AdEventListener2 getListener() {
         return listener;
     }
 
@@ -153,11 +153,11 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
 
     public InfeedAdView(Context context, String slotId, int maxWidth) {
         super(context);
-        SdkCore sdk = SdkHolder.instance().core;
+        SdkCore sdk = SdkHolder.getInstance().sdkCore;
         try {
             this.context = context;
             this.sdk = sdk;
-            this.slotWidth = maxWidth == 0 ? (int) (SM_MAX_WIDTH * this.sdk.playServices.getDensity()) : maxWidth;
+            this.slotWidth = maxWidth == 0 ? (int) (SM_MAX_WIDTH * this.sdk.playServices.getScale()) : maxWidth;
             this.assetLoader = this.sdk.diskCache;
             this.adController = new AdPlaybackController(context, this.sdk, slotId, DEFAULT_FORMAT, this, this);
         } catch (Throwable ex) {
@@ -200,9 +200,9 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
 
         // With no asset for this slot, or no timer config, an error is reported and nothing is
         // rendered.
-        final AdContentHolder.AdAsset asset = AdContentHolder.find(adData.content, getSlotId());
+        final AdContentHolder.AdAsset asset = AdContentHolder.findAsset(adData.content, getSlotId());
         if(asset == null || asset.timer == null) {
-            adController.reportError(new AdError2(ErrorCode.FIVE_AD_INFEED_NO_CONFIG), 0);
+            adController.onAdEvent(new AdError2(ErrorCode.FIVE_AD_INFEED_NO_CONFIG), 0);
             return;
         }
 
@@ -245,7 +245,7 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
         String templateReplaced = config.template;
         if (adData.content.backgroundImage != null) {
             // Use the cached background image if it is available
-            Resource resolveU = assetLoader.resolve(adData.content.backgroundImage);
+            ResourceHandle resolveU = assetLoader.getHandle(adData.content.backgroundImage);
             if(resolveU.isAvailable()){
                 imageUrl = resolveU.getPath();
                 templateReplaced = templateReplaced.replace("{{image}}", "file://" + imageUrl);
@@ -277,7 +277,7 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
         if(config.images != null) {
             for (AdImageData image : config.images) {
                 // Only cached images replace their resource placeholder
-                final Resource resolve = assetLoader.resolve(image);
+                final ResourceHandle resolve = assetLoader.getHandle(image);
                 if(resolve.isAvailable()) {
                     final String imageSrc = resolve.getPath();
                     templateReplaced = templateReplaced.replace(
@@ -332,6 +332,6 @@ public class InfeedAdView extends FrameLayout implements app.ad.view.AdView2 {
         setLayoutParams(params);
 
         // The controller gets the controls and the scaled layout after the WebView has been added.
-        adController.attachAdView(controlsView, lay);
+        adController.attachView(controlsView, lay);
     }
 }

@@ -14,21 +14,21 @@ public class MacroUrlClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
             if (url.equals("https://macro.adhost.example/click")) {
-                this.host.adController.onClick(this.host.adRenderer != null ? this.host.adRenderer.moviePlayer.getPosition() : 0);
+                this.host.adController.onClick(this.host.controlsView != null ? this.host.controlsView.moviePlayer.getCurrentPositionMs() : 0);
                 return true;
             }
 
             if (url.equals("https://macro.adhost.example/closeDeprecated")) {
-                this.host.adController.close(this.host.adRenderer != null ? this.host.adRenderer.moviePlayer.getPosition() : 0);
+                this.host.adController.close(this.host.controlsView != null ? this.host.controlsView.moviePlayer.getCurrentPositionMs() : 0);
                 return true;
             }
 
             if (url.equals("https://macro.adhost.example/replay")) {
-                this.host.adController.replay(this.host.adRenderer != null ? this.host.adRenderer.moviePlayer.getPosition() : 0, true);
+                this.host.adController.replay(this.host.controlsView != null ? this.host.controlsView.moviePlayer.getCurrentPositionMs() : 0, true);
                 return true;
             }
         } catch (Throwable ex) {
-            ErrorLogger.logThrowable(ex);
+            ErrorLogger.log(ex);
         }
         return false;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import ad.cache.policy.AdError2;
 import ad.cache.policy.ErrorCode;
-import app.ad.view.core.state.AdRegistry;
+import ad.cache.policy.AdResourceTypes.AdRegistry;
 
 /**
  * Public native-ad wrapper. Every call is forwarded to a NativeAdView created with this object,
@@ -20,7 +20,7 @@ import app.ad.view.core.state.AdRegistry;
  */
 public class NativeAd
     implements
-        AdApi {
+        AdView2 {
     public AdRegistry.AdLoadCallback iconCallback;
     public AdRegistry.AdLoadCallback infoIconCallback;
     public final NativeAdView adView;
@@ -302,63 +302,63 @@ public class NativeAd
         this.adView.setListener(
                 new AdEventListener2() {
                     @Override
-                    public void onFiveAdClick(final AdApi a) {
+                    public void onFiveAdClick(final AdView2 a) {
                         listener.onFiveAdClick(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdClose(final AdApi a) {
+                    public void onFiveAdClose(final AdView2 a) {
                         listener.onFiveAdClose(NativeAd.this);
                     }
 
                     @Override
                     public void onFiveAdError(
-                            final AdApi a, final AdEventListener2.ErrorCategory errCategory) {
+                            final AdView2 a, final AdEventListener2.ErrorCategory errCategory) {
                         listener.onFiveAdError(NativeAd.this, errCategory);
                     }
 
                     @Override
-                    public void onFiveAdImpressionImage(final AdApi a) {
+                    public void onFiveAdImpressionImage(final AdView2 a) {
                         listener.onFiveAdImpressionImage(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdLoad(final AdApi a) {
+                    public void onFiveAdLoad(final AdView2 a) {
                         listener.onFiveAdLoad(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdPause(final AdApi a) {
+                    public void onFiveAdPause(final AdView2 a) {
                         listener.onFiveAdPause(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdRecover(final AdApi a) {
+                    public void onFiveAdRecover(final AdView2 a) {
                         listener.onFiveAdRecover(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdReplay(final AdApi a) {
+                    public void onFiveAdReplay(final AdView2 a) {
                         listener.onFiveAdReplay(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdResume(final AdApi a) {
+                    public void onFiveAdResume(final AdView2 a) {
                         listener.onFiveAdResume(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdStall(final AdApi a) {
+                    public void onFiveAdStall(final AdView2 a) {
                         listener.onFiveAdStall(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdStart(final AdApi a) {
+                    public void onFiveAdStart(final AdView2 a) {
                         listener.onFiveAdStart(NativeAd.this);
                     }
 
                     @Override
-                    public void onFiveAdViewThrough(final AdApi a) {
+                    public void onFiveAdViewThrough(final AdView2 a) {
                         listener.onFiveAdViewThrough(NativeAd.this);
                     }
                 });

@@ -2,11 +2,11 @@ package app.ad.view;
 
 import ad.cache.policy.Analytics;
 import ad.cache.policy.TrackingAction;
-import ad.cache.policy.browser.BrowserLauncher;
 import ad.cache.policy.c.OpenMode;
-import ad.cache.policy.data.AdData;
-import ad.cache.policy.tracking.TrackingEvent;
+import ad.cache.policy.AdViewTypes.AdData;
 import ad.cache.policy.util.ActivityRedirector;
+import app.ad.view.core.tracking.TrackingEvent;
+import app.ad.view.core.util.BrowserLauncher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ public class OpenLinkAction extends SafeRunnable {
     public void execute() {
         // The event is reset before building the URL. Only the BEACON and REDIRECT_TO_APP paths
         // set it to true before tracking.
-        this.redirectInfo.fired = false;
+        this.redirectInfo.tracked = false;
         final String url = this.owner.sdk.deviceInfo.buildUrl(this.redirectInfo);
         final Intent action = new Intent("android.intent.action.VIEW", Uri.parse(url)).setFlags(268435456);
         Analytics analytics = this.owner.sdk.analytics;
@@ -54,20 +54,20 @@ public class OpenLinkAction extends SafeRunnable {
                     Context context = OpenLinkAction.this.owner.context;
                     // A non-Activity context cannot host the in-app browser. If no launcher is
                     // available, the link opens as an external view intent.
-                    BrowserLauncher browserLauncher = context instanceof Activity ? BrowserLauncher.resolve((Activity) context) : ViewUtil.defaultLauncher();
-                    if (browserLauncher.available) {
-                        ActivityRedirector.redirect((Activity) browserLauncher.activity, url);
+                    BrowserLauncher browserLauncher = context instanceof Activity ? BrowserLauncher.success((Activity) context) : ViewUtil.defaultLauncher();
+                    if (browserLauncher.success) {
+                        ActivityRedirector.redirect((Activity) browserLauncher.value, url);
                     } else {
-                        OpenLinkAction.this.owner.sdk.workerThread.warn("com.five_corp.ad.g0", "FIVE SDK requires Activity for redirecting in WebView. Initialize FiveAdInstance with Activity rather than Application Context.");
+                        OpenLinkAction.this.owner.sdk.workerThread.logWarning("com.five_corp.ad.g0", "FIVE SDK requires Activity for redirecting in WebView. Initialize FiveAdInstance with Activity rather than Application Context.");
                         AdPlaybackController.startActivityFromAd(OpenLinkAction.this.owner, action);
                     }
                 } else if (openMode == OpenMode.BEACON) {
-                    OpenLinkAction.this.redirectInfo.fired = true;
+                    OpenLinkAction.this.redirectInfo.tracked = true;
                     OpenLinkAction.this.owner.sdk.adManager.track(OpenLinkAction.this.redirectInfo);
                 } else if (openMode == OpenMode.REDIRECT_TO_APP) {
                     String str = OpenLinkAction.this.adInfo.content.redirectUrl;
                     if (str != null) {
-                        OpenLinkAction.this.redirectInfo.fired = true;
+                        OpenLinkAction.this.redirectInfo.tracked = true;
                         OpenLinkAction.this.owner.sdk.adManager.track(OpenLinkAction.this.redirectInfo);
                         try {
                             Intent intentParseUri = Intent.parseUri(str, 1);
@@ -78,7 +78,7 @@ public class OpenLinkAction extends SafeRunnable {
                             intentParseUri.setSelector(null);
                             OpenLinkAction.this.owner.context.startActivity(intentParseUri);
                         } catch (Throwable th) {
-                            OpenLinkAction.this.owner.sdk.workerThread.logError(th);
+                            OpenLinkAction.this.owner.sdk.workerThread.logException(th);
                             AdPlaybackController.startActivityFromAd(OpenLinkAction.this.owner, action);
                         }
                     } else {

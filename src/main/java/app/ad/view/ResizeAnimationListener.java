@@ -23,17 +23,17 @@ public class ResizeAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         try {
-            adView.contentView.setAlpha(1f);
-            adView.contentView.setTranslationX(0f);
-            adView.contentView.setTranslationY(0f);
+            adView.view.setAlpha(1f);
+            adView.view.setTranslationX(0f);
+            adView.view.setTranslationY(0f);
             layoutParams.height = targetHeight;
-            adView.contentView.setLayoutParams(layoutParams);
+            adView.view.setLayoutParams(layoutParams);
             // The listener is posted rather than called directly, so it runs after the new layout
             // params are set and this callback returns.
             adView.handler.post(new SafeRunnable() {
                 @Override
                 public void execute() {
-                    adView.listener.onResizeFinished(adView.contentView, adView.payload);
+                    adView.listener.onViewEvent(adView.view, adView.payload);
                 }
             });
         } catch (Throwable e) {

@@ -8,7 +8,7 @@ public abstract class SafeRunnable implements Runnable {
     try {
       this.execute();
     } catch (Throwable ex) {
-      ErrorLogger.logThrowable(ex);
+      ErrorLogger.log(ex);
     }
   }
 }

@@ -27,25 +27,25 @@ import ad.cache.policy.PlayServicesChecker;
 import ad.cache.policy.RequestTracker;
 import ad.cache.policy.SoundToggleEvent;
 import app.ad.view.core.asset.AssetLoader;
-import app.ad.view.core.cache.AdFetcher;
+import app.ad.view.core.http.AdFetcher;
 import app.ad.view.core.cache.prefetch.PrefetchTask;
 import app.ad.view.core.cache.prefetch.Prefetcher;
 import app.ad.view.core.cache.schedule.PrefetchScheduleTask;
 import app.ad.view.core.cache.schedule.PrefetchScheduler;
 import app.ad.view.core.cache.store.CacheStore;
 import app.ad.view.core.config.CacheEntry;
-import app.ad.view.core.content.AdContentHolder;
+import ad.cache.policy.c.AdContentHolder;
 import app.ad.view.core.lifecycle.EventDispatcher;
 import app.ad.view.core.lifecycle.LifecycleListener;
 import app.ad.view.core.lifecycle.ListenerRegistry;
-import app.ad.view.core.lifecycle.PlaybackFlagStore;
+import app.ad.view.policy.storage.PlaybackFlagStore;
 import app.ad.view.core.loader.AdLoader;
 import app.ad.view.core.loader.AdLoaderFactory;
 import app.ad.view.core.platform.PlatformInfo;
 import app.ad.view.core.request.AdRequestFactory;
 import app.ad.view.core.request.ViewTypeFactory;
 import app.ad.view.core.state.AdCache;
-import app.ad.view.core.state.AdRegistry;
+import ad.cache.policy.AdResourceTypes.AdRegistry;
 import app.ad.view.core.state.AdStateHolder;
 import app.ad.view.core.storage.DiskCache;
 import app.ad.view.core.storage.FileStorage;
@@ -53,8 +53,7 @@ import app.ad.view.core.task.TaskQueue;
 import app.ad.view.core.thread.ThreadPool;
 import app.ad.view.core.util.Clock;
 import app.ad.view.core.util.Pair;
-import app.ad.view.core.util.Result;
-import app.ad.view.core.util.ValueResult;
+import app.ad.view.core.util.BrowserLauncher;
 
 /**
  * Builds the whole ad runtime in one place and wires each component to the same logger, clock,
@@ -94,7 +93,7 @@ public class SdkCore implements LifecycleListener {
     public final ViewTracker viewTracker;
     public final AdLoadController loadController;
     public final AdLoader adLoader;
-    public final ViewBridge viewBridge;
+    public final WebViewBridge viewBridge;
     public final ListenerRegistry listenerRegistry;
     public final AdRegistry adRegistry;
     @NonNull
@@ -187,7 +186,7 @@ public class SdkCore implements LifecycleListener {
                         this.prefetcher,
                         this.prefetchScheduler);
         this.viewBridge =
-                new ViewBridge(
+                new WebViewBridge(
                         this.appContext,
                         this.slotProvider,
                         this.diskCache,
@@ -214,7 +213,7 @@ public class SdkCore implements LifecycleListener {
      * skipped. Any exception or error thrown on the way is returned as
      * INITIALIZATION_ERROR_GENERAL, never rethrown.
      */
-    public Result initialize() {
+    public BrowserLauncher initialize() {
         try {
             // Each thread is started before its Handler is built from that thread's looper. Both
             // handlers must exist before loadStoredState, which posts to them.
@@ -223,33 +222,33 @@ public class SdkCore implements LifecycleListener {
             this.prefetchScheduler.thread.start();
             this.prefetchScheduler.handler = new Handler(this.prefetchScheduler.thread.getLooper());
             this.eventDispatcher.start();
-            Result res = this.diskCache.initialize(20200826);
-            if (!res.isSuccess) {
+            BrowserLauncher res = this.diskCache.initialize(20200826);
+            if (!res.success) {
                 return res;
             }
             // Stored state is loaded only after the disk cache has initialized successfully.
             res = this.loadStoredState();
-            if (!res.isSuccess) {
+            if (!res.success) {
                 return res;
             }
-            com.five_corp.ad.internal.moat.c_2.b(this.appContext, this.configHolder.getCurrent().cacheEntry);
-            final ValueResult resPlayServices = this.playServices.getVersion();
-            if (!resPlayServices.isSuccess) {
-                return Result.failure(resPlayServices.error);
+            com.five_corp.ad.internal.moat.MoatSdk.initialize(this.appContext, this.configHolder.getCurrent().cacheEntry);
+            final BrowserLauncher resPlayServices = this.playServices.getVersion();
+            if (!resPlayServices.success) {
+                return BrowserLauncher.failure(resPlayServices.error);
             }
             final int version = (Integer) resPlayServices.value;
             // Play services versions 4.3.x are rejected.
             if (4300000 <= version && version < 4400000) {
-                return Result.failure(
+                return BrowserLauncher.failure(
                     new AdError2(
                         ErrorCode.INITIALIZATION_ERROR_UNSUPPORTED_PLAY_SERVICE_VERSION,
                         "Google Play Services version " + version + " has a bug."
                     )
                 );
             }
-            return Result.success();
+            return BrowserLauncher.success();
         } catch (final Throwable e) {
-            return Result.failure(new AdError2(ErrorCode.INITIALIZATION_ERROR_GENERAL, e));
+            return BrowserLauncher.failure(new AdError2(ErrorCode.INITIALIZATION_ERROR_GENERAL, e));
         }
     }
 
@@ -257,38 +256,38 @@ public class SdkCore implements LifecycleListener {
      * Restores ads and slot data saved by an earlier run. Stored ads that are no longer eligible
      * at the current clock time are deleted from storage rather than restored.
      */
-    public final Result loadStoredState() {
+    public final BrowserLauncher loadStoredState() {
         final long curTime = this.clock.now();
         final AdConfigManager configManager = (AdConfigManager) this.storage;
 
         // Make sure the storage directory exists and is accessible.
         final File directory = configManager.directory;
-        ValueResult res;
+        BrowserLauncher res;
         // An existing directory is accepted as it is. Only a newly created one gets read, write
         // and execute set for all users, and a failure in any of these steps returns
         // STORAGE_ERROR.
         if (!directory.exists() && (!directory.mkdirs() || !directory.setReadable(true, false)
                 || !directory.setWritable(true, false) || !directory.setExecutable(true, false))) {
-            res = Result.failureOf(ErrorCode.STORAGE_ERROR);
+            res = BrowserLauncher.fromErrorCode(ErrorCode.STORAGE_ERROR);
         } else {
-            res = Result.success();
+            res = BrowserLauncher.success();
         }
-        if (!res.isSuccess) {
-            return Result.failure(res.error);
+        if (!res.success) {
+            return BrowserLauncher.failure(res.error);
         }
 
         // Wipe stored files when they were written by another SDK version.
-        final ValueResult versionResult = configManager.read("sdk.version");
+        final BrowserLauncher versionResult = configManager.read("sdk.version");
         // A missing or unreadable marker file counts as a mismatch. The content is compared after
         // trimming, so trailing whitespace or a newline still matches.
-        if (!versionResult.isSuccess || !new String((byte[]) versionResult.value).trim().equals("20200826")) {
+        if (!versionResult.success || !new String((byte[]) versionResult.value).trim().equals("20200826")) {
             final File[] files = configManager.directory.listFiles();
             res = null;
             // Deletion stops at the first file that cannot be removed. The marker is then not
             // rewritten, so the next run tries the wipe again.
             for (final File file : files) {
                 if (!file.delete()) {
-                    res = Result.failureOf(ErrorCode.STORAGE_ERROR);
+                    res = BrowserLauncher.fromErrorCode(ErrorCode.STORAGE_ERROR);
                     break;
                 }
             }
@@ -298,22 +297,22 @@ public class SdkCore implements LifecycleListener {
                 res = configManager.write("20200826".getBytes(), "sdk.version");
             }
         } else {
-            res = Result.success();
+            res = BrowserLauncher.success();
         }
-        if (!res.isSuccess) {
-            return Result.failure(res.error);
+        if (!res.success) {
+            return BrowserLauncher.failure(res.error);
         }
 
         res = configManager.loadContents(this.requestTracker);
-        if (!res.isSuccess) {
-            return Result.failure(res.error);
+        if (!res.success) {
+            return BrowserLauncher.failure(res.error);
         }
         final List<AdContentHolder> cacheList = new ArrayList<>();
         final List<AdContentHolder> existingCacheList = (List<AdContentHolder>) res.value;
         // A null list from loadContents is treated like an empty one.
         if (existingCacheList != null) {
             for (final AdContentHolder cacheHolder : existingCacheList) {
-                if (this.sessionStore.isEligible(cacheHolder, curTime)) {
+                if (this.sessionStore.hasMatchingAsset(cacheHolder, curTime)) {
                     cacheList.add(cacheHolder);
                 } else {
                     ((AdConfigManager) this.storage).removeContent(cacheHolder);
@@ -321,8 +320,8 @@ public class SdkCore implements LifecycleListener {
             }
         }
         res = ((AdConfigManager) this.storage).loadSlotData(this.requestTracker);
-        if (!res.isSuccess) {
-            return Result.failure(res.error);
+        if (!res.success) {
+            return BrowserLauncher.failure(res.error);
         }
         final Pair storedPair = (Pair) res.value;
         final Long timeStored = (Long) storedPair.first;
@@ -337,7 +336,7 @@ public class SdkCore implements LifecycleListener {
         // are never prefetched or scheduled.
         this.prefetcher.handler.post(new PrefetchTask(this.prefetcher, cacheList));
         this.prefetchScheduler.handler.post(new PrefetchScheduleTask(this.prefetchScheduler, cacheList));
-        return Result.success();
+        return BrowserLauncher.success();
     }
 
     /**

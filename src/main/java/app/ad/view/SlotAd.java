@@ -96,7 +96,7 @@ public class SlotAd implements AdView2 {
     }
 
     @Override
-    public void enableSound(boolean z) {
+    public void setPaused(boolean z) {
         try {
             this.impl.controller.applySoundState(z);
         } catch (Throwable th) {
@@ -125,7 +125,7 @@ public class SlotAd implements AdView2 {
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isLoaded() {
         return this.impl.controller.isSoundEnabled();
     }
 }

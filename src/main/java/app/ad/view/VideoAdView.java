@@ -8,17 +8,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ad.cache.policy.AdError2;
 import ad.cache.policy.AdLayout;
 import app.ad.view.internal.PlayerError;
-import app.ad.view.internal.cache.DiskCache;
-import app.ad.view.internal.data.AdData;
-import app.ad.view.internal.model.PlayerType;
+import app.ad.view.core.storage.DiskCache;
+import ad.cache.policy.AdViewTypes.AdData;
+import app.ad.view.policy.model.PlayerType;
 import app.ad.view.internal.movie.GenericMoviePlayer;
 import app.ad.view.internal.movie.MediaPlayerBackedMoviePlayer;
 import app.ad.view.internal.movie.MoviePlayer;
 import app.ad.view.internal.movie.PlayerHandler;
 import app.ad.view.internal.resource.ResourceHandle;
-import app.ad.view.internal.ui.ContainerLayout;
+import ad.cache.policy.AdUtilTypes.OverlayFrame;
 import app.ad.view.internal.ui.MovieView;
 
 /**
@@ -66,13 +67,13 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
         this.pendingReplay = false;
         this.noAutoPlay = !noAutoPlay;
 
-        ContainerLayout displayMetrics = containerLayout;
+        OverlayFrame displayMetrics = containerLayout;
 
         // The movie handle is resolved once and shared by whichever player is built below.
-        ResourceHandle hMovieFile = resourceManager.getHandle(adContent.creative.movie);
+        ResourceHandle hMovieFile = resourceManager.getHandle(adContent.content.movie);
         // Percentage Cacheのためには，GenericMoviePlayerを使用する．
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
-                adContent.creative.playerType == PlayerType.PARTIAL_CACHE_PLAYER) {
+                adContent.content.playerType == PlayerType.PARTIAL_CACHE_PLAYER) {
             Looper looper = sdk.playerThreadPool.getLooper();
             // A null looper means the pooled player thread is not running, so construction falls
             // through to the main-thread player.
@@ -82,7 +83,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
                 // moviePlayerのイベントは受け取りたいので，VideoAdViewをVideoViewListenerとして渡す．
                 MovieView view = new MovieView(
                         context, this, this, displayMetrics,
-                        sdk.adRegistry, adContent.creative.viewConfig, playerHandler);
+                        sdk.adRegistry, adContent.content.viewConfig, playerHandler);
                 moviePlayer = new GenericMoviePlayer(
                         this, hMovieFile, adContent, sdk.prefetchScheduler,
                         view, playerHandler, looper, sdk.workerThread);
@@ -101,7 +102,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
                 context, Looper.getMainLooper(), sdk.workerThread);
         MovieView view = new MovieView(
                 context, this, this, displayMetrics,
-                sdk.adRegistry, adContent.creative.viewConfig, playerHandler);
+                sdk.adRegistry, adContent.content.viewConfig, playerHandler);
         moviePlayer = new MediaPlayerBackedMoviePlayer(this, hMovieFile, view, playerHandler);
         state = PlayerState.IDLE;
     }
@@ -112,12 +113,12 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
 
     public void onMoviePlayerBufferStart(MoviePlayer player) {
         int curPosMs = player.getCurrentPositionMs();
-        listener.onBufferStart(curPosMs);
+        listener.onBufferProgress(curPosMs);
     }
 
     public void onMoviePlayerBufferEnd(MoviePlayer player) {
         int curPosMs = player.getCurrentPositionMs();
-        listener.onBufferEnd(curPosMs);
+        listener.onRecovered(curPosMs);
     }
 
     @Override
@@ -137,7 +138,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
     // 表示率と一時停止状態に応じて再生/一時停止を切り替える
     @Override
     public void refreshState() {
-        double threshold = adData.creative.visibilityThreshold;
+        double threshold = adData.content.visibilityThreshold;
         double visibleRatio = getVisibleRatio();
         // Playback is allowed only when the visible ratio meets the creative's threshold and
         // neither pendingReplay nor noAutoPlay is set.
@@ -152,7 +153,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
         } else if (state == PlayerState.FIRST_FRAME_RENDERED && shouldPlay) {
             state = PlayerState.PLAYING;
             moviePlayer.play();
-            listener.onFirstPlay();
+            listener.onVideoStart();
         } else if (state == PlayerState.PAUSED && shouldPlay) {
             state = PlayerState.PLAYING;
             moviePlayer.play();
@@ -164,13 +165,13 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
         // Progress is reported on every refresh while playing. Visibility is reported on every
         // refresh in any state.
         if (state == PlayerState.PLAYING) {
-            listener.onProgress(moviePlayer.getCurrentPositionMs());
+            listener.onMovieTimeUpdate(moviePlayer.getCurrentPositionMs());
         }
-        listener.onVisibilityUpdate(System.currentTimeMillis(), visibleRatio);
+        listener.onTimeUpdate(System.currentTimeMillis(), visibleRatio);
     }
 
     public final void reportError(PlayerError code) {
-        listener.onError(code, moviePlayer.getCurrentPositionMs());
+        listener.onAdEvent(new AdError2(code.type, code.toString()), moviePlayer.getCurrentPositionMs());
     }
 
     //////////////////////////////////////////////////////////////
@@ -193,7 +194,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
         // logged instead of escaping into the player's callback.
         try {
             if (code.type.reportable) {
-                tracker.reportBrokenResource(adData.creative.movie);
+                tracker.reportBrokenResource(adData.content.movie);
             }
             code.toString();
             state = PlayerState.ERROR;
@@ -226,7 +227,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
         // Audio is reapplied on each prepare so the player starts with the current setting.
         // refreshState then decides whether to start.
         moviePlayer.setAudioEnabled(audioEnabled);
-        listener.onPrepared();
+        listener.onSkipped();
         refreshState();
     }
 
@@ -312,7 +313,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
 
     @Override
     public int getDuration() {
-        return adData.creative.duration;
+        return adData.content.duration;
     }
 
     //////////////////////////////////////////////////////////////
@@ -358,7 +359,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
     }
 
     public void onPlaybackEnded(int curPosMs) {
-        listener.onComplete(curPosMs);
+        listener.onStateChanged(curPosMs);
     }
 
     @Override

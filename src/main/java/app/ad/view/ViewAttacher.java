@@ -28,7 +28,7 @@ public class ViewAttacher {
             ViewUtil.removeFromParent(this.view);
             ((AdCanvasView)view).addView(this.view);
 
-            AdActionTypes.Config config = ((AdCanvasView)view).config;
+            AdActionTypes.CanvasConfig config = ((AdCanvasView)view).config;
             // Scale and item layout are applied only when the canvas has a config.
             if (config != null) {
                 this.view.setScaleInfo(((AdCanvasView)view).findMovieConfig(config));

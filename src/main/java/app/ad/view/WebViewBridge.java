@@ -38,14 +38,14 @@ import ad.cache.policy.AdManager;
 import ad.cache.policy.Constants;
 import ad.cache.policy.DeviceInfo;
 import ad.cache.policy.ErrorCode;
-import app.ad.view.core.cache.CacheEntry;
-import app.ad.view.core.content.AdContentHolder;
-import app.ad.view.core.content.AdImageData;
-import app.ad.view.core.content.OpenMode;
-import app.ad.view.core.content.beacon.BeaconEventType;
-import app.ad.view.core.event.AdErrorEvent;
-import app.ad.view.core.event.EventMode;
-import app.ad.view.core.event.TrackingEvent;
+import app.ad.view.core.config.CacheEntry;
+import ad.cache.policy.c.AdContentHolder;
+import ad.cache.policy.c.AdImageData;
+import ad.cache.policy.c.OpenMode;
+import ad.cache.policy.c.event.BeaconEventType;
+import app.ad.view.core.tracking.AdErrorEvent;
+import app.ad.view.core.tracking.ScreenMode;
+import app.ad.view.core.tracking.TrackingEvent;
 import app.ad.view.core.http.AdFetcher;
 import app.ad.view.core.http.HttpResponse;
 import app.ad.view.core.loader.AdLoader;
@@ -54,7 +54,7 @@ import app.ad.view.core.request.AdLoadResult;
 import app.ad.view.core.request.AdRequest2;
 import app.ad.view.core.request.AdRequestFactory;
 import app.ad.view.core.state.AdStateHolder;
-import app.ad.view.core.state.Resource;
+import app.ad.view.internal.resource.ResourceHandle;
 import app.ad.view.core.storage.DiskCache;
 import app.ad.view.core.util.BrowserLauncher;
 import com.five_corp.ad.internal.exception.SdkException;
@@ -113,7 +113,7 @@ public class WebViewBridge {
             @Override
             public void execute() {
                 Context c = webView.getContext();
-                boolean isVisible = c != null && ViewUtil.isViewVisible(c, webView);
+                boolean isVisible = c != null && ViewUtil.isOnScreen(c, webView);
                 boolean isViewable = false;
 
                 ViewParent parent = webView.getParent();
@@ -373,7 +373,7 @@ public class WebViewBridge {
                 jsLogger.logAdError(result.error);
                 // Load errors are dispatched as AdErrorEvents as well as returned to the page.
                 AdErrorEvent errorEvent = new AdErrorEvent(null, adRequest, result.error, null, 0L);
-                dispatcher.dispatchError(errorEvent);
+                dispatcher.reportError(errorEvent);
                 return errorResponse(result.error.code);
             }
 
@@ -409,7 +409,7 @@ public class WebViewBridge {
          */
         public final JSONObject adResourceJson(String instanceId, @NonNull AdImageData image) throws JSONException {
             JSONObject imageJson = new JSONObject();
-            Resource resource = resourceStore.getResource(image);
+            ResourceHandle resource = resourceStore.getHandle(image);
             imageJson.put("key", image.url);
 
             JSONObject sJson = new JSONObject();
@@ -421,7 +421,7 @@ public class WebViewBridge {
             path.put("_", MessageType.SDK_SPECIFIED.value);
             path.put("__", ResourceType.STREAM_SHARED_RESOURCE.value);
             path.put("iid", instanceId);
-            path.put("lp", resource.getLocalPath());
+            path.put("lp", resource.getPath());
             String pathStr;
             try {
                 pathStr = "/_/_fivewv_/_" + URLEncoder.encode(path.toString(), "UTF-8");
@@ -530,14 +530,14 @@ public class WebViewBridge {
                 return emptyResponse();
             }
 
-            TrackingEvent trackingEvent = new TrackingEvent(instance.content, adRequest, beaconEventType, EventMode.NORMAL, isViewable, false, playTime, timeStamp, -1.0);
-            dispatcher.dispatch(trackingEvent);
+            TrackingEvent trackingEvent = new TrackingEvent(instance.content, adRequest, beaconEventType, ScreenMode.NORMAL, isViewable, false, playTime, timeStamp, -1.0);
+            dispatcher.track(trackingEvent);
 
-            // Only these three beacon types trigger impressionRecorder.startLoading.
+            // Only these three beacon types trigger impressionRecorder.refresh.
             if (beaconEventType == BeaconEventType.IMPRESSION
                     || beaconEventType == BeaconEventType.VIMP
                     || beaconEventType == BeaconEventType.VIEW_THROUGH) {
-                impressionRecorder.startLoading();
+                impressionRecorder.refresh();
             }
 
             return emptyResponse();
@@ -600,7 +600,7 @@ public class WebViewBridge {
             // Only a path equal to the local path of one of this instance's own images is opened.
             // Any other "lp", including a file of another instance, gets an invalid-request error.
             for (AdImageData image : instance.content.images) {
-                String localPath2 = resourceStore.getResource(image).getLocalPath();
+                String localPath2 = resourceStore.getHandle(image).getPath();
                 if (localPath.equals(localPath2)) {
                     found = true;
                     break;
@@ -643,10 +643,10 @@ public class WebViewBridge {
         }
 
         public final void redirect(final AdContentHolder content, AdRequest2 adRequest, long timestamp, boolean isViewable, int playTime) {
-            final TrackingEvent event = new TrackingEvent(content, adRequest, BeaconEventType.REDIRECT, EventMode.NORMAL, isViewable, false, playTime, timestamp, -1.0);
+            final TrackingEvent event = new TrackingEvent(content, adRequest, BeaconEventType.REDIRECT, ScreenMode.NORMAL, isViewable, false, playTime, timestamp, -1.0);
             // The event starts neither reported nor tracked. It is marked tracked and dispatched
             // only for BEACON, and for REDIRECT_TO_APP when a redirect URL exists.
-            event.reported = false;
+            event.isRedirect = false;
             event.tracked = false;
             String trackingUrl = urlBuilder.buildUrl(event);
             Uri uri = Uri.parse(trackingUrl);
@@ -664,12 +664,12 @@ public class WebViewBridge {
                         // do nothing
                     } else if (openMode == OpenMode.BEACON) {
                         event.tracked = true;
-                        dispatcher.dispatch(event);
+                        dispatcher.track(event);
                     } else if (openMode == OpenMode.REDIRECT_TO_APP) {
                         String redirectUrl = content.redirectUrl;
                         if (redirectUrl != null) {
                             event.tracked = true;
-                            dispatcher.dispatch(event);
+                            dispatcher.track(event);
                             try {
                                 // The parsed intent is forced to be browsable, its component and
                                 // selector are cleared, and the URI grant flags are stripped. It
@@ -722,9 +722,9 @@ public class WebViewBridge {
          */
         public final WebResourceResponse envResponse() {
             Map<String, Object> map = new HashMap<>();
-            map.put("adRequest", urlBuilder.buildRequestUrl(adRequestFactory.createDefault()));
+            map.put("adRequest", urlBuilder.buildUrl(adRequestFactory.create()));
 
-            CacheEntry cacheEntry = adStateHolder.get().cacheEntry;
+            CacheEntry cacheEntry = adStateHolder.getCurrent().cacheEntry;
             JSONArray mediaIdsJson;
             // An absent cache entry or media id list still yields "webViewMediaIds" as an empty
             // array, so the key is always present.

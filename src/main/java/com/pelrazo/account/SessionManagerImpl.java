@@ -458,7 +458,7 @@ public class SessionManagerImpl implements AccountSession {
 
     /**
      * Applies the stored token to the auth headers, so a screen that starts without the top
-     * screen's login (the wake-up screen) sends it with the "Bearer " prefix.
+     * screen's login (the wake-up screen) sends the token stored last.
      */
     @Override
     public void initialize() {

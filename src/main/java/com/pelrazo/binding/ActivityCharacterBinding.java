@@ -54,7 +54,7 @@ public abstract class ActivityCharacterBinding extends ViewDataBinding {
     }
     @Deprecated
     public static ActivityCharacterBinding fromViewWithComponent(@NonNull View view, @Nullable Object object) {
-        return bind(object, view, R.layout.activity_character);
+        return (ActivityCharacterBinding) bind(object, view, R.layout.activity_character);
     }
     @NonNull
     public static ActivityCharacterBinding fromInflater(@NonNull LayoutInflater layoutInflater) {

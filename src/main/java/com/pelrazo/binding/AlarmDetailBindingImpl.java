@@ -120,7 +120,7 @@ public class AlarmDetailBindingImpl extends FragmentAlarmBinding implements Clic
 		this.layoutSeven.setTag(null);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
-		this.minutePicker.setTag(null);
+		this.textEight.setTag(null);
 		this.textSix.setTag(null);
 		setRootTag(root);
 		// listeners
@@ -299,7 +299,7 @@ public class AlarmDetailBindingImpl extends FragmentAlarmBinding implements Clic
 			this.layoutSix.setOnClickListener(clickListener7);
 			this.layoutSeven.setOnClickListener(clickListener5);
 			this.rootLayout.setOnClickListener(clickListener1);
-			this.minutePicker.setOnClickListener(clickListener9);
+			this.textEight.setOnClickListener(clickListener9);
 			this.textSix.setOnClickListener(clickListener10);
 		}
 		if ((dirtyFlags & 0x3L) != 0) {

@@ -80,11 +80,11 @@ public final class CollectionDetailPopupBinding implements ViewBinding {
 
     @NonNull
     public static CollectionDetailPopupBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+        return inflateWithParent(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CollectionDetailPopupBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CollectionDetailPopupBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflates with the parent's layout params but without attaching, then adds the view by
         // hand. Passing true with a null parent throws NullPointerException.
         View inflate = layoutInflater.inflate(R.layout.popup_collection_detail, viewGroup, false);

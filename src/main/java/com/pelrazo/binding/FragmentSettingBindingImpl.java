@@ -10,7 +10,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import com.pelrazo.data.local.model.Category;
+import com.pelrazo.alarm.model.UserTitle;
 import com.pelrazo.i.click.ClickListener;
 import com.pelrazo.ui.screen.setting.SettingPresenter;
 
@@ -212,7 +212,7 @@ public class FragmentSettingBindingImpl extends ActivitySettingUserBinding imple
 
         if ((dirtyFlags & 0x3L) != 0) {
             boolean loggedOut = false;
-            Category category = null;
+            UserTitle category = null;
             boolean needsProfileSetup = false;
             boolean switchOn = false;
             boolean vip = false;
@@ -287,8 +287,8 @@ public class FragmentSettingBindingImpl extends ActivitySettingUserBinding imple
 
                 // A null category leaves textTitle's text null.
                 if (category != null) {
-                    // read viewModel.getCategory().getDisplayName()
-                    categoryDisplayName = category.getDisplayName();
+                    // read viewModel.getCategory().getName()
+                    categoryDisplayName = category.getName();
                 }
 
 

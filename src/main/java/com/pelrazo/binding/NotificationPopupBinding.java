@@ -71,11 +71,11 @@ public final class NotificationPopupBinding implements ViewBinding {
   public static NotificationPopupBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes are not applied and the view is left
     // unattached.
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NotificationPopupBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static NotificationPopupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot true would return the parent rather than the popup root, so the
     // root is added by hand and then bound.

@@ -13,7 +13,7 @@ public final class Logger {
     }
 
     public static void logVerbose(String format, Object... args) {
-        Timber.b(format, args);
+        Timber.d(format, args);
     }
 
     public static void logVerboseWithThrowable(Throwable throwable, String format, Object... args) {
@@ -25,7 +25,7 @@ public final class Logger {
     }
 
     public static void logDebugWithThrowable(Throwable throwable, String format, Object... args) {
-        Timber.g(throwable, format, args);
+        Timber.e(throwable, format, args);
     }
 
     public static void logInfo(String format, Object... args) {
@@ -33,14 +33,14 @@ public final class Logger {
     }
 
     public static void logInfoWithThrowable(Throwable throwable, String format, Object... args) {
-        Timber.k(throwable, format, args);
+        Timber.i(throwable, format, args);
     }
 
     public static void logWarning(String format, Object... args) {
-        Timber.x(format, args);
+        Timber.w(format, args);
     }
 
     public static void logWarningWithThrowable(Throwable throwable, String format, Object... args) {
-        Timber.z(throwable, format, args);
+        Timber.w(throwable, format, args);
     }
 }

@@ -35,7 +35,7 @@ public final class AdActionTypes {
         public enum Type {
             NONE,
             REPLAY,
-            END,
+            CLICK,
             FULL_SCREEN,
             TOGGLE_SOUND,
             RESTART,

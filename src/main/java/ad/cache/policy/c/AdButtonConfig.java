@@ -9,11 +9,11 @@ public class AdButtonConfig {
     public AdImageData viewConfig;
 
     /**
-     * AdOverlayView2 switches on the ordinal: 0 exits full screen, 1 ends playback, 2 replays.
+     * AdOverlayView2 switches on the ordinal: 0 exits full screen, 1 clicks through, 2 replays.
      */
     public enum Action {
         EXIT,
-        END,
+        CLICK,
         REPLAY
     }
 

@@ -40,7 +40,7 @@ public class AdContentHolder {
     public String adData;
     public CreativeType creativeType = CreativeType.NOT_LOADED;
     public PlayerType playerType = PlayerType.FULL_CACHE_PLAYER;
-    public AdDimension dimension;
+    public AdDimension size;
     public Integer duration = 0;
     public Ids ids = new Ids();
     @Nullable

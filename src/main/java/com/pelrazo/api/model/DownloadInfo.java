@@ -33,4 +33,14 @@ public class DownloadInfo {
         return downloads;
     }
 
+    /** The top screen's name for getAvailable: the ids of the contents this user may use. */
+    public List<String> getUserContentsId() {
+        return available;
+    }
+
+    /** The top screen's name for getDownloads. */
+    public List<ContentsEntity> getContents() {
+        return downloads;
+    }
+
 }

@@ -106,7 +106,10 @@ public class AppModule {
     ApiCredentials.AuthHeaders provideAuthConfig(@ActivityScope String apiKey, UserPreferenceStore tokenProvider) {
         // getToken() runs only when this singleton is first built, so the header keeps the token
         // stored at that moment.
-        return new ApiCredentials.AuthHeaders(apiKey, tokenProvider.getToken());
+        ApiCredentials.AuthHeaders authHeaders = new ApiCredentials.AuthHeaders(apiKey, null);
+        // The stored token is plain; setBearerToken gives it the "Bearer " prefix the server needs.
+        authHeaders.setBearerToken(tokenProvider.getToken());
+        return authHeaders;
     }
 
     @Provides

@@ -192,10 +192,10 @@ public class SharedPreferenceStore implements UserPreferenceStore {
 
     @Override
     public Set<String> getBadgeCollections() {
-        // Do not modify the set returned by getStringSet in place. Copy it, change the copy and
-        // pass that to the setter, otherwise the change may never be persisted.
-        return this.preferences
-                .getStringSet(badgeCollectionsKey, new HashSet<>());
+        // The set returned by getStringSet must not be modified in place, or a change passed back
+        // to the setter may never be persisted; callers get a copy, here and in the other getters.
+        return new HashSet<>(this.preferences
+                .getStringSet(badgeCollectionsKey, new HashSet<>()));
     }
 
     @Override
@@ -215,8 +215,8 @@ public class SharedPreferenceStore implements UserPreferenceStore {
 
     @Override
     public Set<String> getAvailableContents() {
-        return this.preferences
-                .getStringSet(availableContentsKey, new HashSet<>());
+        return new HashSet<>(this.preferences
+                .getStringSet(availableContentsKey, new HashSet<>()));
     }
 
     @Override
@@ -245,8 +245,8 @@ public class SharedPreferenceStore implements UserPreferenceStore {
 
     @Override
     public Set<String> getBadgeNotices() {
-        return this.preferences
-                .getStringSet(badgeNoticesKey, new HashSet<>());
+        return new HashSet<>(this.preferences
+                .getStringSet(badgeNoticesKey, new HashSet<>()));
     }
 
     @Override
@@ -305,7 +305,7 @@ public class SharedPreferenceStore implements UserPreferenceStore {
 
     @Override
     public Set<String> getNoRepetitionAlarm() {
-        return preferences.getStringSet(noRepetitionAlarmKey, new HashSet<>());
+        return new HashSet<>(preferences.getStringSet(noRepetitionAlarmKey, new HashSet<>()));
     }
 
     @Override
@@ -386,8 +386,8 @@ public class SharedPreferenceStore implements UserPreferenceStore {
 
     @Override
     public Set<String> getBadgeHomeImage() {
-        return this.preferences
-                .getStringSet(badgeHomeImageKey, new HashSet<>());
+        return new HashSet<>(this.preferences
+                .getStringSet(badgeHomeImageKey, new HashSet<>()));
     }
 
     @Override
@@ -770,8 +770,8 @@ public class SharedPreferenceStore implements UserPreferenceStore {
 
     @Override
     public Set<String> getBadgeShops() {
-        return this.preferences
-                .getStringSet(badgeShopsKey, new HashSet<>());
+        return new HashSet<>(this.preferences
+                .getStringSet(badgeShopsKey, new HashSet<>()));
     }
 
     @Override

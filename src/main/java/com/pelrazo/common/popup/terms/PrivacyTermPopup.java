@@ -100,7 +100,7 @@ public class PrivacyTermPopup extends BaseDialogFragment implements View.OnClick
             case R.id.tvTermOfUse:
                 startActivity(WebActivity.newIntent(
                         getContext(),
-                        getString(R.string.help_how_to_use),
+                        getString(R.string.help_terms_of_service),
                         getString(R.string.link_pelrazo_term_of_use)
                 ));
                 break;

@@ -200,7 +200,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding, HelpPresente
     public void updateTakeOverInfo(String code, String expiredAt, String takeOverId) {
         // This relies on takeOverPopup having been created by showTakeOverGenerate. The retry that
         // leads here comes from that popup.
-        takeOverPopup.showTakeOverInfo(code, expiredAt, takeOverId);
+        takeOverPopup.showTakeOverInfo(takeOverId, expiredAt, code);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding, HelpPresente
         // A new popup is built on every call. It gets the retry hook and the same state flags that
         // decide whether ads are shown.
         takeOverPopup = new TakeOverGeneratePopup(() -> onTakeOverRetry(), presenter.hasActiveState(), presenter.isTutorialDone(), presenter.isMaintenance());
-        takeOverPopup.setTakeOverData(takeOverCode, expiredAt, takeOverId);
+        takeOverPopup.setTakeOverData(takeOverId, expiredAt, takeOverCode);
         takeOverPopup.show(getSupportFragmentManager(), "TakeOverGeneratePopup");
     }
 

@@ -234,7 +234,7 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
         }
 
         for(PurchaseHistoryRecord purchaseHistoryRecord : purchaseHistoryRecords) {
-            purchaseTokens.add(purchaseHistoryRecord.b());
+            purchaseTokens.add(purchaseHistoryRecord.getPurchaseToken());
         }
     }
 

@@ -381,8 +381,8 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             selectedRingtone = current;
         }
 
-        String fileUrl = current.getFileUrl();
-        getNavigator().updateRingtone(fileUrl);
+        String fileUrl = current.getName();
+        getNavigator().setAlarmName(fileUrl);
     }
 
     // selected ringtone check end
@@ -505,7 +505,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             UserProfile user = getSession();
             // This mirrors the sent values into the cached user so that it matches the request
             // without a reload.
-            user.setCharacterId(ringtoneUrl);
+            user.setUserName(ringtoneUrl);
             user.setTitle(category.getId());
             user.setBirthday(formatBirthdayDate());
             user.setPushStt(userType);
@@ -514,7 +514,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             getAccountSession().setUser(user);
 
             ringtoneSaved = true;
-            getNavigator().showSavedToast();
+            getNavigator().finishWithResult();
         }
 
         setLoading(false);
@@ -699,7 +699,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     private void onTimerTick(Long it) throws Exception {
-        getNavigator().updateBirthday();
+        getNavigator().showSavedDateTime();
     }
 
     public void setNickname(String nickname) {
@@ -752,6 +752,17 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     public boolean isSubscribed() {
         return subscribed;
+    }
+
+    /**
+     * The push switch as the binding first draws it: the stored user's push setting.
+     */
+    public boolean isSwitchOn() {
+        return isPushEnabled();
+    }
+
+    public boolean isVip() {
+        return isVipUser();
     }
 
     public boolean isLoggedOut() {
@@ -837,7 +848,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     public void showSavedToast() {
         hideKeyboard();
-        getNavigator().openSaveDialog();
+        getNavigator().showSpeakerPopup();
     }
 
     public void fetchSettings() {
@@ -908,7 +919,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     public void openSettingsDialog() {
         hideKeyboard();
 
-        getNavigator().showRewardAd();
+        getNavigator().watchRewardAd();
     }
 
     public void showDialog() {
@@ -932,6 +943,13 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                 clearAccount();
             }
         }
+    }
+
+    /**
+     * A tap on the screen background closes the keyboard.
+     */
+    public void showProgress() {
+        hideKeyboard();
     }
 
     public void hideKeyboard() {

@@ -33,8 +33,7 @@ import com.pelrazo.popup.ConfirmTwoPopup;
 import com.pelrazo.popup.InfoPopup;
 import com.pelrazo.common.popup.user.picture.AlarmPicturePopup;
 import com.pelrazo.common.popup.user.birthday.BirthdayPopup;
-import com.pelrazo.common.popup.user.speaker.SpeakerPopup;
-import com.pelrazo.common.popup.user.title.UserTitlesPopup;
+import com.pelrazo.popup.usertitle.UserTitlesPopup;
 import com.pelrazo.popup.vip.UserVipPopup;
 import com.pelrazo.k.services.AudioPlayer;
 import com.pelrazo.k.services.BillingManager;
@@ -42,7 +41,7 @@ import com.pelrazo.data.model.db.ContentsEntity;
 import com.pelrazo.alarm.model.UserTitle;
 import com.pelrazo.util.DateUtils;
 import com.pelrazo.util.DisplayUtils;
-import com.pelrazo.util.NotificationUtils;
+import com.pelrazo.util.AppUtil;
 import com.pelrazo.ui.base.BaseActivity;
 import com.pelrazo.ui.base.ViewModelFactory;
 import com.pelrazo.ui.screen.main.MainActivity;
@@ -94,7 +93,7 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
         binding = getBinding();
 
         // The extra is optional; when it is absent the value is false.
-        viewModel.isDefaultData = getIntent().getBooleanExtra(EXTRA_IS_DEFAULT_DATA, false);
+        viewModel.finishOnDone = getIntent().getBooleanExtra(EXTRA_IS_DEFAULT_DATA, false);
         updateAdVisibility();
 
         viewModel.startTimer();
@@ -119,7 +118,7 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
         // if notifications are now enabled; otherwise it stays off.
         if (viewModel.getDataManager().getUserSettings().isAwaitingSettingsReturn()) {
             viewModel.getDataManager().getUserSettings().setAwaitingSettingsReturn(false);
-            if (NotificationUtils.areNotificationsEnabled(this)) {
+            if (AppUtil.areNotificationsEnabled2(this)) {
                 viewModel.setSubscribed(true);
                 binding.imageNotificationSwitch.setImageResource(R.drawable.ic_switch_on);
             }
@@ -338,7 +337,7 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
         }
         // Turning off is always allowed. Turning on goes through the confirm popup only when
         // notifications are enabled in the system.
-        if (isSubscribed || NotificationUtils.areNotificationsEnabled(SettingUserActivity.this)) {
+        if (isSubscribed || AppUtil.areNotificationsEnabled2(SettingUserActivity.this)) {
             ConfirmOnePopup confirmOnePopup = new ConfirmOnePopup(getString(R.string.text_not_allow), null,
                 getString(R.string.text_allow), () -> {
                 toggleNotification(isSubscribed);
@@ -400,10 +399,10 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
         super.handleError(throwable);
         try {
             final ANError anError = (ANError) throwable;
-            // The string from anError.b() is parsed as JSON and its "message" read. When message
+            // The string from anError.getErrorBody() is parsed as JSON and its "message" read. When message
             // is an object, the key present picks the popup: "name" rejects the username,
             // "birthday" rejects the chosen date. Null or non-JSON input is only logged below.
-            final Object message = new JSONObject(anError.b()).get("message");
+            final Object message = new JSONObject(anError.getErrorBody()).get("message");
             if (message instanceof JSONObject) {
                 final JSONObject jsonObject = (JSONObject) message;
                 if (jsonObject.has("name")) {
@@ -449,7 +448,7 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
 
     @Override
     public void showSpeakerPopup() {
-        final SpeakerPopup popup = new SpeakerPopup(viewModel.isNoAds(), viewModel.isLoggedOut(),
+        final com.pelrazo.common.popup.user.speaker.UserTitlesPopup popup = new com.pelrazo.common.popup.user.speaker.UserTitlesPopup(viewModel.isNoAds(), viewModel.isLoggedOut(),
             viewModel.hasBanner(), viewModel.isBannerHidden());
         popup.setOptions(speaker -> onSpeakerSelected(speaker), viewModel.isPublic());
         popup.show(getSupportFragmentManager(), "UserTitlesPopup");

@@ -758,7 +758,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
         if (response.getCode() == 200) {
             // When AppUtil.isVersionOlder reports pinCode as older than the value in the response,
             // loading stops at the update dialog and nothing else is fetched.
-            if (AppUtil.isVersionOlder(pinCode, response.getData().getData())) {
+            if (AppUtil.isVersionOlder(pinCode, response.getData().getName())) {
                 setLoading(false);
                 getView().showNewVersionDialog();
             } else {
@@ -982,7 +982,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     private void onSettingsFetched(HistoryResponse response) throws Exception {
         if (response.getCode() == 200) {
-            markVoicesNew(response.getData().getProducts());
+            markVoicesNew(response.getData().getAvailable());
             settingsLoaded = true;
         }
         advanceStep();

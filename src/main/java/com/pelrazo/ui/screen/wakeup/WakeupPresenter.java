@@ -506,7 +506,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
         // If verifyCode is older than the server's version, only the update dialog is shown and
         // nothing else runs. Logged-in or premium users then refresh the session and reload
         // everything (action 3). Everyone else goes straight to the point-up check.
-        if (AppUtil.isVersionOlder(verifyCode, response.getData().getVersion())) {
+        if (AppUtil.isVersionOlder(verifyCode, response.getData().getName())) {
             setLoading(false);
             getView().showNewVersionDialog();
         } else if (isLoggedIn() || isPremium()) {

@@ -145,7 +145,7 @@ public final class RingtoneDaoImpl implements RingtoneDao {
             _tmp = _cursor.getInt(_cursorIndexOfIsDefault);
             _tmpIsDefault = _tmp != 0;
             // The constructor takes four values. The `selected` column is applied afterwards
-            // through setPreset, while inserts write that column from isSelected().
+            // through setPreset, and inserts write that column from isPreset().
             _item = new RingtoneEntity(_tmpId,_tmpName,_tmpFilePath,_tmpIsDefault);
             final boolean _tmpSelected;
             final int _tmp_1;

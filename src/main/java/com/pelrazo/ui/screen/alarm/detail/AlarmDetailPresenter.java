@@ -614,7 +614,7 @@ extends BaseViewModel<AlarmDetailView> {
     private void onAlarmCreated(com.pelrazo.data.model.api.request.Alarm alarmRequest, ItemResponse itemResponse) throws Exception {
         // The local copy is built from the sent request plus the id taken from the server
         // response.
-        Alarm alarm = Alarm.fromEntity(alarmRequest, itemResponse.getData().getContentsId());
+        Alarm alarm = Alarm.fromEntity(alarmRequest, itemResponse.getData().getId());
         this.applyRingtoneFile(alarm);
         List<Alarm> list = this.getDataManager().getLocalDataSource().getScheduledAlarms();
         // The whole stored list is saved again with the new alarm appended.

@@ -1,0 +1,44 @@
+package app.ad.view.core.request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.cache.policy.c.AdContentHolder;
+import app.ad.view.AdFormat;
+import app.ad.view.AdTargeting;
+import app.ad.view.core.asset.AssetLoader;
+import app.ad.view.core.state.AdStateHolder;
+import app.ad.view.core.storage.DiskCache;
+import app.ad.view.core.util.Clock;
+
+/**
+ * Builds ad requests for slots and ad-list requests for the server.
+ */
+public class AdRequestFactory {
+    public final AdTargeting targeting;
+    public final AdStateHolder stateHolder;
+    public final DiskCache diskCache;
+    public final AssetLoader assetLoader;
+    public final Clock clock;
+
+    public AdRequestFactory(AdTargeting targeting, AdStateHolder stateHolder, DiskCache diskCache,
+                            AssetLoader assetLoader, Clock clock) {
+        this.targeting = targeting;
+        this.stateHolder = stateHolder;
+        this.diskCache = diskCache;
+        this.assetLoader = assetLoader;
+        this.clock = clock;
+    }
+
+    public AdRequestInfo create() {
+        List<String> adIds = new ArrayList<>();
+        for (AdContentHolder content : stateHolder.getCurrent().snapshot.contents) {
+            adIds.add(content.adId);
+        }
+        return new AdRequestInfo(adIds);
+    }
+
+    public AdRequest2 create(String slotId, AdFormat format, boolean fullScreen, boolean viewSettings) {
+        return new AdRequest2(slotId, targeting.name, format, fullScreen, viewSettings);
+    }
+}
