@@ -27,7 +27,7 @@ public class LorlevikRewardedVideoFiveTest {
 
     /**
      * The mediation host's part: build the adapter from its server parameters and load. With no ad
-     * served, the SDK's answer reaches the host's listener as a load failure carrying NO_FILL.
+     * served, the SDK's answer (no cached ad) reaches the host's listener as a load failure.
      */
     @Test
     public void loadWithoutAnAdEndsInNoFill() throws InterruptedException {
@@ -48,7 +48,7 @@ public class LorlevikRewardedVideoFiveTest {
         }
 
         assertEquals("onFailedToLoad " + LorlevikErrorCode.LOAD_FAILED + " "
-                        + AdEventListener2.ErrorCategory.NO_FILL.getCode(),
+                        + AdEventListener2.ErrorCategory.NO_CACHED_AD.getCode(),
                 String.join(",", listener.events));
         assertEquals(AdnetworkStatus.NOT_DISPLAYABLE, adapter.loadStatus());
     }
