@@ -233,7 +233,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.actionDailyBonus();
+                    viewModel.onSettingsClick();
                 }
             }
             break;
@@ -252,7 +252,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.actionMission();
+                    viewModel.onHomeClick();
                 }
             }
             break;
@@ -271,7 +271,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.actionSchedule();
+                    viewModel.onCollectionClick();
                 }
             }
             break;
@@ -290,7 +290,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.settingSound();
+                    viewModel.onNoticeClick();
                 }
             }
             break;
@@ -309,7 +309,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.actionHistory();
+                    viewModel.onProfileClick();
                 }
             }
             break;
@@ -328,7 +328,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.settingStatus();
+                    viewModel.openDetail();
                 }
             }
             break;
@@ -347,7 +347,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.settingEvent();
+                    viewModel.onCameraClick();
                 }
             }
             break;
@@ -366,7 +366,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.settingRingtone();
+                    viewModel.onSearchClick();
                 }
             }
             break;
@@ -385,7 +385,7 @@ public class MainScreenBinding extends MainActivityBinding implements com.pelraz
 
 
 
-                    viewModel.settingBackGround();
+                    viewModel.onBackClick();
                 }
             }
             break;

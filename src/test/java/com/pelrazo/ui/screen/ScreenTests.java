@@ -1,0 +1,161 @@
+package com.pelrazo.ui.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrazo.account.AccountSession;
+import com.pelrazo.data.model.api.request.CharacterProfile;
+import com.pelrazo.data.model.api.response.RawResponse;
+import com.pelrazo.ui.base.BaseViewModel;
+import com.pelrazo.ui.screen.character.CharacterActivity;
+import com.pelrazo.ui.screen.download.DownloadActivity;
+import com.pelrazo.ui.screen.setting.SettingUserActivity;
+import com.pelrazo.ui.screen.top.TopActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import pelrazo.ai.R;
+import stubs.server.ApiServer;
+
+/**
+ * What the screen tests share: the stand-in API server, waiting for the app's background work,
+ * and reading the popups the screens show.
+ */
+public final class ScreenTests {
+
+    public static ApiServer server;
+
+    private ScreenTests() {
+    }
+
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("pelrazo.api.base", server.getBaseUrl());
+    }
+
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("pelrazo.api.base");
+    }
+
+    /**
+     * Robolectric's media player knows no file; a device plays every sound. Called before each
+     * test, since Robolectric resets the media player's state between tests.
+     */
+    public static void playableMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app answers from its own threads, and
+     * its sounds and typed texts take the looper's clock.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The data manager every screen's view model holds: the app's single instance. */
+    public static AccountSession session(FragmentActivity activity, Class<? extends BaseViewModel<?>> type) {
+        return ((BaseViewModel<?>) new ViewModelProvider(activity).get((Class<? extends ViewModel>) type))
+                .getDataManager();
+    }
+
+    /** A user registered and logged in on the stand-in, as the first run leaves it. */
+    public static RawResponse registerAndLogIn(AccountSession session, String name) {
+        RawResponse user = session.registerUser(
+                new CharacterProfile(name, 1, null, null, null, "device-1", 1, 1)).blockingGet();
+        session.getTokenStore().setUserId(user.getId());
+        session.getTokenStore().setUserKey(user.getSecretKey());
+        session.setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
+        session.setToken2(session.loginById(user.getId(), user.getSecretKey()).blockingGet().getData().getAccessToken());
+        session.getTokenStore().setLoginDailyExpiredNow();
+        session.setUser(session.getAllUsers().blockingGet().getData());
+        return user;
+    }
+
+    /**
+     * The first run as a new user goes through it, from the top screen's start button to the
+     * main screen; returns the intent that opens the main screen.
+     */
+    public static Intent firstRun(String nickname) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        TopActivity top = Robolectric.buildActivity(TopActivity.class, TopActivity.createIntent(context)).setup().get();
+        click(top.getWindow().getDecorView(), R.id.ivStart);
+        waitUntil("the download is offered", () -> shown(top, "ConfirmTwoPopup"));
+        click(popup(top, "ConfirmTwoPopup").getView(), R.id.tvSecond);
+
+        ShadowActivity.IntentForResult download = shadowOf(top).getNextStartedActivityForResult();
+        shadowOf(top).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), download.intent.getComponent().getClassName());
+        DownloadActivity downloading = Robolectric.buildActivity(DownloadActivity.class, download.intent).setup().get();
+        waitUntil("the files are downloaded", downloading::isFinishing);
+        assertEquals("100%", text(downloading.getWindow().getDecorView(), R.id.tvPercent));
+        shadowOf(top).receiveResult(download.intent, shadowOf(downloading).getResultCode(),
+                shadowOf(downloading).getResultIntent());
+
+        waitUntil("the terms are shown", () -> shown(top, "ConfirmOnePopup"));
+        click(popup(top, "ConfirmOnePopup").getView(), R.id.tvSecond);
+        Intent intent = shadowOf(top).getNextStartedActivity();
+        assertEquals(CharacterActivity.class.getName(), intent.getComponent().getClassName());
+
+        CharacterActivity character = Robolectric.buildActivity(CharacterActivity.class, intent).setup().get();
+        View next = character.findViewById(R.id.btnNext);
+        waitUntil("the introduction is typed", () -> next.getVisibility() == View.VISIBLE);
+        assertTrue(text(character.getWindow().getDecorView(), R.id.etIntroduce).startsWith("はじめまして"));
+        click(character.getWindow().getDecorView(), R.id.btnNext);
+        intent = shadowOf(character).getNextStartedActivity();
+        assertEquals(SettingUserActivity.class.getName(), intent.getComponent().getClassName());
+
+        SettingUserActivity setting = Robolectric.buildActivity(SettingUserActivity.class, intent).setup().get();
+        ((EditText) setting.findViewById(R.id.edtName)).setText(nickname);
+        click(setting.getWindow().getDecorView(), R.id.ivSave);
+        waitUntil("the main screen opens", () -> shadowOf(setting).peekNextStartedActivity() != null);
+        return shadowOf(setting).getNextStartedActivity();
+    }
+
+    public static <T extends DialogFragment> T popup(FragmentActivity activity, String tag) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    public static boolean shown(FragmentActivity activity, String tag) {
+        DialogFragment popup = popup(activity, tag);
+        return popup != null && popup.getView() != null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The title of the InfoPopup the screen shows. */
+    public static String infoTitle(FragmentActivity activity) {
+        return text(popup(activity, "InfoPopup").getView(), R.id.tvTitle);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

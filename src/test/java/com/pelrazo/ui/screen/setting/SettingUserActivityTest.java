@@ -1,0 +1,116 @@
+package com.pelrazo.ui.screen.setting;
+
+import static com.pelrazo.ui.screen.ScreenTests.click;
+import static com.pelrazo.ui.screen.ScreenTests.firstRun;
+import static com.pelrazo.ui.screen.ScreenTests.infoTitle;
+import static com.pelrazo.ui.screen.ScreenTests.popup;
+import static com.pelrazo.ui.screen.ScreenTests.session;
+import static com.pelrazo.ui.screen.ScreenTests.shown;
+import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelrazo.account.AccountSession;
+import com.pelrazo.api.model.UserProfile;
+import com.pelrazo.common.popup.user.picture.AlarmPicturePopup;
+import com.pelrazo.data.model.db.ContentsEntity;
+import com.pelrazo.ui.screen.ScreenTests;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.List;
+
+import pelrazo.ai.R;
+
+/** The user settings as the main screen's menu opens them, after the first run. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingUserActivityTest {
+
+    private SettingUserActivity setting;
+    private View root;
+    private AccountSession session;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ScreenTests.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ScreenTests.stopServer();
+    }
+
+    @Before
+    public void openSettings() throws Exception {
+        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // TEMP-LOCAL
+        ScreenTests.playableMedia();
+        firstRun("Aki");
+        setting = Robolectric.buildActivity(SettingUserActivity.class,
+                SettingUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        root = setting.getWindow().getDecorView();
+        session = session(setting, SettingPresenter.class);
+    }
+
+    private View openPopup(int row, String tag) throws Exception {
+        click(root, row);
+        waitUntil(tag + " opens", () -> shown(setting, tag));
+        return popup(setting, tag).getView();
+    }
+
+    @Test
+    public void eachSettingIsSavedToTheStandIn() throws Exception {
+        ((EditText) root.findViewById(R.id.edtName)).setText("Mika");
+        click(openPopup(R.id.llTitleRow, "UserTitlesPopup"), R.id.tvSan);
+        click(popup(setting, "UserTitlesPopup").getView(), R.id.ivSave);
+        click(openPopup(R.id.llBirthdayRow, "UserBirthdayPopup"), R.id.tvDecide);
+        click(openPopup(R.id.llSpeakerRow, "UserTitlesPopup"), R.id.tvSpeakerOff);
+        click(popup(setting, "UserTitlesPopup").getView(), R.id.ivSave);
+        click(openPopup(R.id.llPushRow, "ConfirmOnePopup"), R.id.tvSecond);
+        View pictures = openPopup(R.id.llPictureRow, "AlarmPicturePopup");
+        List<ContentsEntity> homeImages = new ViewModelProvider(setting).get(SettingPresenter.class).getRingtoneList();
+        ContentsEntity picture = homeImages.get(homeImages.size() - 1);
+        ((AlarmPicturePopup) popup(setting, "AlarmPicturePopup")).onValueSelected(picture);
+        click(pictures, R.id.tvDecide);
+        assertEquals(picture.getName(), ScreenTests.text(root, R.id.tvHomeImage));
+
+        click(root, R.id.ivSave);
+        waitUntil("the screen closes", setting::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+        assertTrue(shadowOf(setting).getResultIntent().getBooleanExtra("MAIN_REFRESH_USER", false));
+        UserProfile saved = session.getAllUsers().blockingGet().getData();
+        assertEquals("Mika", saved.getUserName());
+        assertEquals("さん", saved.getTitle());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-01-01", saved.getBirthday());
+        assertEquals(2, saved.getSpeakerType());
+        assertEquals(0, saved.getPushStt());
+        assertEquals(picture.getId(), saved.getHomeImageId());
+    }
+
+    @Test
+    public void rejectedNicknameIsNotSaved() throws Exception {
+        ((EditText) root.findViewById(R.id.edtName)).setText("admin");
+        click(root, R.id.ivSave);
+
+        waitUntil("the refusal is shown", () -> shown(setting, "InfoPopup"));
+        assertEquals(setting.getString(R.string.message_this_username_cannot_be_used), infoTitle(setting));
+        assertFalse(setting.isFinishing());
+        assertEquals("Aki", session.getAllUsers().blockingGet().getData().getUserName());
+    }
+}
