@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.server.ApiServer;
 
 /**
@@ -56,6 +59,10 @@ public class AppStart {
     }
 
     private void run() throws Exception {
+        // The host's part: a device starts the providers of the manifest with the process and
+        // has the AndroidKeyStore; Robolectric has neither.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        AndroidKeyStoreProvider.install();
         long limitMs = Long.getLong("pelrazo.start.seconds", 20) * 1000;
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

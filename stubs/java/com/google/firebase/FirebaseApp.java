@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase's FirebaseApp (the served Firebase needs Google's servers and Play
- * services to hand out an instance id): only keeps the application context, set at process start
- * by FirebaseInitProvider, for the instance id and analytics stand-ins.
+ * services to hand out an instance id): only keeps the application context for the instance id
+ * stand-in. On a device FirebaseInitProvider sets it when the process starts; a Robolectric host,
+ * which starts no content providers, calls initializeApp itself.
  */
 package com.google.firebase;
 
@@ -17,10 +18,9 @@ public class FirebaseApp {
         this.applicationContext = applicationContext;
     }
 
+    /** Makes the given application's context the default app (a new process gets a new one). */
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (defaultApp == null) {
-            defaultApp = new FirebaseApp(context.getApplicationContext());
-        }
+        defaultApp = new FirebaseApp(context.getApplicationContext());
         return defaultApp;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Instance ID (the served one registers with Google's servers through Play
- * services): an instance id and a push token made on the device at first use and kept in its
- * preferences, handed out through the served Task API.
+ * services): an instance id and a push token made on the device at first use and kept in the
+ * application's preferences, handed out through the served Task API.
  */
 package com.google.firebase.iid;
 
@@ -20,19 +20,15 @@ public class FirebaseInstanceId {
 
     private static final String PREFS = "com.google.firebase.iid.standin";
 
-    private static FirebaseInstanceId instance;
-
     private final SharedPreferences preferences;
 
-    private FirebaseInstanceId(FirebaseApp app) {
-        preferences = app.getApplicationContext().getSharedPreferences(PREFS, 0);
+    private FirebaseInstanceId() {
+        preferences = FirebaseApp.getInstance().getApplicationContext().getSharedPreferences(PREFS, 0);
     }
 
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
-            instance = new FirebaseInstanceId(FirebaseApp.getInstance());
-        }
-        return instance;
+    /** Each instance reads the same stored id and token. */
+    public static FirebaseInstanceId getInstance() {
+        return new FirebaseInstanceId();
     }
 
     public String getId() {

@@ -87,7 +87,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     /**
      * An unacknowledged VIP purchase in state 1 is acknowledged, and on success the callback gets
-     * purchase.h(). State 2 reaches the listener for any SKU; other cases are ignored.
+     * purchase.getPurchaseToken(). State 2 reaches the listener for any SKU; other cases are ignored.
      */
     private void handlePurchase(Purchase purchase) {
         PurchaseListener listener;

@@ -117,6 +117,11 @@ public abstract class BaseViewModel<V extends BaseView> extends ViewModel {
      * VIP users (stored status 1 or 2) see no ads and may use every content.
      */
     public boolean isVipUser() {
+        return isStoredVip();
+    }
+
+    // HomePresenter overrides isVipUser with its own flag, so the ad flags read the store here.
+    private boolean isStoredVip() {
         int status = dataManager.getTokenStore().getCheckVip();
         return status == 1 || status == 2;
     }
@@ -125,11 +130,11 @@ public abstract class BaseViewModel<V extends BaseView> extends ViewModel {
     // banner view hidden (not registered yet).
 
     public boolean hasActiveState() {
-        return isVipUser();
+        return isStoredVip();
     }
 
     public boolean isTutorialDone() {
-        return !isVipUser();
+        return !isStoredVip();
     }
 
     public boolean isMaintenance() {

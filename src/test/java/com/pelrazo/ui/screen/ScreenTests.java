@@ -16,9 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.data.model.api.request.CharacterProfile;
 import com.pelrazo.data.model.api.response.RawResponse;
+import com.pelrazo.k.services.AudioPlayer;
 import com.pelrazo.ui.base.BaseViewModel;
 import com.pelrazo.ui.screen.character.CharacterActivity;
 import com.pelrazo.ui.screen.download.DownloadActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pelrazo.ai.R;
+import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.server.ApiServer;
 
 /**
@@ -58,9 +61,18 @@ public final class ScreenTests {
     }
 
     /**
-     * Robolectric's media player knows no file; a device plays every sound. Called before each
-     * test, since Robolectric resets the media player's state between tests.
+     * What a device has and Robolectric does not, set before each test: the manifest's providers
+     * started with the process, the AndroidKeyStore, and a media player that plays every sound.
+     * The app's player is process-wide; a new process starts with none playing.
      */
+    public static void startDevice() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        AndroidKeyStoreProvider.install();
+        playableMedia();
+        AudioPlayer.getInstance().stop();
+    }
+
+    /** Robolectric's media player knows no file; here every sound plays for half a second. */
     public static void playableMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
@@ -103,7 +115,7 @@ public final class ScreenTests {
     public static Intent firstRun(String nickname) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         TopActivity top = Robolectric.buildActivity(TopActivity.class, TopActivity.createIntent(context)).setup().get();
-        click(top.getWindow().getDecorView(), R.id.ivStart);
+        tapStart(top);
         waitUntil("the download is offered", () -> shown(top, "ConfirmTwoPopup"));
         click(popup(top, "ConfirmTwoPopup").getView(), R.id.tvSecond);
 
@@ -130,10 +142,17 @@ public final class ScreenTests {
         assertEquals(SettingUserActivity.class.getName(), intent.getComponent().getClassName());
 
         SettingUserActivity setting = Robolectric.buildActivity(SettingUserActivity.class, intent).setup().get();
+        waitUntil("the home picture is chosen", () -> !text(setting.getWindow().getDecorView(), R.id.tvHomeImage).isEmpty());
         ((EditText) setting.findViewById(R.id.edtName)).setText(nickname);
         click(setting.getWindow().getDecorView(), R.id.ivSave);
         waitUntil("the main screen opens", () -> shadowOf(setting).peekNextStartedActivity() != null);
         return shadowOf(setting).getNextStartedActivity();
+    }
+
+    /** The top screen's start button, tapped once the last sound has ended. */
+    public static void tapStart(TopActivity top) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(top.getWindow().getDecorView(), R.id.ivStart);
     }
 
     public static <T extends DialogFragment> T popup(FragmentActivity activity, String tag) {

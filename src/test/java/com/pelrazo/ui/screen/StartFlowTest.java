@@ -2,12 +2,16 @@ package com.pelrazo.ui.screen;
 
 import static com.pelrazo.ui.screen.ScreenTests.firstRun;
 import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.pelrazo.account.AccountSession;
+import com.pelrazo.data.model.db.RingtoneEntity;
 import com.pelrazo.ui.screen.main.MainActivity;
 import com.pelrazo.ui.screen.top.TopActivity;
 import com.pelrazo.ui.screen.top.TopPresenter;
@@ -21,7 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import io.reactivex.schedulers.Schedulers;
 
 import pelrazo.ai.R;
 
@@ -44,8 +54,7 @@ public class StartFlowTest {
 
     @Before
     public void setUp() {
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // TEMP-LOCAL
-        ScreenTests.playableMedia();
+        ScreenTests.startDevice();
     }
 
     /** Download, terms, introduction and registration: the stand-in then knows the user by name. */
@@ -58,18 +67,42 @@ public class StartFlowTest {
         AccountSession session = ScreenTests.session(top, TopPresenter.class);
         assertEquals(AccountSession.LoginMode.MODE_LOGGED_IN.getValue(), session.getTokenStore().getLoginMode());
         assertEquals("Aki", session.getAllUsers().blockingGet().getData().getUserName());
-        // a file the stand-in added beyond the bundled ones was downloaded
-        assertEquals(true, new File(top.getFilesDir(), "75d799a3-a063-454c-adf6-5139e73f2b7f.mp3").isFile());
+        // what the stand-in has beyond the bundled files is downloaded (its fourth ringtone), while
+        // a bundled picture keeps the bundled file
+        assertTrue(new File(top.getFilesDir(), "75d799a3-a063-454c-adf6-5139e73f2b7f.mp3").isFile());
+        try (InputStream bundled = top.getResources().openRawResource(R.raw.collection05_0008)) {
+            assertArrayEquals(readAll(bundled),
+                    Files.readAllBytes(new File(top.getFilesDir(), "0881db2f-c18c-4d0c-86bc-8fff14e95a41.jpg").toPath()));
+        }
     }
 
-    /** On the next start the logged-in user goes from the top screen straight to the main screen. */
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int read; (read = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * On the next start the logged-in user goes from the top screen straight to the main screen;
+     * a ringtone kept here that the stand-in no longer has is dropped on the way.
+     */
     @Test
     public void loggedInUserStartsIntoMain() throws Exception {
         firstRun("Aki");
-
+        File stale = new File(RuntimeEnvironment.getApplication().getFilesDir(), "r-old.mp3");
+        assertTrue(stale.createNewFile());
         TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
-        ScreenTests.click(top.getWindow().getDecorView(), R.id.ivStart);
+        AccountSession session = ScreenTests.session(top, TopPresenter.class);
+        session.saveRingtones(Collections.singletonList(new RingtoneEntity("r-old", "Old", "http://127.0.0.1/media/r-old.mp3", false)))
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        ScreenTests.tapStart(top);
         waitUntil("the main screen opens", () -> shadowOf(top).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(stale.exists());
+        assertTrue(session.getRingtones().subscribeOn(Schedulers.io()).blockingFirst().stream()
+                .noneMatch(ringtone -> ringtone.getId().equals("r-old")));
     }
 }

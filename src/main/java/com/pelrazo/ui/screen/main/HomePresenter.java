@@ -382,10 +382,10 @@ public class HomePresenter extends BaseViewModel<MainView> {
     }
 
     /**
-     * New home images not yet seen.
+     * Notices not yet read.
      */
     boolean hasNewItems() {
-        return !getDataManager().getTokenStore().isBadgeHomeImageViewed();
+        return !getDataManager().getTokenStore().isBadgeNoticeViewed();
     }
 
     public void checkVipUser() {

@@ -190,7 +190,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
 
     @Override
     public void onPurchased(Purchase purchase) {
-        // Acknowledgement is skipped when k() is true. Otherwise the callback below removes the
+        // Skipped when already acknowledged. Otherwise the callback below removes the
         // matching pending entry.
         if (purchase.isAcknowledged()) {
             return;
@@ -400,16 +400,16 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     }
 
     private void handleInAppPurchases(@NonNull BillingResult billingResult, @Nullable List<?> list) {
-        // Runs only when b() is 0 and the list is non-null. The list is not read further; matching
+        // Runs only for code 0 and a non-null list. The list is not read further; matching
         // uses the purchases queried locally.
         if (billingResult.getResponseCode() == 0 && list != null) {
             List<Purchase> purchases = billingClient.queryPurchases("inapp").getPurchasesList();
-            // Ascending by g(), so matches are processed in that order.
+            // Ascending by purchase time, so matches are processed in that order.
             Collections.sort(purchases, (p1, p2) -> (int) (p1.getPurchaseTime() - p2.getPurchaseTime()));
             ArrayList<PurchaseInfo> pendingPurchases = viewModel.getDataManager().getPreferences().getPendingPurchases();
             if (pendingPurchases != null && pendingPurchases.size() > 0) {
-                // Every pending entry is checked against every current purchase by h(). A pending
-                // entry that matches several purchases with f() equal to 1 is synced once per
+                // Every pending entry is checked against every current purchase by token. A pending
+                // entry that matches several purchases in state 1 (purchased) is synced once per
                 // match.
                 for (PurchaseInfo purchaseInfo : pendingPurchases) {
                     for (Purchase purchase : purchases) {
@@ -431,7 +431,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     }
 
     private void handleSubscriptions(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> list) {
-        // Same gate as handleInAppPurchases: b() must be 0 and the history list non-null, but only
+        // Same gate as handleInAppPurchases: code 0 and a non-null history list, but only
         // the locally queried purchases are matched.
         if (billingResult.getResponseCode() == 0 && list != null) {
             List<Purchase> purchases = billingClient.queryPurchases("subs").getPurchasesList();
@@ -440,8 +440,8 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
             if (subscription != null && purchases != null) {
                 for (Purchase purchase : purchases) {
                     if (purchase.getPurchaseToken().equals(subscription.getPurchaseToken())) {
-                        // Only the stored subscription is acknowledged, and only when k() is
-                        // false.
+                        // Only the stored subscription is acknowledged, and only when
+                        // isAcknowledged() is false.
                         if (!purchase.isAcknowledged()) {
                             AcknowledgePurchaseParams acknowledgeParams =
                                     AcknowledgePurchaseParams.newBuilder()
@@ -519,7 +519,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     private void checkVipPurchase(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecords) {
         if (billingResult.getResponseCode() == 0 && purchaseHistoryRecords != null && purchaseHistoryRecords.size() > 0) {
             for (PurchaseHistoryRecord purchaseHistoryRecord : purchaseHistoryRecords) {
-                // Takes the first record whose f() equals the literal id. Later records are
+                // Takes the first record whose sku equals the literal id. Later records are
                 // ignored, and no match leaves playPointSound unchanged.
                 if (purchaseHistoryRecord.getSku().equals("pelrazo.vip")) {
                     playPointSound = purchaseHistoryRecord.getOriginalJson();
@@ -541,7 +541,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
 
     private void checkVipSubscription() {
         // Same history query as querySubscriptions, but the callback only records the matching
-        // record's b() value.
+        // record's getOriginalJson() value.
         billingClient.queryPurchaseHistoryAsync("subs", (billingResult, purchaseHistoryRecords) -> checkVipPurchase(billingResult, purchaseHistoryRecords));
     }
 
@@ -632,7 +632,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                // After a setup with b() equal to 0, pending in-app purchases are resumed first.
+                // After a setup with response code 0, pending in-app purchases are resumed first.
                 // The subscription path runs only when a subscription is stored.
                 if (billingResult.getResponseCode() == 0) {
                     queryInAppPurchases();
@@ -669,7 +669,7 @@ public class TopActivity extends BaseActivity<ActivityTopBinding, TopPresenter> 
     }
 
     /**
-     * Removes every entry whose h() equals the purchase's h(), so duplicates all go. The
+     * Removes every entry whose token equals the purchase's token, so duplicates all go. The
      * iterator's remove avoids a concurrent modification error. The list is written back even when
      * nothing matched. The list must not be null.
      */

@@ -337,16 +337,12 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
         );
     }
 
-    /**
-     * The last argument inverts availability: available 1 sends 0, any other value sends 1. After
-     * activateAlarm sets available to 0, the request carries 1.
-     */
     private com.pelrazo.data.model.api.request.Alarm buildAlarmRequest(Alarm source) {
         return new com.pelrazo.data.model.api.request.Alarm(
                 source.getAlarmNo(), source.getAlarmGift(), source.getAlarmName(), source.getRingingTime(),
                 source.getRepetition(), source.getRingtone(), source.getRedialInterval(), source.getRedialCount(),
                 source.getVibration(), source.getContentsId(), source.getVoices(),
-                source.getAvailable() == 1 ? 0 : 1);
+                source.getAvailable());
     }
 
     void loadMissions() {

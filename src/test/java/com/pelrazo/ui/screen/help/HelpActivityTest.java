@@ -53,8 +53,7 @@ public class HelpActivityTest {
 
     @Before
     public void openHelp() {
-        ScreenTests.playableMedia();
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // TEMP-LOCAL
+        ScreenTests.startDevice();
         Context context = RuntimeEnvironment.getApplication();
         ActivityController<HelpActivity> controller =
                 Robolectric.buildActivity(HelpActivity.class, HelpActivity.newIntent(context)).create();

@@ -58,8 +58,7 @@ public class SettingUserActivityTest {
 
     @Before
     public void openSettings() throws Exception {
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // TEMP-LOCAL
-        ScreenTests.playableMedia();
+        ScreenTests.startDevice();
         firstRun("Aki");
         setting = Robolectric.buildActivity(SettingUserActivity.class,
                 SettingUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();

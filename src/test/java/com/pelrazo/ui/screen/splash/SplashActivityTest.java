@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.pelrazo.PelraZoApp;
 import com.pelrazo.ui.screen.top.TopActivity;
 
@@ -42,6 +43,8 @@ public class SplashActivityTest {
         // The splash timer runs on the computation scheduler; a test scheduler gives it a clock.
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // A device starts the providers of the manifest with the process; Robolectric does not.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         assertTrue(RuntimeEnvironment.getApplication() instanceof PelraZoApp);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -69,8 +69,7 @@ public class TakeOverActivityTest {
      */
     @Before
     public void openTakeOver() throws Exception {
-        ScreenTests.playableMedia();
-        com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // TEMP-LOCAL
+        ScreenTests.startDevice();
         top = Robolectric.buildActivity(TopActivity.class).setup().get();
         session = session(top, TopPresenter.class);
         otherDevice = session.registerUser(new CharacterProfile("Aki", 1, null, null, null, "device-1", 1, 1)).blockingGet();
@@ -109,7 +108,7 @@ public class TakeOverActivityTest {
 
         // back on the top screen, the start logs the moved account in and opens the main screen
         shadowOf(top).receiveResult(started.intent, Activity.RESULT_OK, null);
-        click(top.getWindow().getDecorView(), R.id.ivStart);
+        ScreenTests.tapStart(top);
         waitUntil("the main screen opens", () -> shadowOf(top).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AccountSession.LoginMode.MODE_LOGGED_IN.getValue(), session.getTokenStore().getLoginMode());
