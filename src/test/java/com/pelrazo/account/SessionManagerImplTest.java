@@ -43,6 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import io.reactivex.Single;
+import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +77,8 @@ public class SessionManagerImplTest {
 
     @Before
     public void setUp() {
+        // a device has the key store the token is encrypted with
+        AndroidKeyStoreProvider.install();
         session = newSession();
     }
 
@@ -124,6 +127,14 @@ public class SessionManagerImplTest {
 
         assertEquals(AccountSession.LoginMode.MODE_LOGGED_IN.getValue(), session.getPreferences().getLoginMode());
         assertEquals("Aki", session.getAllUsers().blockingGet().getData().getUserName());
+    }
+
+    @Test
+    public void storedTokenIsSentAfterRestart() {
+        registerAndLogIn("Aki");
+
+        // a new process builds its auth header from the token kept (encrypted) in the preferences
+        assertEquals(200, newSession().getAllUsers().blockingGet().getCode());
     }
 
     @Test

@@ -102,7 +102,8 @@ public final class ScreenTests {
         session.getTokenStore().setUserId(user.getId());
         session.getTokenStore().setUserKey(user.getSecretKey());
         session.setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
-        session.setToken2(session.loginById(user.getId(), user.getSecretKey()).blockingGet().getData().getAccessToken());
+        session.getTokenStore().setAccessToken(session.loginById(user.getId(), user.getSecretKey()).blockingGet().getData().getAccessToken());
+        session.initialize();
         session.getTokenStore().setLoginDailyExpiredNow();
         session.setUser(session.getAllUsers().blockingGet().getData());
         return user;
@@ -153,6 +154,24 @@ public final class ScreenTests {
     public static void tapStart(TopActivity top) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(top.getWindow().getDecorView(), R.id.ivStart);
+    }
+
+    /**
+     * A start of someone who has an account, from the start button to the intent that opens the
+     * main screen. The stand-in lists the files this version does not bundle at every start; when
+     * the download is offered it is taken.
+     */
+    public static Intent startToMain(TopActivity top) throws InterruptedException {
+        tapStart(top);
+        waitUntil("the start ends", () -> shown(top, "ConfirmTwoPopup") || shadowOf(top).peekNextStartedActivity() != null);
+        if (!shown(top, "ConfirmTwoPopup")) {
+            return shadowOf(top).getNextStartedActivity();
+        }
+        click(popup(top, "ConfirmTwoPopup").getView(), R.id.tvSecond);
+        Intent download = shadowOf(top).getNextStartedActivity();
+        DownloadActivity downloading = Robolectric.buildActivity(DownloadActivity.class, download).setup().get();
+        waitUntil("the files are downloaded", downloading::isFinishing);
+        return shadowOf(downloading).getNextStartedActivity();
     }
 
     public static <T extends DialogFragment> T popup(FragmentActivity activity, String tag) {

@@ -98,9 +98,7 @@ public class StartFlowTest {
         AccountSession session = ScreenTests.session(top, TopPresenter.class);
         session.saveRingtones(Collections.singletonList(new RingtoneEntity("r-old", "Old", "http://127.0.0.1/media/r-old.mp3", false)))
                 .subscribeOn(Schedulers.io()).blockingFirst();
-        ScreenTests.tapStart(top);
-        waitUntil("the main screen opens", () -> shadowOf(top).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), ScreenTests.startToMain(top).getComponent().getClassName());
         assertFalse(stale.exists());
         assertTrue(session.getRingtones().subscribeOn(Schedulers.io()).blockingFirst().stream()
                 .noneMatch(ringtone -> ringtone.getId().equals("r-old")));

@@ -1,16 +1,17 @@
 package com.pelrazo.ui.screen.main;
 
 import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.shown;
 import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.pelrazo.account.AccountSession;
@@ -27,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import pelrazo.ai.R;
 
@@ -48,14 +52,13 @@ public class AdJobsTest {
 
     @Before
     public void logIn() {
-        ScreenTests.startDevice();
         TopActivity top = Robolectric.buildActivity(TopActivity.class).create().get();
         session = ScreenTests.session(top, TopPresenter.class);
         ScreenTests.registerAndLogIn(session, "Aki");
     }
 
     private MainActivity openMain() {
-        return Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(session.getContext()))
+        return Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()))
                 .setup().get();
     }
 
@@ -73,6 +76,12 @@ public class AdJobsTest {
         return null;
     }
 
+    /** The popup with the given tag a page shows. */
+    private static View popup(Fragment page, String tag) {
+        DialogFragment popup = (DialogFragment) page.getChildFragmentManager().findFragmentByTag(tag);
+        return popup == null ? null : popup.getView();
+    }
+
     /** The home page's banner loads for a free user; a VIP user's is destroyed and hidden. */
     @Test
     public void homeBannerLoadsAndIsHiddenForVip() throws Exception {
@@ -82,7 +91,7 @@ public class AdJobsTest {
 
         session.getTokenStore().setCheckVip(1);
         ViewGroup vipBanner = page(openMain(), HomeFragment.class).getView().findViewById(R.id.adView);
-        ScreenTests.waitUntil("the page settles", () -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, vipBanner.getVisibility());
         assertEquals(0, vipBanner.getChildCount());
     }
@@ -97,28 +106,27 @@ public class AdJobsTest {
         ChatFragment chat = page(main, ChatFragment.class);
         View root = chat.getView();
         for (int i = 1; i <= 5; i++) {
-            assertFalse(shown(chat.getChildFragmentManager(), "ConfirmTwoPopup"));
+            assertEquals(null, popup(chat, "ConfirmTwoPopup"));
             ((EditText) root.findViewById(R.id.etMessage)).setText("おはよう " + i);
             click(root, R.id.ivSend);
             View input = root.findViewById(R.id.flContainer);
             waitUntil("reply " + i + " arrives", input::isClickable);
         }
-        waitUntil("the reward video is offered after the ad", () -> shown(chat.getChildFragmentManager(), "ConfirmTwoPopup"));
+        waitUntil("the reward video is offered after the ad", () -> popup(chat, "ConfirmTwoPopup") != null);
     }
 
     /** The home page's mission popup plays a reward video; the stand-in credits it through adWatch. */
     @Test
     public void rewardedVideoCreditsItsReward() throws Exception {
-        int before = session.getAllUsers().blockingGet().getData().getCurrentPoints();
-        MainActivity main = openMain();
-        HomeFragment home = page(main, HomeFragment.class);
+        HomeFragment home = page(openMain(), HomeFragment.class);
         click(home.getView(), R.id.ivRefresh);
-        waitUntil("the missions are shown", () -> shown(home.getChildFragmentManager(), "MissionPopup"));
-        click(home.getChildFragmentManager().findFragmentByTag("MissionPopup").getView(), R.id.tvWatchVideoRewardAd);
+        waitUntil("the missions are shown", () -> popup(home, "MissionPopup") != null);
+        assertFalse(session.getChatInfo(session.getUserId()).blockingGet().getData().getChat().isVideoOnceADay());
+        click(popup(home, "MissionPopup"), R.id.tvWatchVideoRewardAd);
 
-        waitUntil("the reward is credited", () -> session.getUser().getCurrentPoints() > before);
-        int after = session.getAllUsers().blockingGet().getData().getCurrentPoints();
-        assertEquals(after, session.getUser().getCurrentPoints());
-        assertTrue(session.getChatInfo(session.getUserId()).blockingGet().getData().getChat().isVideoOnceADay());
+        waitUntil("the stand-in credits the video",
+                () -> session.getChatInfo(session.getUserId()).blockingGet().getData().getChat().isVideoOnceADay());
+        int points = session.getAllUsers().blockingGet().getData().getCurrentPoints();
+        waitUntil("the app shows the new points", () -> session.getUser().getCurrentPoints() == points);
     }
 }

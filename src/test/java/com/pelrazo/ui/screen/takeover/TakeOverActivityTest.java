@@ -108,9 +108,7 @@ public class TakeOverActivityTest {
 
         // back on the top screen, the start logs the moved account in and opens the main screen
         shadowOf(top).receiveResult(started.intent, Activity.RESULT_OK, null);
-        ScreenTests.tapStart(top);
-        waitUntil("the main screen opens", () -> shadowOf(top).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), ScreenTests.startToMain(top).getComponent().getClassName());
         assertEquals(AccountSession.LoginMode.MODE_LOGGED_IN.getValue(), session.getTokenStore().getLoginMode());
     }
 

@@ -31,11 +31,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import pelrazo.ai.R;
 
 /** The alarm page of the main screen: the list, switching alarms on and off, deleting, adding. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AlarmListFragmentTest {
 
     private AccountSession session;

@@ -1,0 +1,156 @@
+package com.pelrazo.ui.screen.alarm.detail;
+
+import static com.pelrazo.ui.screen.ScreenTests.click;
+import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
+import static com.pelrazo.ui.screen.alarm.AlarmTests.alarmManager;
+import static com.pelrazo.ui.screen.alarm.AlarmTests.openAlarmPage;
+import static com.pelrazo.ui.screen.alarm.AlarmTests.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrazo.account.AccountSession;
+import com.pelrazo.api.model.Alarm;
+import com.pelrazo.binding.FragmentAlarmBinding;
+import com.pelrazo.data.model.db.RingtoneEntity;
+import com.pelrazo.ui.screen.ScreenTests;
+import com.pelrazo.ui.screen.alarm.AlarmTests;
+import com.pelrazo.ui.screen.alarm.list.AlarmListFragment;
+import com.pelrazo.ui.screen.main.MainActivity;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pelrazo.ai.R;
+
+/** Adding an alarm from the alarm page: each setting, saving to the stand-in, leaving unsaved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AlarmFragmentTest {
+
+    private AccountSession session;
+    private MainActivity main;
+    private AlarmFragment screen;
+    private FragmentAlarmBinding binding;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ScreenTests.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ScreenTests.stopServer();
+    }
+
+    @Before
+    public void openNewAlarm() throws Exception {
+        session = AlarmTests.loggedInUser();
+        main = openAlarmPage();
+        click(page(main).getView(), R.id.ivAddAlarm);
+        waitUntil("the alarm screen opens", () -> page(main) instanceof AlarmFragment);
+        screen = (AlarmFragment) page(main);
+        binding = screen.getBinding();
+    }
+
+    private View popup(Fragment owner, String tag) throws Exception {
+        waitUntil(tag + " opens", () -> owner.getChildFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    private static void clickRow(View popup, int list, int position, int id) {
+        RecyclerView rows = popup.findViewById(list);
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachSettingIsSavedOnTheStandInAndScheduled() throws Exception {
+        binding.hourPicker.setValue(6);
+        screen.hourChangeListener.onValueChange(binding.hourPicker, 0, 6);
+        binding.minutePicker.setValue(30);
+        screen.minuteChangeListener.onValueChange(binding.minutePicker, 0, 30);
+        binding.editText.setText("起きる");
+
+        binding.layoutThree.performClick();
+        View days = popup(screen, "AlarmRepetitionPopup");
+        click(days, R.id.tvMonday);
+        click(days, R.id.tvWednesday);
+        click(days, R.id.tvDecide);
+        assertEquals("月水", binding.textFour.getText().toString());
+
+        binding.layoutFive.performClick();
+        View snooze = popup(screen, "AlarmSnoozePopup");
+        clickRow(snooze, R.id.recyclerSnoozeInterval, 1, 0);
+        // a free user may snooze once only: a longer count asks for the membership
+        clickRow(snooze, R.id.recyclerSnoozeTime, 2, 0);
+        Fragment snoozeDialog = screen.getChildFragmentManager().findFragmentByTag("AlarmSnoozePopup");
+        assertEquals(main.getString(R.string.message_free_member_can_only_choose_once),
+                ScreenTests.text(popup(snoozeDialog, "ConfirmTwoPopup"), R.id.tvContent));
+        click(snooze, R.id.tvDecide);
+        assertEquals("10分後 １回", binding.textSeven.getText().toString());
+
+        List<RingtoneEntity> ringtones = session.getRingtones().subscribeOn(Schedulers.io()).blockingFirst();
+        binding.layoutFour.performClick();
+        View tones = popup(screen, "AlarmRingtonePopup");
+        clickRow(tones, R.id.recyclerRingtone, 1, R.id.llRingtone);
+        click(tones, R.id.tvDecide);
+        assertEquals(ringtones.get(1).getName(), binding.textFive.getText().toString());
+
+        binding.layoutSix.performClick();
+
+        binding.textSix.performClick();
+        waitUntil("the stand-in has the alarm", () -> session.getAlarmSetting().blockingGet().getData().size() == 1);
+        Alarm saved = session.getAlarmSetting().blockingGet().getData().get(0);
+        assertEquals("起きる", saved.getAlarmName());
+        assertEquals("06:30", saved.getRingingTime());
+        assertEquals("1010000", saved.getRepetition());
+        assertEquals(ringtones.get(1).getId(), saved.getRingtone());
+        assertEquals(10, saved.getRedialInterval());
+        assertEquals(1, saved.getRedialCount());
+        assertEquals(0, saved.getVibration());
+        assertEquals(1, saved.getAvailable());
+        assertEquals(1, saved.getVoices().size());
+
+        waitUntil("the list shows again", () -> page(main) instanceof AlarmListFragment);
+        Alarm stored = session.getAlarmStore().getAlarms().get(0);
+        assertEquals(saved.getAlarmId(), stored.getAlarmId());
+        assertEquals(ringtones.get(1).getResolvedFilePath(), stored.getRingtoneFile());
+        assertEquals(1, alarmManager().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void leavingWithChangesAsksFirst() throws Exception {
+        binding.editText.setText("起きる");
+        binding.textEight.performClick();
+
+        View confirm = popup(screen, "ConfirmTwoPopup");
+        assertEquals(main.getString(R.string.message_delete_setting_alarm_and_return),
+                ScreenTests.text(confirm, R.id.tvContent));
+        click(confirm, R.id.tvSecond);
+        assertTrue(page(main) instanceof AlarmFragment);
+
+        binding.textEight.performClick();
+        click(popup(screen, "ConfirmTwoPopup"), R.id.tvFirst);
+        waitUntil("the list shows again", () -> page(main) instanceof AlarmListFragment);
+        assertEquals(0, session.getAlarmSetting().blockingGet().getData().size());
+    }
+}
