@@ -56,8 +56,12 @@ public class AlarmReceiver extends BroadcastReceiver {
       new AlarmScheduler(context).scheduleAlarm(alarm);
     }
 
-    // This obliges AlarmJobService to call startForeground shortly after starting, which it does
-    // in showAlarmNotification.
-    context.startForegroundService(alarmService);
+    // In the foreground the wake-up screen rings itself. Otherwise this obliges AlarmJobService to
+    // call startForeground shortly after starting, which it does in showAlarmNotification.
+    if (isAppInForeground(context)) {
+      startWakeUpActivity(context, alarmExtra);
+    } else {
+      context.startForegroundService(alarmService);
+    }
   }
 }

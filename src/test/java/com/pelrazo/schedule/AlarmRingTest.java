@@ -8,11 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.os.Vibrator;
 
 import com.google.gson.Gson;
@@ -24,6 +26,7 @@ import com.pelrazo.ui.screen.alarm.AlarmTests;
 import com.pelrazo.ui.screen.wakeup.WakeUpActivity;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,15 +63,35 @@ public class AlarmRingTest {
         session = AlarmTests.loggedInUser();
     }
 
-    /** Fires the alarm set for the given one and returns the service the receiver started. */
-    private ServiceController<AlarmJobService> ring(Alarm alarm) {
+    /** Fires the alarm set for the given one while the app is in the foreground or not. */
+    private void fire(Alarm alarm, boolean foreground) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), Process.myPid(), null);
+        process.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         new AlarmScheduler(app).rescheduleAlarm(alarm);
         alarmManager().fireAlarm(alarmManager().peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         ScreenTests.playableMedia();
+    }
+
+    /** Rings the alarm in the background and returns the service the receiver started. */
+    private ServiceController<AlarmJobService> ring(Alarm alarm) {
+        fire(alarm, false);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AlarmJobService.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildService(AlarmJobService.class, started).create().startCommand(0, 1);
+    }
+
+    private static void assertSnoozedAt(int minute, int position) {
+        ShadowAlarmManager.ScheduledAlarm snooze = alarmManager().peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 7);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 0);
+        assertEquals(at.getTimeInMillis() / 1000, snooze.getTriggerAtMs() / 1000);
+        assertEquals(position, extra(snooze).getSnoozePosition());
     }
 
     private static Alarm extra(ShadowAlarmManager.ScheduledAlarm scheduled) {
@@ -96,20 +119,27 @@ public class AlarmRingTest {
 
         // nobody answers: the ringtone ends and the snooze is set 5 minutes after the ringing time
         waitUntil("the service stops", () -> shadowOf(service.get()).isStoppedBySelf());
-        ShadowAlarmManager.ScheduledAlarm snooze = alarmManager().peekNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 7);
-        at.set(Calendar.MINUTE, 5);
-        at.set(Calendar.SECOND, 0);
-        assertEquals(at.getTimeInMillis() / 1000, snooze.getTriggerAtMs() / 1000);
-        assertEquals(1, extra(snooze).getSnoozePosition());
+        assertSnoozedAt(5, 1);
+    }
+
+    @Test
+    public void inTheForegroundTheWakeUpScreenRingsItself() throws Exception {
+        fire(serverAlarm(session, 1, "07:00", "1111111", 5, 2), true);
+
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        Intent wakeUp = shadowOf(app).getNextStartedActivity();
+        assertTrue(wakeUp.getBooleanExtra(WakeUpActivity.WAKEUP_FOREGROUND_EXTRA, false));
+        WakeUpActivity screen = Robolectric.buildActivity(WakeUpActivity.class, wakeUp).setup().get();
+        waitUntil("it vibrates", () -> shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        waitUntil("the screen closes unanswered", screen::isFinishing);
+        assertSnoozedAt(5, 1);
     }
 
     /** A one-shot alarm that rang is off in the store, and the alarm page turns it off on the stand-in. */
     @Test
     public void oneShotAlarmThatRangIsTurnedOff() throws Exception {
         Alarm alarm = serverAlarm(session, 1, "07:00", "0000000", 0, 0);
-        session.getAlarmStore().saveAlarms(new java.util.ArrayList<>(java.util.List.of(alarm)));
+        session.getAlarmStore().saveAlarms(new java.util.ArrayList<>(List.of(alarm)));
         ServiceController<AlarmJobService> service = ring(alarm);
 
         waitUntil("the service stops", () -> shadowOf(service.get()).isStoppedBySelf());

@@ -12,7 +12,6 @@ import com.pelrazo.account.AccountSession;
 import com.pelrazo.alarm.model.ContentsInfo;
 import com.pelrazo.api.model.Alarm;
 import com.pelrazo.api.model.DownloadInfo;
-import com.pelrazo.data.model.api.response.RawResponse;
 import com.pelrazo.data.model.db.ContentsEntity;
 import com.pelrazo.data.model.db.RingtoneEntity;
 import com.pelrazo.ui.screen.ScreenTests;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import pelrazo.ai.R;
-import stubs.keystore.AndroidKeyStoreProvider;
 
 /**
  * What the alarm tests share: a logged-in user whose database holds the stand-in's contents and
@@ -46,14 +44,9 @@ public final class AlarmTests {
 
     public static AccountSession loggedInUser() {
         ScreenTests.startDevice();
-        AndroidKeyStoreProvider.install();
         TopActivity top = Robolectric.buildActivity(TopActivity.class).create().get();
         AccountSession session = ScreenTests.session(top, TopPresenter.class);
-        RawResponse user = ScreenTests.registerAndLogIn(session, "Aki");
-        // stored as well, as the top screen's login does, for the screens that apply the stored token
-        session.getTokenStore().setAccessToken(
-                session.loginById(user.getId(), user.getSecretKey()).blockingGet().getData().getAccessToken());
-        session.revokeCurrentToken();
+        ScreenTests.registerAndLogIn(session, "Aki");
         DownloadInfo contents = session.downloadContents().blockingGet().getData();
         session.saveContents(contents.getDownloads()).subscribeOn(Schedulers.io()).blockingFirst();
         session.getTokenStore().setAvailableContents(new HashSet<>(contents.getAvailable()));

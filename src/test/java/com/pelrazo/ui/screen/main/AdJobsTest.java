@@ -4,6 +4,7 @@ import static com.pelrazo.ui.screen.ScreenTests.click;
 import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -52,6 +53,7 @@ public class AdJobsTest {
 
     @Before
     public void logIn() {
+        ScreenTests.startDevice();
         TopActivity top = Robolectric.buildActivity(TopActivity.class).create().get();
         session = ScreenTests.session(top, TopPresenter.class);
         ScreenTests.registerAndLogIn(session, "Aki");
@@ -106,7 +108,7 @@ public class AdJobsTest {
         ChatFragment chat = page(main, ChatFragment.class);
         View root = chat.getView();
         for (int i = 1; i <= 5; i++) {
-            assertEquals(null, popup(chat, "ConfirmTwoPopup"));
+            assertNull(popup(chat, "ConfirmTwoPopup"));
             ((EditText) root.findViewById(R.id.etMessage)).setText("おはよう " + i);
             click(root, R.id.ivSend);
             View input = root.findViewById(R.id.flContainer);

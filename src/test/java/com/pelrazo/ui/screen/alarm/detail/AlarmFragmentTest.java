@@ -60,10 +60,15 @@ public class AlarmFragmentTest {
     }
 
     @Before
-    public void openNewAlarm() throws Exception {
+    public void logIn() {
         session = AlarmTests.loggedInUser();
+    }
+
+    /** Opens the alarm screen from the alarm page by the given view (the add button or a row). */
+    private void openAlarm(int id) throws Exception {
         main = openAlarmPage();
-        click(page(main).getView(), R.id.ivAddAlarm);
+        waitUntil("the alarm page is ready", () -> page(main).getView().findViewById(id) != null);
+        click(page(main).getView(), id);
         waitUntil("the alarm screen opens", () -> page(main) instanceof AlarmFragment);
         screen = (AlarmFragment) page(main);
         binding = screen.getBinding();
@@ -84,6 +89,7 @@ public class AlarmFragmentTest {
 
     @Test
     public void eachSettingIsSavedOnTheStandInAndScheduled() throws Exception {
+        openAlarm(R.id.ivAddAlarm);
         binding.hourPicker.setValue(6);
         screen.hourChangeListener.onValueChange(binding.hourPicker, 0, 6);
         binding.minutePicker.setValue(30);
@@ -139,6 +145,7 @@ public class AlarmFragmentTest {
 
     @Test
     public void leavingWithChangesAsksFirst() throws Exception {
+        openAlarm(R.id.ivAddAlarm);
         binding.editText.setText("起きる");
         binding.textEight.performClick();
 
@@ -152,5 +159,26 @@ public class AlarmFragmentTest {
         click(popup(screen, "ConfirmTwoPopup"), R.id.tvFirst);
         waitUntil("the list shows again", () -> page(main) instanceof AlarmListFragment);
         assertEquals(0, session.getAlarmSetting().blockingGet().getData().size());
+    }
+
+    @Test
+    public void anAlarmOfTheListIsUpdatedOnTheStandIn() throws Exception {
+        Alarm alarm = AlarmTests.serverAlarm(session, 1, "06:45", "1000000", 0, 0);
+        openAlarm(R.id.alarmBox);
+        assertEquals(6, binding.hourPicker.getValue());
+        assertEquals(45, binding.minutePicker.getValue());
+        assertEquals("アラーム1", binding.editText.getText().toString());
+        assertEquals("月", binding.textFour.getText().toString());
+
+        binding.layoutThree.performClick();
+        View days = popup(screen, "AlarmRepetitionPopup");
+        click(days, R.id.tvDaily);
+        click(days, R.id.tvDecide);
+        binding.textSix.performClick();
+
+        waitUntil("the stand-in has the change", () -> "1111111".equals(AlarmTests.onServer(session, alarm.getAlarmId()).getRepetition()));
+        assertEquals(1, session.getAlarmSetting().blockingGet().getData().size());
+        waitUntil("the list shows again", () -> page(main) instanceof AlarmListFragment);
+        assertEquals("1111111", session.getAlarmStore().getAlarms().get(0).getRepetition());
     }
 }
