@@ -104,7 +104,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
                 alarm.getVibration(),
                 alarm.getContentsId(),
                 alarm.getVoices(),
-                (alarm.getAvailable() == 1) ? 0 : 1
+                alarm.getAvailable()
         );
         return alarmRequest;
     }

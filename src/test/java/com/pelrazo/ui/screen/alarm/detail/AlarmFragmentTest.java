@@ -14,11 +14,13 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.api.model.Alarm;
 import com.pelrazo.binding.FragmentAlarmBinding;
+import com.pelrazo.data.model.db.ContentsEntity;
 import com.pelrazo.data.model.db.RingtoneEntity;
 import com.pelrazo.ui.screen.ScreenTests;
 import com.pelrazo.ui.screen.alarm.AlarmTests;
@@ -80,6 +82,10 @@ public class AlarmFragmentTest {
         return ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(tag)).getView();
     }
 
+    private AlarmDetailPresenter presenter() {
+        return new ViewModelProvider(screen).get(AlarmDetailPresenter.class);
+    }
+
     private static void clickRow(View popup, int list, int position, int id) {
         RecyclerView rows = popup.findViewById(list);
         View row = rows.findViewHolderForAdapterPosition(position).itemView;
@@ -123,6 +129,48 @@ public class AlarmFragmentTest {
 
         binding.layoutSix.performClick();
 
+        // the voice: a free voice of the first character other than the one chosen now
+        ContentsEntity voice = null;
+        for (ContentsEntity candidate : presenter().getAlarmList()) {
+            if (candidate.isContentsTypeOne() && !candidate.isFeatured() && !candidate.isSelectable()
+                    && (voice == null || voice.getCharacterId().equals(candidate.getCharacterId()))) {
+                voice = candidate;
+            }
+        }
+        binding.layoutSeven.performClick();
+        View voices = popup(screen, "AlarmVoicePopup");
+        RecyclerView groups = voices.findViewById(R.id.recyclerVoices);
+        View group = groups.findViewHolderForAdapterPosition(0).itemView;
+        click(group, R.id.tvTitle);
+        RecyclerView groupVoices = group.findViewById(R.id.recyclerVoices);
+        for (int i = 0; i < groupVoices.getChildCount(); i++) {
+            if (ScreenTests.text(groupVoices.getChildAt(i), R.id.tvVoice).equals(voice.getName())) {
+                groupVoices.getChildAt(i).performClick();
+            }
+        }
+        click(voices, R.id.tvDecide);
+        assertEquals(voice.getCharacterName() + " - " + voice.getName(), binding.textNine.getText().toString());
+
+        // the picture: the voice's character was chosen with it; another free one of hers
+        ContentsEntity current = presenter().getCurrentAlarm();
+        assertEquals(voice.getCharacterId(), current.getCharacterId());
+        ContentsEntity picture = null;
+        for (ContentsEntity candidate : presenter().getVisibleAlarms()) {
+            if (candidate.getCharacterId().equals(current.getCharacterId()) && candidate.isContentsTypeOne()
+                    && !candidate.isFeatured() && !candidate.getId().equals(current.getId())) {
+                picture = candidate;
+            }
+        }
+        binding.layoutTwo.performClick();
+        RecyclerView pictures = popup(screen, "AlarmPicturePopup").findViewById(R.id.recyclerAlarmPicture);
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            if (ScreenTests.text(pictures.getChildAt(i), R.id.tvPictureName).equals(picture.getName())) {
+                click(pictures.getChildAt(i), R.id.cvPicture);
+            }
+        }
+        click(popup(screen, "AlarmPicturePopup"), R.id.tvDecide);
+        assertEquals(picture.getName(), binding.textThree.getText().toString());
+
         binding.textSix.performClick();
         waitUntil("the stand-in has the alarm", () -> session.getAlarmSetting().blockingGet().getData().size() == 1);
         Alarm saved = session.getAlarmSetting().blockingGet().getData().get(0);
@@ -134,7 +182,8 @@ public class AlarmFragmentTest {
         assertEquals(1, saved.getRedialCount());
         assertEquals(0, saved.getVibration());
         assertEquals(1, saved.getAvailable());
-        assertEquals(1, saved.getVoices().size());
+        assertEquals(voice.getId(), saved.getVoices().get(0).getContentsId());
+        assertEquals(picture.getId(), saved.getContentsId());
 
         waitUntil("the list shows again", () -> page(main) instanceof AlarmListFragment);
         Alarm stored = session.getAlarmStore().getAlarms().get(0);

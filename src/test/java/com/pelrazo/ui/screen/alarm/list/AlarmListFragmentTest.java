@@ -8,7 +8,11 @@ import static com.pelrazo.ui.screen.alarm.AlarmTests.page;
 import static com.pelrazo.ui.screen.alarm.AlarmTests.serverAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import pelrazo.ai.R;
@@ -157,5 +162,19 @@ public class AlarmListFragmentTest {
         assertNull(args.getAlarm());
         assertEquals(3, args.getAlarmNo());
         assertEquals(1, args.getAlarmGift());
+    }
+
+    /** With notifications off, coming to the alarm page offers the system's notification settings. */
+    @Test
+    public void notificationsOffOfferTheSettings() throws Exception {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        openList(0);
+
+        DialogFragment offer = popup("ConfirmTwoPopup");
+        assertEquals(main.getString(R.string.message_alarm_open_setting_notice),
+                ScreenTests.text(offer.getView(), R.id.tvContent));
+        ScreenTests.click(offer.getView(), R.id.tvSecond);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 }
