@@ -109,8 +109,12 @@ public class NotificationDetailPopup extends BaseDialogFragment {
         // With no leftover space the spacer is hidden rather than given zero or negative height.
         if (spaceH > 0) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.viewSpace.getLayoutParams();
-            lp.height = spaceH;
-            binding.viewSpace.setLayoutParams(lp);
+            // Set only on a change: setLayoutParams asks for a new layout pass, which runs this
+            // listener again, so an unconditional set would lay out the popup without end.
+            if (lp.height != spaceH) {
+                lp.height = spaceH;
+                binding.viewSpace.setLayoutParams(lp);
+            }
             binding.viewSpace.setVisibility(View.VISIBLE);
         } else {
             binding.viewSpace.setVisibility(View.GONE);

@@ -86,6 +86,17 @@ public class AlarmFragmentTest {
         return new ViewModelProvider(screen).get(AlarmDetailPresenter.class);
     }
 
+    private void clickPicture(String name) throws Exception {
+        RecyclerView grid = popup(screen, "AlarmPicturePopup").findViewById(R.id.recyclerAlarmPicture);
+        int position = 0;
+        while (!presenter().getVisibleAlarms().get(position).getName().equals(name)) {
+            position++;
+        }
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(grid.findViewHolderForAdapterPosition(position).itemView, R.id.cvPicture);
+    }
+
     private static void clickRow(View popup, int list, int position, int id) {
         RecyclerView rows = popup.findViewById(list);
         View row = rows.findViewHolderForAdapterPosition(position).itemView;
@@ -129,11 +140,10 @@ public class AlarmFragmentTest {
 
         binding.layoutSix.performClick();
 
-        // the voice: a free voice of the first character other than the one chosen now
+        // the voice: a free one other than the one chosen now
         ContentsEntity voice = null;
         for (ContentsEntity candidate : presenter().getAlarmList()) {
-            if (candidate.isContentsTypeOne() && !candidate.isFeatured() && !candidate.isSelectable()
-                    && (voice == null || voice.getCharacterId().equals(candidate.getCharacterId()))) {
+            if (candidate.isContentsTypeOne() && !candidate.isFeatured() && !candidate.isSelectable()) {
                 voice = candidate;
             }
         }
@@ -151,24 +161,20 @@ public class AlarmFragmentTest {
         click(voices, R.id.tvDecide);
         assertEquals(voice.getCharacterName() + " - " + voice.getName(), binding.textNine.getText().toString());
 
-        // the picture: the voice's character was chosen with it; another free one of hers
-        ContentsEntity current = presenter().getCurrentAlarm();
-        assertEquals(voice.getCharacterId(), current.getCharacterId());
-        ContentsEntity picture = null;
-        for (ContentsEntity candidate : presenter().getVisibleAlarms()) {
-            if (candidate.getCharacterId().equals(current.getCharacterId()) && candidate.isContentsTypeOne()
-                    && !candidate.isFeatured() && !candidate.getId().equals(current.getId())) {
-                picture = candidate;
-            }
-        }
+        // the picture: the voice's character comes with it; a free user of rank 1 cannot take a
+        // picture of a higher rank, nor a paid one
+        ContentsEntity picture = presenter().getCurrentAlarm();
+        assertEquals(voice.getCharacterId(), picture.getCharacterId());
         binding.layoutTwo.performClick();
-        RecyclerView pictures = popup(screen, "AlarmPicturePopup").findViewById(R.id.recyclerAlarmPicture);
-        for (int i = 0; i < pictures.getChildCount(); i++) {
-            if (ScreenTests.text(pictures.getChildAt(i), R.id.tvPictureName).equals(picture.getName())) {
-                click(pictures.getChildAt(i), R.id.cvPicture);
-            }
-        }
-        click(popup(screen, "AlarmPicturePopup"), R.id.tvDecide);
+        popup(screen, "AlarmPicturePopup");
+        Fragment pictures = screen.getChildFragmentManager().findFragmentByTag("AlarmPicturePopup");
+        clickPicture("千鶴　親密度-2");
+        assertEquals(main.getString(R.string.message_require_ranking),
+                ScreenTests.text(popup(pictures, "ConfirmTwoPopup"), R.id.tvTitle));
+        clickPicture("千鶴　イチカノ-1");
+        assertEquals(main.getString(R.string.message_paid_collection_purchase_or_member),
+                ScreenTests.text(popup(pictures, "ConfirmTwoPopup"), R.id.tvTitle));
+        click(pictures.getView(), R.id.tvDecide);
         assertEquals(picture.getName(), binding.textThree.getText().toString());
 
         binding.textSix.performClick();
