@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -64,6 +65,8 @@ public class SettingUserActivityTest {
                 SettingUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         root = setting.getWindow().getDecorView();
         session = session(setting, SettingPresenter.class);
+        TextView picture = root.findViewById(R.id.tvHomeImage);
+        waitUntil("the settings are loaded", () -> picture.length() > 0);
     }
 
     private View openPopup(int row, String tag) throws Exception {
