@@ -74,7 +74,7 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
                 currentImage = data;
                 // Remaining time, e.g. end 10:00:00 with now 09:59:00 gives 60000 ms, so the image
                 // is shown; 0 or less means it has expired.
-                timeDiffMillis = DateUtils.parseDate(data.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis();
+                timeDiffMillis = remainingMillis(data);
                 needsDefaultImage = timeDiffMillis <= 0;
                 if (!needsDefaultImage) {
                     getView().loadHomeImage(data);
@@ -88,6 +88,14 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
         if (needsDefaultImage) {
             getView().loadHomeImage(getDataManager().getConfig().getDefaultHomeImage());
         }
+    }
+
+    /**
+     * Time left in the image's use period. A bundled image has no end time, so it never expires.
+     */
+    private long remainingMillis(ContentsEntity image) {
+        Date end = DateUtils.parseDate(image.getUseTo(), "yyyy-MM-dd HH:mm:ss");
+        return end == null ? Long.MAX_VALUE : end.getTime() - System.currentTimeMillis();
     }
 
     public void onMissionSelected(int pos) {
@@ -153,7 +161,7 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
      */
     public void updateImageState() {
         if (currentImage != null) {
-            timeDiffMillis = DateUtils.parseDate(currentImage.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime() - System.currentTimeMillis();
+            timeDiffMillis = remainingMillis(currentImage);
             needsDefaultImage = timeDiffMillis <= 0;
             if (needsDefaultImage) {
                 getView().loadHomeImage(getDataManager().getConfig().getDefaultHomeImage());

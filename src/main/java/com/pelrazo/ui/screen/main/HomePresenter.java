@@ -408,11 +408,11 @@ public class HomePresenter extends BaseViewModel<MainView> {
         // Only values 2 and 3 change local preferences, and they do so before the request. Any
         // value is sent to the server as a string.
         if (g == 2) {
-            getDataManager().getPreferences().markStatusTwo();
+            getDataManager().getPreferences().setVideoChatHistoryExpiredNow();
             getView().hideTutorial();
         } else if (g == 3) {
-            getDataManager().getPreferences().markStatusThree();
-            getDataManager().getPreferences().setStatusThreeReached(true);
+            getDataManager().getPreferences().setVideoChatExpiredNow();
+            getDataManager().getPreferences().setWatch24h(true);
             getView().showRateDialog();
         }
         getDisposables().add(getDataManager()

@@ -421,6 +421,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             getAccountSession().getTokenStore().setUserId(it.getId());
             getAccountSession().getTokenStore().setUserKey(it.getSecretKey());
             getAccountSession().getTokenStore().setAccessToken(it.getAccessToken());
+            getAccountSession().getTokenStore().setLoginDailyExpiredNow();
 
             getAccountSession().setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
 

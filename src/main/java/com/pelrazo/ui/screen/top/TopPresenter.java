@@ -808,6 +808,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
             String token = response.getData().getAccessToken();
             // The token is stored in both places before user info is requested.
             getDataManager().getTokenStore().setAccessToken(token);
+            getDataManager().getTokenStore().setLoginDailyExpiredNow();
             getDataManager().setToken2(token);
             loadUserInfo();
         } else {
@@ -877,6 +878,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     private void onLoginSuccess(TokenResponse response) throws Exception {
         String token = response.getData().getAccessToken();
         getDataManager().getTokenStore().setAccessToken(token);
+        getDataManager().getTokenStore().setLoginDailyExpiredNow();
         getDataManager().setToken2(token);
         // The session becomes logged in and takeover state is cleared before reloadHome, which
         // leads on to loadAllData.
