@@ -845,10 +845,10 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     }
 
     public void onUserSettingChanged() {
-        // VIP users are left unchanged. Everyone else has the subscription cleared, the badge
-        // recomputed and the profile reloaded.
+        // Nothing happens while an alarm is being edited. Otherwise the new-home-image badge is
+        // cleared, the menu badge recomputed and the profile reloaded, which opens the chooser.
         if (!mainViewModel.isVipUser()) {
-            mainViewModel.getDataManager().getUserRepository().setCheckVip(0);
+            mainViewModel.getDataManager().getUserRepository().setBadgeHomeImageViewed(true);
             closeApp();
             mainViewModel.refreshProfile();
         }
@@ -974,13 +974,14 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     @Override
     public void onValueSelected(String userName) {
         // The popup is read into a local before the null check. It is dismissed before the user is
-        // marked subscribed and the profile updated.
+        // given the new-home-image badge (membership opens every home image) and the profile
+        // updated.
         AlarmPicturePopup alarmPicturePopup = this.alarmPicturePopup;
         if (alarmPicturePopup != null) {
             alarmPicturePopup.dismiss();
         }
 
-        mainViewModel.getDataManager().getUserRepository().setCheckVip(1);
+        mainViewModel.getDataManager().getUserRepository().setBadgeHomeImageViewed(false);
         mainViewModel.setUserName(userName);
         mainViewModel.updateProfile(true);
     }

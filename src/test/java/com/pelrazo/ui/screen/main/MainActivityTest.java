@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -88,6 +89,17 @@ public class MainActivityTest {
             assertEquals(page, binding.pager2.getCurrentItem());
             assertEquals(View.VISIBLE, marks[page].getVisibility());
         }
+    }
+
+    /** Back once only tells how to leave; a second back in time closes the app. */
+    @Test
+    public void doubleBackExits() throws Exception {
+        MainActivity main = MainScreens.open(false);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals("Please click BACK again to exit!", ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     /** The first login shows five guide pages with next and back; start closes them for good. */
