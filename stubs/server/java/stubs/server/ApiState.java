@@ -129,6 +129,10 @@ final class ApiState {
         user.uid = UUID.randomUUID().toString();
         user.secretKey = hex(16);
         user.characterId = str(body, "character_id");
+        if (user.characterId == null) {
+            // A new user who picked no character starts with the first one.
+            user.characterId = String.valueOf(((Map<String, Object>) list(seed, "characters").get(0)).get("id"));
+        }
         user.homeImageId = str(body, "home_image_id");
         user.terminalId = str(body, "terminal_identification_number");
         applyProfile(user, body);

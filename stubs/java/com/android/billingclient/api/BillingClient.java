@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play Billing Library 3.0 (BillingClient; the library is served only from Google's
  * repository): no store is reached. The client connects at once and answers as for a user
- * who bought nothing: no products, no purchases, no history; a purchase flow ends
- * ITEM_UNAVAILABLE. Only a test may put a purchase in (addTestPurchase). Callbacks arrive on
+ * who bought nothing: the products asked for are listed, but there are no purchases and no
+ * history; a purchase flow ends ITEM_UNAVAILABLE. Only a test may put a purchase in (addTestPurchase). Callbacks arrive on
  * the main thread, as from the real library.
  */
 package com.android.billingclient.api;
@@ -15,7 +15,6 @@ import android.os.Looper;
 import androidx.annotation.VisibleForTesting;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BillingClient {
@@ -73,8 +72,12 @@ public class BillingClient {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
+        List<SkuDetails> details = new ArrayList<>();
+        for (String sku : params.getSkusList()) {
+            details.add(SkuDetails.of(sku, params.getSkuType()));
+        }
         main.post(() -> responseListener.onSkuDetailsResponse(
-                new BillingResult(BillingResponseCode.OK), Collections.emptyList()));
+                new BillingResult(BillingResponseCode.OK), details));
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {

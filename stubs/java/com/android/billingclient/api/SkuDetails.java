@@ -16,6 +16,14 @@ public class SkuDetails {
         this.originalJson = jsonSkuDetails;
     }
 
+    static SkuDetails of(String sku, String type) {
+        try {
+            return new SkuDetails(new JSONObject().put("productId", sku).put("type", type).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public String getSku() {
         try {
             return new JSONObject(originalJson).optString("productId");

@@ -915,23 +915,6 @@ public class SharedPreferenceStore implements UserPreferenceStore {
     }
 
     @Override
-    public void markStatusTwo() {
-        preferences.edit().putInt(userStatusKey, 2).apply();
-    }
-
-    @Override
-    public void markStatusThree() {
-        preferences.edit().putInt(userStatusKey, 3).apply();
-    }
-
-    @Override
-    public void setStatusThreeReached(boolean reached) {
-        if (reached) {
-            markStatusThree();
-        }
-    }
-
-    @Override
     public boolean isTutorialDone() {
         return preferences.getInt(userStatusKey, 0) >= 2;
     }

@@ -233,10 +233,7 @@ public interface UserPreferenceStore {
     void setRenewPending(boolean pending);
 
     /**
-     * The user status sent with adWatch: 2 ends the tutorial, 3 is the last step.
+     * Whether the stored user status has reached 2 (HomePresenter.isTutorialDone2 reads it).
      */
-    void markStatusTwo();
-    void markStatusThree();
-    void setStatusThreeReached(boolean reached);
     boolean isTutorialDone();
 }
