@@ -65,10 +65,6 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         return NetworkUtils.isNetworkAvailable(getApplicationContext());
     }
 
-    public boolean isNetworkAvailable() {
-        return isNetworkConnected();
-    }
-
     public void showErrorMessage(String message) {
         CommonUtil.showCenteredToast(this, message);
     }

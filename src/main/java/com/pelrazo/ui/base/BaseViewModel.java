@@ -83,20 +83,8 @@ public abstract class BaseViewModel<V extends BaseView> extends ViewModel {
         return dataManager.getUser();
     }
 
-    public UserProfile getCurrentUser() {
-        return getSession();
-    }
-
     public String getUserId() {
         return dataManager.getUserId();
-    }
-
-    public String getUserId2() {
-        return getUserId();
-    }
-
-    public String getCurrentUserId() {
-        return getUserId();
     }
 
     /**

@@ -532,7 +532,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     public void clearAccount() {
         setLoading(true);
 
-        getCompositeDisposable().add(getAccountSession().confirmPurchase(getCurrentUserId(), selectedId)
+        getCompositeDisposable().add(getAccountSession().confirmPurchase(getUserId(), selectedId)
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(it -> onClearResponse(it), this::onLoadError));

@@ -110,7 +110,7 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 
 	public void searchProducts() {
 		setLoading(true);
-		getDisposables().add(getDataManager().confirmPurchase(getUserId2(), query)
+		getDisposables().add(getDataManager().confirmPurchase(getUserId(), query)
 				.subscribeOn(getRepository().io())
 				.observeOn(getRepository().ui())
 				.subscribe(response -> onCheckVipSuccess(response),

@@ -157,7 +157,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
         // getCurrentRank must hold a decimal integer, or Integer.parseInt throws
         // NumberFormatException. The rank is read now, before the list request, so it is the value
         // used by the filter.
-        int rank = Integer.parseInt(getCurrentUser().getCurrentRank());
+        int rank = Integer.parseInt(getSession().getCurrentRank());
         getDisposables().add(getDataManager().getContents()
                 .subscribeOn(getRepository().io()).observeOn(getRepository().ui())
                 .subscribe(list -> applyCollectionFilter(rank, freeIds, list), e-> Logger.logDebugWithThrowable(e, "getCollectionsList")));
@@ -852,7 +852,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     }
 
     void saveUserProfile() {
-        UserProfile profile = getCurrentUser();
+        UserProfile profile = getSession();
         // Sends the current profile back unchanged except for accountId, taken from setAccountId.
         getDisposables().add(getDataManager().updateUser(new CharacterProfile(profile.getUserName(), profile.getTitleCode(), profile.getCharacterId(),
                         profile.getHomeImageId(), profile.getBirthday(), accountId, profile.getPushStt(), profile.getSpeakerType()))

@@ -490,7 +490,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
 
     @Override
     public void handleError(Throwable throwable) {
-        if (!isNetworkAvailable()) {
+        if (!isNetworkConnected()) {
             CommonUtil.showCenteredToast(this,
                     "サーバ通信に失敗しました。\n通信環境のよいところで再度行ってください。");
         } else if (throwable instanceof ANError) {
