@@ -79,11 +79,7 @@ public final class AndroidKeyStoreProvider extends Provider {
             try {
                 KeyGenerator generator = KeyGenerator.getInstance("AES", "SunJCE");
                 int size = spec.getKeySize() > 0 ? spec.getKeySize() : 256;
-                if (random != null) {
-                    generator.init(size, random);
-                } else {
-                    generator.init(size);
-                }
+                generator.init(size, random);
                 SecretKey key = generator.generateKey();
                 KEYS.put(spec.getKeystoreAlias(), key);
                 return key;

@@ -13,12 +13,10 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.pelrazo.ui.screen.ScreenTests;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,39 +28,21 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.keystore.AndroidKeyStoreProvider;
-import stubs.server.ApiServer;
-
 /**
  * The start command (README): runs the app under Robolectric from its launcher activity against
- * the stand-in API server, lets it go on by itself, prints each activity it reaches with its
+ * the stand-in API server, on the device the screen tests set up, lets it go on by itself, prints each activity it reaches with its
  * visible texts and saves a PNG of the last screen. Run with {@code mvn -Dtest=AppStart test};
  * -Dpelrazo.start.seconds (default 20) bounds the run, -Dpelrazo.start.png names the picture.
  * Not part of the test suite (the class name is not a test name).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends ScreenTests {
 
     private static final long STEP_MS = 50;
     private static final long QUIET_MS = 5000;
 
     @Test
     public void start() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty("pelrazo.api.base", server.getBaseUrl());
-        try {
-            run();
-        } finally {
-            server.stop();
-        }
-    }
-
-    private void run() throws Exception {
-        // The host's part: a device starts the providers of the manifest with the process and
-        // has the AndroidKeyStore; Robolectric has neither.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        AndroidKeyStoreProvider.install();
         long limitMs = Long.getLong("pelrazo.start.seconds", 20) * 1000;
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -2,7 +2,7 @@
  * Stand-in for Firebase's FirebaseApp (the served Firebase needs Google's servers and Play
  * services to hand out an instance id): only keeps the application context for the instance id
  * stand-in. On a device FirebaseInitProvider sets it when the process starts; a Robolectric host,
- * which starts no content providers, calls initializeApp itself.
+ * which starts no content providers, starts FirebaseInitProvider itself.
  */
 package com.google.firebase;
 
@@ -19,9 +19,8 @@ public class FirebaseApp {
     }
 
     /** Makes the given application's context the default app (a new process gets a new one). */
-    public static synchronized FirebaseApp initializeApp(Context context) {
+    public static synchronized void initializeApp(Context context) {
         defaultApp = new FirebaseApp(context.getApplicationContext());
-        return defaultApp;
     }
 
     public static synchronized FirebaseApp getInstance() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for dagger-android-support's AndroidSupportInjection (not served for androidx): injects
- * an androidx Fragment through the nearest HasSupportFragmentInjector - a parent fragment, then the
- * activity, then the application.
+ * an androidx Fragment through the application's HasSupportFragmentInjector, the only one the app
+ * has (the library would first ask a parent fragment, then the activity).
  */
 package dagger.android.support;
 
@@ -15,25 +15,11 @@ public final class AndroidSupportInjection {
     }
 
     public static void inject(Fragment fragment) {
-        HasSupportFragmentInjector host = null;
-        for (Fragment parent = fragment.getParentFragment(); parent != null && host == null;
-                parent = parent.getParentFragment()) {
-            if (parent instanceof HasSupportFragmentInjector) {
-                host = (HasSupportFragmentInjector) parent;
-            }
-        }
         Activity activity = fragment.getActivity();
-        if (host == null && activity instanceof HasSupportFragmentInjector) {
-            host = (HasSupportFragmentInjector) activity;
-        }
-        if (host == null && activity != null
-                && activity.getApplication() instanceof HasSupportFragmentInjector) {
-            host = (HasSupportFragmentInjector) activity.getApplication();
-        }
-        if (host == null) {
+        if (activity == null || !(activity.getApplication() instanceof HasSupportFragmentInjector)) {
             throw new IllegalArgumentException(
                     "No injector was found for " + fragment.getClass().getCanonicalName());
         }
-        host.supportFragmentInjector().inject(fragment);
+        ((HasSupportFragmentInjector) activity.getApplication()).supportFragmentInjector().inject(fragment);
     }
 }

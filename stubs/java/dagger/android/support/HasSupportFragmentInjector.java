@@ -1,7 +1,7 @@
 /*
  * Stand-in for dagger-android-support's HasSupportFragmentInjector (the served AARs up to 2.23.2 are
  * typed on android.support.v4 fragments; the app uses androidx): the same interface for
- * androidx.fragment.app.Fragment.
+ * androidx.fragment.app.Fragment, implemented by the application that injects fragments.
  */
 package dagger.android.support;
 
@@ -9,9 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import dagger.android.AndroidInjector;
 
-/**
- * Implemented by the application (or an activity / parent fragment) that injects fragments.
- */
 public interface HasSupportFragmentInjector {
 
     AndroidInjector<Fragment> supportFragmentInjector();

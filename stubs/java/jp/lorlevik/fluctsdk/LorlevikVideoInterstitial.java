@@ -28,13 +28,7 @@ public class LorlevikVideoInterstitial {
      * One instance per ad unit.
      */
     public static synchronized LorlevikVideoInterstitial getInstance(String groupId, String unitId, Activity activity, LorlevikVideoInterstitialSettings settings) {
-        String key = groupId + "/" + unitId;
-        LorlevikVideoInterstitial ad = INSTANCES.get(key);
-        if (ad == null) {
-            ad = new LorlevikVideoInterstitial(groupId, unitId);
-            INSTANCES.put(key, ad);
-        }
-        return ad;
+        return INSTANCES.computeIfAbsent(groupId + "/" + unitId, key -> new LorlevikVideoInterstitial(groupId, unitId));
     }
 
     public void setListener(Listener listener) {

@@ -77,7 +77,7 @@ public final class ApiServer {
         System.out.println(server.getBaseUrl());
     }
 
-    public int getPort() {
+    private int getPort() {
         return http.getAddress().getPort();
     }
 

@@ -24,7 +24,7 @@ import java.util.UUID;
 
 @SuppressWarnings("unchecked")
 final class ApiState {
-    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter CURSOR = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final String[] ALARM_FIELDS = {"alarm_no", "alarm_gift", "name", "ringing_time", "repetition",
             "ringtone", "redial_interval", "redial_count", "vibration", "contents_id", "voices", "available"};

@@ -17,7 +17,6 @@ public class AdManager {
     public static final String TAG = "AdManager";
 
     public final DeviceInfo deviceInfo;
-    public final RequestTracker requestTracker;
     public final AdFetcher fetcher;
     public final TaskQueue downloadQueue;
     public final TaskQueue beaconQueue;
@@ -27,7 +26,6 @@ public class AdManager {
     public AdManager(DeviceInfo deviceInfo, RequestTracker requestTracker, AdFetcher fetcher, TaskQueue downloadQueue,
                      TaskQueue beaconQueue, DiskCache diskCache, AdLogger logger) {
         this.deviceInfo = deviceInfo;
-        this.requestTracker = requestTracker;
         this.fetcher = fetcher;
         this.downloadQueue = downloadQueue;
         this.beaconQueue = beaconQueue;

@@ -26,17 +26,36 @@ public class AdSession {
      * Reports the click that opened the ad's link.
      */
     public void flush() {
-        handler.post(new Runnable() {
+        handler.post(new Task(this) {
             @Override
-            public void run() {
-                if (released) {
-                    return;
-                }
-                AdEventListener2 adEventListener = listener.get();
-                if (adEventListener != null) {
-                    adEventListener.onFiveAdClick(adInfo);
-                }
+            public void deliver(AdEventListener2 adEventListener) {
+                adEventListener.onFiveAdClick(adInfo);
             }
         });
+    }
+
+    /**
+     * Meant to be posted as a task. It does nothing once the session is released or the listener
+     * reference yields null.
+     */
+    public abstract static class Task implements Runnable {
+        public final AdSession owner;
+
+        public Task(AdSession owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            if (this.owner.released) {
+                return;
+            }
+            AdEventListener2 adEventListener = this.owner.listener.get();
+            if (adEventListener != null) {
+                deliver(adEventListener);
+            }
+        }
+
+        public abstract void deliver(AdEventListener2 adEventListener);
     }
 }

@@ -46,9 +46,9 @@ public class DeviceInfo {
     public String buildUrl(TrackingEvent event) {
         Uri.Builder builder = base("ev")
                 .appendQueryParameter("sl", event.request.slotId)
-                .appendQueryParameter("af", String.valueOf(event.request.format.value))
+                .appendQueryParameter("af", String.valueOf(event.request.format.ordinal()))
                 .appendQueryParameter("ad", event.content.adId)
-                .appendQueryParameter("t", String.valueOf(event.type.value))
+                .appendQueryParameter("t", String.valueOf(event.type.ordinal()))
                 .appendQueryParameter("pt", String.valueOf(event.playTimeMs))
                 .appendQueryParameter("snd", event.sound ? "1" : "0")
                 .appendQueryParameter("fs", event.screenMode.name())

@@ -2,25 +2,13 @@ package ad.cache.policy;
 
 import app.ad.view.AdEventListener2;
 
-/**
- * Meant to be posted as a task. It does nothing once the session is released or the listener
- * reference yields null.
- */
-public class ResumeTask implements Runnable {
-    public final AdSession owner;
-
+public class ResumeTask extends AdSession.Task {
     public ResumeTask(AdSession owner) {
-        this.owner = owner;
+        super(owner);
     }
 
     @Override
-    public void run() {
-        if (this.owner.released) {
-            return;
-        }
-        AdEventListener2 adEventListener = this.owner.listener.get();
-        if (adEventListener != null) {
-            adEventListener.onFiveAdResume(this.owner.adInfo);
-        }
+    public void deliver(AdEventListener2 adEventListener) {
+        adEventListener.onFiveAdResume(this.owner.adInfo);
     }
 }

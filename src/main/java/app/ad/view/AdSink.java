@@ -31,21 +31,16 @@ public class AdSink {
     public final AdStateHolder stateHolder;
     public final AdMarker storage;
     public final AdEligibilityChecker checker;
-    public final AdContentFetcher fetcher;
     public final Prefetcher prefetcher;
-    public final PrefetchScheduler prefetchScheduler;
     public final Clock clock;
     public final Map<Integer, Integer> impressions = new HashMap<>();
-    public long restoredAt;
 
     public AdSink(AdStateHolder stateHolder, AdMarker storage, AdEligibilityChecker checker, AdContentFetcher fetcher,
                   Prefetcher prefetcher, PrefetchScheduler prefetchScheduler, Clock clock) {
         this.stateHolder = stateHolder;
         this.storage = storage;
         this.checker = checker;
-        this.fetcher = fetcher;
         this.prefetcher = prefetcher;
-        this.prefetchScheduler = prefetchScheduler;
         this.clock = clock;
     }
 
@@ -102,7 +97,6 @@ public class AdSink {
     }
 
     public void restore(AdCache cache, long storedAt) {
-        this.restoredAt = storedAt;
         stateHolder.set(cache);
     }
 }

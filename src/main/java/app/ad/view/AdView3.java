@@ -20,8 +20,6 @@ import app.ad.view.core.NoHitListener;
  * has a movie item, and a layer of overlays on top.
  */
 public class AdView3 extends FrameLayout implements NoHitListener {
-    public final Activity activity;
-    public final SdkCore sdk;
     public final AdContainerView videoView;
     public final AdData adData;
     public final FullscreenController controller;
@@ -40,8 +38,6 @@ public class AdView3 extends FrameLayout implements NoHitListener {
                    @Nullable HtmlAdView.HtmlAdListener htmlListener, AdCanvasView.ItemClickListener itemClickListener,
                    AdViewHost.ViewCallback viewCallback) {
         super(activity);
-        this.activity = activity;
-        this.sdk = sdk;
         this.videoView = videoView;
         this.adData = adData;
         this.controller = controller;
@@ -126,28 +122,20 @@ public class AdView3 extends FrameLayout implements NoHitListener {
     public static class AdViewFactory {
         @Nullable
         public final AdActionTypes.CanvasConfig config;
-        @Nullable
-        public final SkipConfig skip;
-        @Nullable
-        public final AdContentHolder content;
 
         public AdViewFactory(@Nullable AdActionTypes.CanvasConfig config) {
-            this(config, null, null);
+            this.config = config;
         }
 
         public AdViewFactory(@Nullable AdActionTypes.CanvasConfig config, @Nullable AdContentHolder content) {
-            this(config, null, content);
+            this(config);
         }
 
+        /**
+         * The skip view's page has no canvas.
+         */
         public AdViewFactory(@Nullable SkipConfig skip, @Nullable AdContentHolder content) {
-            this(null, skip, content);
-        }
-
-        private AdViewFactory(@Nullable AdActionTypes.CanvasConfig config, @Nullable SkipConfig skip,
-                              @Nullable AdContentHolder content) {
-            this.config = config;
-            this.skip = skip;
-            this.content = content;
+            this((AdActionTypes.CanvasConfig) null);
         }
     }
 }

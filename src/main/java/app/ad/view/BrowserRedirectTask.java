@@ -17,13 +17,11 @@ import app.ad.view.core.util.BrowserLauncher;
 public class BrowserRedirectTask extends SafeRunnable {
     public final AdController2 owner;
     public final TrackingEvent redirectInfo;
-    public final String slotId;
     public final AdData adInfo;
 
     public BrowserRedirectTask(AdController2 owner, TrackingEvent redirectInfo, String slotId, AdData adInfo) {
         this.owner = owner;
         this.redirectInfo = redirectInfo;
-        this.slotId = slotId;
         this.adInfo = adInfo;
     }
 

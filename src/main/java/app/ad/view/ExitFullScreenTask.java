@@ -8,12 +8,10 @@ import ad.cache.policy.AdViewTypes.AdData;
 public class ExitFullScreenTask extends SafeRunnable {
     public final AdController2 controller;
     public final AdContainerView view;
-    public final AdData adData;
 
     public ExitFullScreenTask(AdController2 controller, AdContainerView view, AdData adData) {
         this.controller = controller;
         this.view = view;
-        this.adData = adData;
     }
 
     @Override

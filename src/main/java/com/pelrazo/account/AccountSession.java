@@ -45,8 +45,6 @@ public interface AccountSession extends ApiService, LocalDataSource {
      */
     void setToken2(String token);
 
-    void initialize();
-
     void resetTimer();
 
     /**

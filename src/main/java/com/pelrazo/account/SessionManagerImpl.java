@@ -457,15 +457,6 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     /**
-     * Applies the stored token to the auth headers, so a screen that starts without the top
-     * screen's login (the wake-up screen) sends the token stored last.
-     */
-    @Override
-    public void initialize() {
-        revokeCurrentToken();
-    }
-
-    /**
      * The session keeps no timer of its own, so there is nothing to reset.
      */
     @Override

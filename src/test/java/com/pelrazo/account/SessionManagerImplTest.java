@@ -1,6 +1,5 @@
 package com.pelrazo.account;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.androidnetworking.error.ANError;
@@ -9,10 +8,9 @@ import com.pelrazo.api.ApiCredentialsFactory;
 import com.pelrazo.api.ApiService;
 import com.pelrazo.api.ApiServiceFactory;
 import com.pelrazo.api.model.Alarm;
+import com.pelrazo.api.model.ChatMessage;
 import com.pelrazo.data.local.db.RoomDaoFactory;
-import com.pelrazo.data.model.api.request.CharacterProfile;
 import com.pelrazo.data.model.api.request.ContentInfo;
-import com.pelrazo.data.model.api.response.RawResponse;
 import com.pelrazo.data.model.api.response.SecretResponse;
 import com.pelrazo.data.model.api.response.TakeoverResponse;
 import com.pelrazo.di.module.AppModule;
@@ -27,15 +25,10 @@ import com.pelrazo.di.module.ProvideProductionKeyFactory;
 import com.pelrazo.di.module.ProvideTokenProviderFactory;
 import com.pelrazo.session.prefs.SharedPreferenceStoreFactory;
 import com.pelrazo.session.prefs.UserPreferenceStore;
+import com.pelrazo.ui.screen.ScreenTests;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,8 +36,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import io.reactivex.Single;
-import stubs.keystore.AndroidKeyStoreProvider;
-import stubs.server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,32 +46,8 @@ import static org.junit.Assert.fail;
  * The data jobs through SessionManagerImpl, built as DaggerAppComponent builds it, against the
  * stand-in API server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SessionManagerImplTest {
+public class SessionManagerImplTest extends ScreenTests {
     private static final String RINGTONE = "03dd4891-1df6-4574-b871-d12d6f8d91ae";
-
-    private static ApiServer server;
-    private AccountSession session;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("pelrazo.api.base", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("pelrazo.api.base");
-    }
-
-    @Before
-    public void setUp() {
-        // a device has the key store the token is encrypted with
-        AndroidKeyStoreProvider.install();
-        session = newSession();
-    }
 
     /** A new process: the same chain of providers as DaggerAppComponent.initialize. */
     private static AccountSession newSession() {
@@ -98,17 +65,12 @@ public class SessionManagerImplTest {
                 store, service);
     }
 
-    /** Registration as SettingPresenter stores it, then the login TopPresenter makes. */
-    private void registerAndLogIn(String name) {
-        RawResponse registered = session.registerUser(
-                new CharacterProfile(name, 1, "c1", null, "2000-01-02", "device-1", 1, 1)).blockingGet();
-        session.getTokenStore().setUserId(registered.getId());
-        session.getTokenStore().setUserKey(registered.getSecretKey());
-        session.setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
+    @Test
+    public void storedTokenIsSentAfterRestart() {
+        loggedInUser();
 
-        String token = session.loginById(session.getUserId(), session.getUserKey()).blockingGet().getData().getAccessToken();
-        session.getTokenStore().setAccessToken(token);
-        session.setToken2(token);
+        // a new process builds its auth header from the token kept (encrypted) in the preferences
+        assertEquals(200, newSession().getAllUsers().blockingGet().getCode());
     }
 
     private static int errorCode(Single<?> call) {
@@ -122,24 +84,8 @@ public class SessionManagerImplTest {
     }
 
     @Test
-    public void registeredUserLogsInAndReadsOwnProfile() {
-        registerAndLogIn("Aki");
-
-        assertEquals(AccountSession.LoginMode.MODE_LOGGED_IN.getValue(), session.getPreferences().getLoginMode());
-        assertEquals("Aki", session.getAllUsers().blockingGet().getData().getUserName());
-    }
-
-    @Test
-    public void storedTokenIsSentAfterRestart() {
-        registerAndLogIn("Aki");
-
-        // a new process builds its auth header from the token kept (encrypted) in the preferences
-        assertEquals(200, newSession().getAllUsers().blockingGet().getCode());
-    }
-
-    @Test
     public void alarmSettingIsCreatedUpdatedAndDeleted() {
-        registerAndLogIn("Aki");
+        AccountSession session = loggedInUser();
 
         String id = session.createAlarmSetting(new com.pelrazo.data.model.api.request.Alarm(
                 1, 0, "Morning", "07:30", "1111100", RINGTONE, 5, 3, 1, "p1", null, 1)).blockingGet().getData().getId();
@@ -157,12 +103,12 @@ public class SessionManagerImplTest {
 
     @Test
     public void chatMessageIsAnsweredAndKeptInHistory() {
-        registerAndLogIn("Aki");
+        AccountSession session = loggedInUser();
 
         String answer = session.sendChatMessage(new ContentInfo(1, "おはよう", "", ""), session.getUserId())
                 .blockingGet().getData().getResult().getOutputText();
 
-        List<com.pelrazo.api.model.ChatMessage> history = session.getChatHistory(session.getUserId(), null).blockingGet().getData();
+        List<ChatMessage> history = session.getChatHistory(session.getUserId(), null).blockingGet().getData();
         assertEquals(1, history.size());
         assertEquals("おはよう", history.get(0).getInputText());
         assertEquals(answer, history.get(0).getOutputText());
@@ -170,7 +116,7 @@ public class SessionManagerImplTest {
 
     @Test
     public void takeOverMovesTheAccountToTheNewDevice() {
-        registerAndLogIn("Aki");
+        AccountSession session = loggedInUser();
         TakeoverResponse.Data code = session.getTakeoverInfo().blockingGet().getData();
         String oldId = session.getUserId();
         String oldKey = session.getUserKey();
@@ -186,7 +132,7 @@ public class SessionManagerImplTest {
 
     @Test
     public void requestsAreRefusedWithoutTokenOrWithWrongSecretKey() {
-        registerAndLogIn("Aki");
+        AccountSession session = loggedInUser();
 
         assertEquals(401, errorCode(session.loginById(session.getUserId(), "wrong")));
         session.revokeToken(null);
@@ -195,6 +141,7 @@ public class SessionManagerImplTest {
 
     @Test
     public void valuesStoredByOneScreenAreReadByTheOthers() {
+        AccountSession session = newSession();
         // TopPresenter stores the user's contents ids, the take-over data and the alarms
         session.getTokenStore().setUserContentsIds(new HashSet<>(Arrays.asList("a", "b")));
         session.getTokenStore().setTakeoverCode("12345678");

@@ -1,11 +1,6 @@
 package com.pelrazo.chat;
 
-import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.shown;
-import static com.pelrazo.ui.screen.ScreenTests.text;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +12,6 @@ import android.view.View;
 
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelrazo.account.AccountSession;
@@ -26,17 +20,11 @@ import com.pelrazo.binding.FragmentChatBinding;
 import com.pelrazo.data.model.api.request.ContentInfo;
 import com.pelrazo.ui.screen.ScreenTests;
 import com.pelrazo.ui.screen.main.MainActivity;
-import com.pelrazo.ui.screen.main.MainScreens;
 import com.pelrazo.ui.screen.top.TopActivity;
 import com.pelrazo.ui.screen.top.TopPresenter;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -46,37 +34,21 @@ import java.util.List;
 
 import pelrazo.ai.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChatFragmentTest {
+public class ChatFragmentTest extends ScreenTests {
 
     private MainActivity main;
     private AccountSession session;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
-    @Before
-    public void setUp() {
-        ScreenTests.startDevice();
-    }
-
     /** The user's next start with this many messages already exchanged with the character. */
     private ChatFragment openChat(int messages) throws Exception {
-        ScreenTests.firstRun("Aki");
+        firstRun("Aki");
         TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
-        session = ScreenTests.session(top, TopPresenter.class);
+        session = session(top, TopPresenter.class);
         for (int i = 0; i < messages; i++) {
             session.sendChatMessage(new ContentInfo(1, "message " + i, null, null), session.getUserId()).blockingGet();
         }
-        main = MainScreens.startAgain(top);
-        ChatFragment chat = MainScreens.show(main, 1);
+        main = startAgain(top);
+        ChatFragment chat = show(main, 1);
         waitUntil("the history is asked for", () -> !presenter(chat).getLoading().get());
         return chat;
     }
@@ -126,45 +98,33 @@ public class ChatFragmentTest {
         assertTrue(session.getChatHistory(session.getUserId(), null).blockingGet().getData().isEmpty());
     }
 
-    /** Older messages come a page at a time (limit 30, older than the oldest shown) once the limit is lifted. */
-    @Test
-    public void historyPaging() throws Exception {
-        ChatFragment chat = openChat(20);
-        // as a watched reward video leaves it: the history limit is lifted for a day
-        session.getTokenStore().setVideoChatHistoryExpiredNow();
-        // each message shows as the user's line and the answer: the first page holds 15 of them
-        assertEquals(30, adapter(chat).getItemCount());
-        String oldest = adapter(chat).getLatestDate();
-
-        pull(chat);
-        waitUntil("the older messages are added", () -> adapter(chat).getItemCount() == 40);
-        assertTrue(adapter(chat).getLatestDate().compareTo(oldest) < 0);
-        assertNull(chat.getChildFragmentManager().findFragmentByTag("ConfirmTwoPopup"));
-    }
-
     /**
      * Past the free history, a pull offers a reward video or membership: membership opens the VIP
-     * popup, and the video (the main screen's rewarded ad) lifts the limit.
+     * popup, and the video (the main screen's rewarded ad) lifts the limit. Then older messages
+     * come a page at a time (limit 30, older than the oldest shown).
      */
     @Test
     public void freeUserLimitOffersVideoOrMembership() throws Exception {
         ChatFragment chat = openChat(20);
+        // each message shows as the user's line and the answer: the first page holds 15 of them
+        assertEquals(30, adapter(chat).getItemCount());
+        String oldest = adapter(chat).getLatestDate();
         pull(chat);
-        DialogFragment offer = (DialogFragment) chat.getChildFragmentManager().findFragmentByTag("ConfirmTwoPopup");
-        assertEquals(chat.getString(R.string.message_paid_chat_history_video_or_member),
-                text(offer.getView(), R.id.tvTitle));
+        View offer = popupView(chat, "ConfirmTwoPopup");
+        assertEquals(chat.getString(R.string.message_paid_chat_history_video_or_member), text(offer, R.id.tvTitle));
         assertEquals(30, adapter(chat).getItemCount());
 
-        click(offer.getView(), R.id.tvSecond);
-        waitUntil("the VIP popup opens", () -> shown(main, "UserVipPopup"));
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UserVipPopup")).dismiss();
+        click(offer, R.id.tvSecond);
+        popupView(main, "UserVipPopup");
+        popup(main, "UserVipPopup").dismiss();
 
         pull(chat);
-        offer = (DialogFragment) chat.getChildFragmentManager().findFragmentByTag("ConfirmTwoPopup");
-        click(offer.getView(), R.id.tvFirst);
+        click(popupView(chat, "ConfirmTwoPopup"), R.id.tvFirst);
         waitUntil("the video lifts the limit", () -> !presenter(chat).isLimitEnabled());
         pull(chat);
         waitUntil("the older messages are added", () -> adapter(chat).getItemCount() == 40);
+        assertTrue(adapter(chat).getLatestDate().compareTo(oldest) < 0);
+        assertNull(chat.getChildFragmentManager().findFragmentByTag("ConfirmTwoPopup"));
     }
 
     /** Share captures the screen into cache/images and offers it through the FileProvider. */

@@ -1,9 +1,5 @@
 package com.pelrazo.schedule;
 
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.alarmManager;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.onServer;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.serverAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,51 +13,24 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.Vibrator;
 
-import com.google.gson.Gson;
-import com.pelrazo.account.AccountSession;
 import com.pelrazo.api.model.Alarm;
 import com.pelrazo.k.services.AlarmScheduler;
-import com.pelrazo.ui.screen.ScreenTests;
 import com.pelrazo.ui.screen.alarm.AlarmTests;
 import com.pelrazo.ui.screen.wakeup.WakeUpActivity;
 
-import java.util.Calendar;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import pelrazo.ai.R;
 
 /** A scheduled alarm rings: AlarmManager, AlarmReceiver, AlarmJobService, the wake-up screen. */
-@RunWith(RobolectricTestRunner.class)
-public class AlarmRingTest {
+public class AlarmRingTest extends AlarmTests {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private AccountSession session;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
-    @Before
-    public void logIn() {
-        session = AlarmTests.loggedInUser();
-    }
 
     /** Fires the alarm set for the given one while the app is in the foreground or not. */
     private void fire(Alarm alarm, boolean foreground) {
@@ -73,7 +42,7 @@ public class AlarmRingTest {
         new AlarmScheduler(app).rescheduleAlarm(alarm);
         alarmManager().fireAlarm(alarmManager().peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
-        ScreenTests.playableMedia();
+        playableMedia();
     }
 
     /** Rings the alarm in the background and returns the service the receiver started. */
@@ -84,24 +53,9 @@ public class AlarmRingTest {
         return Robolectric.buildService(AlarmJobService.class, started).create().startCommand(0, 1);
     }
 
-    private static void assertSnoozedAt(int minute, int position) {
-        ShadowAlarmManager.ScheduledAlarm snooze = alarmManager().peekNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 7);
-        at.set(Calendar.MINUTE, minute);
-        at.set(Calendar.SECOND, 0);
-        assertEquals(at.getTimeInMillis() / 1000, snooze.getTriggerAtMs() / 1000);
-        assertEquals(position, extra(snooze).getSnoozePosition());
-    }
-
-    private static Alarm extra(ShadowAlarmManager.ScheduledAlarm scheduled) {
-        return new Gson().fromJson(shadowOf(scheduled.operation).getSavedIntent()
-                .getStringExtra("pelrazo_extra_alarm"), Alarm.class);
-    }
-
     @Test
     public void alarmRingsIntoTheWakeUpScreenAndSnoozesWhenNotAnswered() throws Exception {
-        Alarm alarm = serverAlarm(session, 1, "07:00", "1111111", 5, 2);
+        Alarm alarm = serverAlarm(1, "07:00", "1111111", 5, 2);
         ServiceController<AlarmJobService> service = ring(alarm);
 
         // the receiver has set the next day's ring already
@@ -114,8 +68,8 @@ public class AlarmRingTest {
         Intent wakeUp = shadowOf(app).getNextStartedActivity();
         assertEquals(WakeUpActivity.class.getName(), wakeUp.getComponent().getClassName());
         WakeUpActivity screen = Robolectric.buildActivity(WakeUpActivity.class, wakeUp).setup().get();
-        String character = AlarmTests.content(session, 2).getCharacterName();
-        waitUntil("the caller is shown", () -> character.equals(ScreenTests.text(screen.getWindow().getDecorView(), R.id.tvCharacter)));
+        String character = content(2).getCharacterName();
+        waitUntil("the caller is shown", () -> character.equals(text(screen.getWindow().getDecorView(), R.id.tvCharacter)));
 
         // nobody answers: the ringtone ends and the snooze is set 5 minutes after the ringing time
         waitUntil("the service stops", () -> shadowOf(service.get()).isStoppedBySelf());
@@ -124,7 +78,7 @@ public class AlarmRingTest {
 
     @Test
     public void inTheForegroundTheWakeUpScreenRingsItself() throws Exception {
-        fire(serverAlarm(session, 1, "07:00", "1111111", 5, 2), true);
+        fire(serverAlarm(1, "07:00", "1111111", 5, 2), true);
 
         assertEquals(null, shadowOf(app).getNextStartedService());
         Intent wakeUp = shadowOf(app).getNextStartedActivity();
@@ -138,7 +92,7 @@ public class AlarmRingTest {
     /** A one-shot alarm that rang is off in the store, and the alarm page turns it off on the stand-in. */
     @Test
     public void oneShotAlarmThatRangIsTurnedOff() throws Exception {
-        Alarm alarm = serverAlarm(session, 1, "07:00", "0000000", 0, 0);
+        Alarm alarm = serverAlarm(1, "07:00", "0000000", 0, 0);
         session.getAlarmStore().saveAlarms(new java.util.ArrayList<>(List.of(alarm)));
         ServiceController<AlarmJobService> service = ring(alarm);
 
@@ -146,8 +100,8 @@ public class AlarmRingTest {
         assertEquals(0, session.getAlarmStore().getAlarms().get(0).getAvailable());
         assertTrue(session.getAlarmStore().getNoRepetitionAlarm().contains(alarm.getAlarmId()));
 
-        AlarmTests.openAlarmPage();
-        waitUntil("the stand-in has it off", () -> onServer(session, alarm.getAlarmId()).getAvailable() == 0);
+        openAlarmPage();
+        waitUntil("the stand-in has it off", () -> onServer(alarm.getAlarmId()).getAvailable() == 0);
         waitUntil("nothing is left to turn off", () -> session.getAlarmStore().getNoRepetitionAlarm().isEmpty());
     }
 }

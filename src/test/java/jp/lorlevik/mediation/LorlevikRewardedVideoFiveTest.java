@@ -1,10 +1,9 @@
 package jp.lorlevik.mediation;
 
+import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +41,7 @@ public class LorlevikRewardedVideoFiveTest {
         adapter.load(serverParameter, activity);
 
         // The SDK answers from its own threads and posts the result to the main looper.
-        for (int i = 0; i < 500 && listener.events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil("the load ends", () -> !listener.events.isEmpty());
 
         assertEquals("onFailedToLoad " + LorlevikErrorCode.LOAD_FAILED + " "
                         + AdEventListener2.ErrorCategory.NO_CACHED_AD.getCode(),

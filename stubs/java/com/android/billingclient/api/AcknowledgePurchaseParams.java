@@ -1,30 +1,24 @@
 /*
  * Stand-in for Google Play Billing Library 3.0 (AcknowledgePurchaseParams; the library is served only from Google's
- * repository): the purchase to acknowledge.
+ * repository): the purchase to acknowledge. The stand-in owns no purchase, so the token is not
+ * kept.
  */
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {
-    private String purchaseToken;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
-
     public static final class Builder {
-        private final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
 
         public Builder setPurchaseToken(String purchaseToken) {
-            params.purchaseToken = purchaseToken;
             return this;
         }
 
         public AcknowledgePurchaseParams build() {
-            return params;
+            return new AcknowledgePurchaseParams();
         }
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in for Google Play Billing Library 3.0 (BillingClient; the library is served only from Google's
  * repository): no store is reached. The client connects at once and answers as for a user
  * who bought nothing: the products asked for are listed, but there are no purchases and no
- * history; a purchase flow ends ITEM_UNAVAILABLE. Only a test may put a purchase in (addTestPurchase). Callbacks arrive on
- * the main thread, as from the real library.
+ * history; a purchase flow ends ITEM_UNAVAILABLE. Only a test's own call (addTestPurchase) puts a
+ * past purchase in the history. Callbacks arrive on the main thread, as from the real library.
  */
 package com.android.billingclient.api;
 
@@ -19,16 +19,13 @@ import java.util.List;
 
 public class BillingClient {
 
-    /** Response codes the stand-in gives (values as in the library). */
-    public @interface BillingResponseCode {
-        int OK = 0;
-        int USER_CANCELED = 1;
-        int ITEM_UNAVAILABLE = 4;
-        int ITEM_NOT_OWNED = 8;
-    }
+    // response codes the stand-in gives (values as in the library)
+    private static final int OK = 0;
+    private static final int ITEM_UNAVAILABLE = 4;
+    private static final int ITEM_NOT_OWNED = 8;
 
-    private static final List<Purchase> TEST_INAPP = new ArrayList<>();
-    private static final List<Purchase> TEST_SUBS = new ArrayList<>();
+    /** Past purchases a test put in, as [type, product id, token]. */
+    private static final List<String[]> TEST_HISTORY = new ArrayList<>();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -42,20 +39,15 @@ public class BillingClient {
         return new Builder();
     }
 
-    /** Test hook: the store now holds this purchase of the given type ("inapp" or "subs"). */
+    /** For a test's own call only: the store's history now holds this purchase ("inapp" or "subs"). */
     @VisibleForTesting
-    public static void addTestPurchase(String skuType, Purchase purchase) {
-        purchases(skuType).add(purchase);
+    public static void addTestPurchase(String skuType, String sku, String purchaseToken) {
+        TEST_HISTORY.add(new String[]{skuType, sku, purchaseToken});
     }
 
     @VisibleForTesting
     public static void clearTestPurchases() {
-        TEST_INAPP.clear();
-        TEST_SUBS.clear();
-    }
-
-    private static List<Purchase> purchases(String skuType) {
-        return "subs".equals(skuType) ? TEST_SUBS : TEST_INAPP;
+        TEST_HISTORY.clear();
     }
 
     public boolean isReady() {
@@ -64,54 +56,43 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
-        main.post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
-    }
-
-    public void endConnection() {
-        ready = false;
+        main.post(() -> stateListener.onBillingSetupFinished(new BillingResult(OK)));
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
-            details.add(SkuDetails.of(sku, params.getSkuType()));
+            if (sku != null) { // a product without an id is in no store
+                details.add(new SkuDetails(sku));
+            }
         }
-        main.post(() -> responseListener.onSkuDetailsResponse(
-                new BillingResult(BillingResponseCode.OK), details));
+        main.post(() -> responseListener.onSkuDetailsResponse(new BillingResult(OK), details));
     }
 
+    /** Nothing was bought: no purchases of any type. */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK),
-                new ArrayList<>(purchases(skuType)));
+        return new Purchase.PurchasesResult(new ArrayList<>());
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener responseListener) {
         List<PurchaseHistoryRecord> records = new ArrayList<>();
-        for (Purchase purchase : purchases(skuType)) {
-            records.add(new PurchaseHistoryRecord(purchase.getOriginalJson(), purchase.getSignature()));
-        }
-        main.post(() -> responseListener.onPurchaseHistoryResponse(
-                new BillingResult(BillingResponseCode.OK), records));
-    }
-
-    public void acknowledgePurchase(AcknowledgePurchaseParams params,
-            AcknowledgePurchaseResponseListener responseListener) {
-        int code = BillingResponseCode.ITEM_NOT_OWNED;
-        for (List<Purchase> list : new List[]{TEST_INAPP, TEST_SUBS}) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getPurchaseToken().equals(params.getPurchaseToken())) {
-                    list.set(i, list.get(i).acknowledged());
-                    code = BillingResponseCode.OK;
-                }
+        for (String[] purchase : TEST_HISTORY) {
+            if (purchase[0].equals(skuType)) {
+                records.add(PurchaseHistoryRecord.of(purchase[1], purchase[2]));
             }
         }
-        BillingResult result = new BillingResult(code);
-        main.post(() -> responseListener.onAcknowledgePurchaseResponse(result));
+        main.post(() -> responseListener.onPurchaseHistoryResponse(new BillingResult(OK), records));
+    }
+
+    /** No purchase is owned, so none can be acknowledged. */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params,
+            AcknowledgePurchaseResponseListener responseListener) {
+        main.post(() -> responseListener.onAcknowledgePurchaseResponse(new BillingResult(ITEM_NOT_OWNED)));
     }
 
     /** No store screen can open here: the flow ends as for an item the store does not offer. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult result = new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE);
+        BillingResult result = new BillingResult(ITEM_UNAVAILABLE);
         if (listener != null) {
             main.post(() -> listener.onPurchasesUpdated(result, null));
         }

@@ -1,30 +1,24 @@
 /*
  * Stand-in for Google Play Billing Library 3.0 (BillingFlowParams; the library is served only from Google's
- * repository): the product a purchase flow is for.
+ * repository): the product a purchase flow is for. The stand-in's flow offers no product, so the
+ * product is not kept.
  */
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private SkuDetails skuDetails;
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public SkuDetails getSkuDetails() {
-        return skuDetails;
-    }
-
     public static class Builder {
-        private final BillingFlowParams params = new BillingFlowParams();
 
         public Builder setSkuDetails(SkuDetails skuDetails) {
-            params.skuDetails = skuDetails;
             return this;
         }
 
         public BillingFlowParams build() {
-            return params;
+            return new BillingFlowParams();
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play Billing Library 3.0 (PurchaseHistoryRecord; the library is served only from Google's
- * repository): a past purchase as the store's JSON.
+ * repository): a past purchase as the store's JSON. The billing stand-in makes one only for a
+ * purchase a test put in.
  */
 package com.android.billingclient.api;
 
@@ -10,14 +11,21 @@ import org.json.JSONObject;
 public class PurchaseHistoryRecord {
 
     private final String originalJson;
-    private final String signature;
 
-    public PurchaseHistoryRecord(String jsonPurchaseInfo, String signature) {
+    PurchaseHistoryRecord(String jsonPurchaseInfo) {
         this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
     }
 
-    private JSONObject json() {
+    static PurchaseHistoryRecord of(String sku, String purchaseToken) {
+        try {
+            return new PurchaseHistoryRecord(new JSONObject().put("productId", sku)
+                    .put("purchaseToken", purchaseToken).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    JSONObject json() {
         try {
             return new JSONObject(originalJson);
         } catch (JSONException e) {
@@ -27,10 +35,6 @@ public class PurchaseHistoryRecord {
 
     public String getOriginalJson() {
         return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 
     public String getSku() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play Billing Library 3.0 (SkuDetailsParams; the library is served only from Google's
- * repository): which products to look up.
+ * repository): which products to look up. The stand-in lists every product asked for, of any type,
+ * so the type is not kept.
  */
 package com.android.billingclient.api;
 
@@ -8,15 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SkuDetailsParams {
-    private String skuType;
     private List<String> skusList;
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     public List<String> getSkusList() {
@@ -32,7 +28,6 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 

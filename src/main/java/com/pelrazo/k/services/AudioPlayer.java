@@ -153,10 +153,6 @@ public class AudioPlayer {
         playRawResource(context, resId);
     }
 
-    public void playWithListener(Context context, int resId, MediaPlayer.OnCompletionListener listener) {
-        playRawResourceWithListener(context, resId, listener);
-    }
-
     /**
      * When playback is skipped the listener still runs, with a null player, so callers can
      * proceed; listener must not be null.

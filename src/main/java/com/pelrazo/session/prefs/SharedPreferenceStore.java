@@ -91,7 +91,6 @@ public class SharedPreferenceStore implements UserPreferenceStore {
     private static final String sessionSavedKey = "PREF_SESSION_SAVED";
     private static final String initialDataLoadedKey = "PREF_INITIAL_DATA_LOADED";
     private static final String renewPendingKey = "PREF_RENEW_PENDING";
-    private static final String userStatusKey = "PREF_USER_STATUS";
 
     private final SharedPreferences preferences;
     /**
@@ -916,6 +915,7 @@ public class SharedPreferenceStore implements UserPreferenceStore {
 
     @Override
     public boolean isTutorialDone() {
-        return preferences.getInt(userStatusKey, 0) >= 2;
+        // Statuses 2 and 3 (HomePresenter.setUserStatus) each stamp a video expiry.
+        return preferences.contains(videoChatHistoryExpireKey) || preferences.contains(videoChatExpireKey);
     }
 }

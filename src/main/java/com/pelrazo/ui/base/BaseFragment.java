@@ -14,11 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.pelrazo.PelraZoApp;
-import com.pelrazo.k.services.AudioPlayer;
 
 import dagger.android.support.AndroidSupportInjection;
-
-import pelrazo.ai.R;
 
 /**
  * Page base: injected when attached, makes its view model in onCreate, inflates the data-bound
@@ -91,10 +88,6 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
 
     public boolean hasNetwork() {
         return activity != null && activity.isNetworkConnected();
-    }
-
-    public void playOkSound() {
-        AudioPlayer.getInstance().playRawResource(getActivity(), R.raw.ok);
     }
 
     /**

@@ -1,12 +1,9 @@
 package com.pelrazo.k.services;
 
+import static com.pelrazo.ui.screen.alarm.AlarmTests.alarmManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlarmManager;
-import android.content.Context;
 
 import com.pelrazo.alarm.model.Weekday;
 import com.pelrazo.api.model.Alarm;
@@ -22,14 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The rules the alarm path rests on: when an alarm rings next, how far it snoozes, the weekday string. */
+/** The rules the alarm path rests on: when an alarm rings next, snoozes, and which days it repeats. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSchedulerTest {
-
-    private final ShadowAlarmManager alarmManager = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
-            .getSystemService(Context.ALARM_SERVICE));
 
     private static Alarm alarm(LocalDateTime time, String repetition) {
         Alarm alarm = new Alarm();
@@ -49,7 +42,7 @@ public class AlarmSchedulerTest {
 
     private long rescheduled(Alarm alarm) {
         new AlarmScheduler(RuntimeEnvironment.getApplication()).rescheduleAlarm(alarm);
-        return alarmManager.getNextScheduledAlarm().getTriggerAtMs() / 1000;
+        return alarmManager().getNextScheduledAlarm().getTriggerAtMs() / 1000;
     }
 
     /** The time in seconds (the scheduler keeps the milliseconds of the moment it ran). */
@@ -75,7 +68,7 @@ public class AlarmSchedulerTest {
         Alarm off = alarm(later, "0000000");
         off.setAvailable(0);
         new AlarmScheduler(RuntimeEnvironment.getApplication()).rescheduleAlarm(off);
-        assertEquals(0, alarmManager.getScheduledAlarms().size());
+        assertEquals(0, alarmManager().getScheduledAlarms().size());
     }
 
     @Test
@@ -89,7 +82,7 @@ public class AlarmSchedulerTest {
         assertTrue(alarm.canSnooze());
         alarm.incrementSnoozePosition();
         new AlarmScheduler(RuntimeEnvironment.getApplication()).scheduleSnooze(alarm);
-        assertEquals(at(LocalDate.now().atTime(7, 10)), alarmManager.getNextScheduledAlarm().getTriggerAtMs() / 1000);
+        assertEquals(at(LocalDate.now().atTime(7, 10)), alarmManager().getNextScheduledAlarm().getTriggerAtMs() / 1000);
         assertFalse(alarm.canSnooze());
 
         alarm.setRedialInterval(0);

@@ -12,25 +12,37 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.data.model.api.request.CharacterProfile;
 import com.pelrazo.data.model.api.response.RawResponse;
+import com.pelrazo.k.fragments.FragmentListAdapter;
 import com.pelrazo.k.services.AudioPlayer;
 import com.pelrazo.ui.base.BaseViewModel;
 import com.pelrazo.ui.screen.character.CharacterActivity;
 import com.pelrazo.ui.screen.download.DownloadActivity;
+import com.pelrazo.ui.screen.main.MainActivity;
 import com.pelrazo.ui.screen.setting.SettingUserActivity;
 import com.pelrazo.ui.screen.top.TopActivity;
+import com.pelrazo.ui.screen.top.TopPresenter;
+import com.pelrazo.util.PreferenceUtils;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,21 +52,23 @@ import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.server.ApiServer;
 
 /**
- * What the screen tests share: the stand-in API server, waiting for the app's background work,
- * and reading the popups the screens show.
+ * What the tests through the app share; each test class extends it. The stand-in API server runs
+ * for the class and each test starts as a new device. The helpers wait for the app's background
+ * work, go through the first run and the next start, reach the main screen's pages and read the
+ * popups the screens show.
  */
-public final class ScreenTests {
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTests {
 
-    public static ApiServer server;
+    protected static ApiServer server;
 
-    private ScreenTests() {
-    }
-
+    @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("pelrazo.api.base", server.getBaseUrl());
     }
 
+    @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty("pelrazo.api.base");
@@ -65,11 +79,13 @@ public final class ScreenTests {
      * started with the process, the AndroidKeyStore, and a media player that plays every sound.
      * The app's player is process-wide; a new process starts with none playing.
      */
-    public static void startDevice() {
+    @Before
+    public void startDevice() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         AndroidKeyStoreProvider.install();
         playableMedia();
         AudioPlayer.getInstance().stop();
+        BillingClient.clearTestPurchases();
     }
 
     /** Robolectric's media player knows no file; here every sound plays for half a second. */
@@ -95,18 +111,20 @@ public final class ScreenTests {
                 .getDataManager();
     }
 
-    /** A user registered and logged in on the stand-in, as the first run leaves it. */
-    public static RawResponse registerAndLogIn(AccountSession session, String name) {
+    /** The app's data manager with a user registered and logged in, as the first run leaves it. */
+    public static AccountSession loggedInUser() {
+        TopActivity top = Robolectric.buildActivity(TopActivity.class).create().get();
+        AccountSession session = session(top, TopPresenter.class);
         RawResponse user = session.registerUser(
-                new CharacterProfile(name, 1, null, null, null, "device-1", 1, 1)).blockingGet();
+                new CharacterProfile("Aki", 1, null, null, null, "device-1", 1, 1)).blockingGet();
         session.getTokenStore().setUserId(user.getId());
         session.getTokenStore().setUserKey(user.getSecretKey());
         session.setLoginMode(AccountSession.LoginMode.MODE_LOGGED_IN);
         session.getTokenStore().setAccessToken(session.loginById(user.getId(), user.getSecretKey()).blockingGet().getData().getAccessToken());
-        session.initialize();
+        session.revokeCurrentToken();
         session.getTokenStore().setLoginDailyExpiredNow();
         session.setUser(session.getAllUsers().blockingGet().getData());
-        return user;
+        return session;
     }
 
     /**
@@ -117,8 +135,7 @@ public final class ScreenTests {
         Context context = RuntimeEnvironment.getApplication();
         TopActivity top = Robolectric.buildActivity(TopActivity.class, TopActivity.createIntent(context)).setup().get();
         tapStart(top);
-        waitUntil("the download is offered", () -> shown(top, "ConfirmTwoPopup"));
-        click(popup(top, "ConfirmTwoPopup").getView(), R.id.tvSecond);
+        click(popupView(top, "ConfirmTwoPopup"), R.id.tvSecond);
 
         ShadowActivity.IntentForResult download = shadowOf(top).getNextStartedActivityForResult();
         shadowOf(top).getNextStartedActivity();
@@ -129,8 +146,7 @@ public final class ScreenTests {
         shadowOf(top).receiveResult(download.intent, shadowOf(downloading).getResultCode(),
                 shadowOf(downloading).getResultIntent());
 
-        waitUntil("the terms are shown", () -> shown(top, "ConfirmOnePopup"));
-        click(popup(top, "ConfirmOnePopup").getView(), R.id.tvSecond);
+        click(popupView(top, "ConfirmOnePopup"), R.id.tvSecond);
         Intent intent = shadowOf(top).getNextStartedActivity();
         assertEquals(CharacterActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -174,6 +190,53 @@ public final class ScreenTests {
         return shadowOf(downloading).getNextStartedActivity();
     }
 
+    /** A new user's first run up to the main screen; the tutorial shows when asked for. */
+    public static MainActivity firstRunMain(boolean tutorial) throws InterruptedException {
+        return openMain(firstRun("Aki"), tutorial);
+    }
+
+    /** The user's next start, from the top screen to the main screen. */
+    public static MainActivity startAgain(TopActivity top) throws InterruptedException {
+        return openMain(startToMain(top), false);
+    }
+
+    /** The main screen of the logged-in user, past the tutorial. */
+    public static MainActivity openMain() throws InterruptedException {
+        return openMain(MainActivity.createIntent(RuntimeEnvironment.getApplication()), false);
+    }
+
+    private static MainActivity openMain(Intent intent, boolean tutorial) throws InterruptedException {
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "first_login", tutorial);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitUntil("the clock shows the date", () -> main.getBinding().rowB.getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /** The main screen's pages: shop, chat, home, alarm, collection. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(MainActivity main, int index) {
+        return (T) ((FragmentListAdapter) main.getBinding().pager2.getAdapter()).getFragments().get(index);
+    }
+
+    /** Goes to a page with its tab, as a tap does. */
+    public static <T extends Fragment> T show(MainActivity main, int index) throws InterruptedException {
+        View[] tabs = {main.getBinding().rowV, main.getBinding().rowE, main.getBinding().rowX,
+                main.getBinding().rowC, main.getBinding().rowZ};
+        tabs[index].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        T page = page(main, index);
+        waitUntil("page " + index + " shows", () -> page.getView() != null);
+        return page;
+    }
+
+    /** The fragment the navigation host of a page shows now, or null before the page is up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T navigationPage(MainActivity main, int index, int hostId) {
+        Fragment page = page(main, index);
+        Fragment host = page.isAdded() ? page.getChildFragmentManager().findFragmentById(hostId) : null;
+        return host == null ? null : (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     public static <T extends DialogFragment> T popup(FragmentActivity activity, String tag) {
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -187,9 +250,25 @@ public final class ScreenTests {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The title of the InfoPopup the screen shows. */
-    public static String infoTitle(FragmentActivity activity) {
-        return text(popup(activity, "InfoPopup").getView(), R.id.tvTitle);
+    /** The view of the popup with the given tag an activity shows, once it shows. */
+    public static View popupView(FragmentActivity activity, String tag) throws InterruptedException {
+        return popupView(activity.getSupportFragmentManager(), tag);
+    }
+
+    /** The view of the popup with the given tag a page or a popup shows, once it shows. */
+    public static View popupView(Fragment owner, String tag) throws InterruptedException {
+        return popupView(owner.getChildFragmentManager(), tag);
+    }
+
+    private static View popupView(FragmentManager popups, String tag) throws InterruptedException {
+        waitUntil(tag + " opens", () -> popups.findFragmentByTag(tag) instanceof DialogFragment
+                && ((DialogFragment) popups.findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) popups.findFragmentByTag(tag)).getView();
+    }
+
+    /** The title of the InfoPopup the screen shows, once it shows. */
+    public static String infoTitle(FragmentActivity activity) throws InterruptedException {
+        return text(popupView(activity, "InfoPopup"), R.id.tvTitle);
     }
 
     public static void click(View root, int id) {

@@ -1,12 +1,9 @@
 package com.pelrazo.ui.screen;
 
-import static com.pelrazo.ui.screen.ScreenTests.firstRun;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,16 +13,10 @@ import com.pelrazo.ui.screen.main.MainActivity;
 import com.pelrazo.ui.screen.top.TopActivity;
 import com.pelrazo.ui.screen.top.TopPresenter;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -39,23 +30,7 @@ import pelrazo.ai.R;
  * From the top screen to the main screen: a new user's first run, then the start of a user who is
  * logged in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartFlowTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
-    @Before
-    public void setUp() {
-        ScreenTests.startDevice();
-    }
+public class StartFlowTest extends ScreenTests {
 
     /** Download, terms, introduction and registration: the stand-in then knows the user by name. */
     @Test
@@ -64,25 +39,16 @@ public class StartFlowTest {
 
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         TopActivity top = Robolectric.buildActivity(TopActivity.class).create().get();
-        AccountSession session = ScreenTests.session(top, TopPresenter.class);
+        AccountSession session = session(top, TopPresenter.class);
         assertEquals(AccountSession.LoginMode.MODE_LOGGED_IN.getValue(), session.getTokenStore().getLoginMode());
         assertEquals("Aki", session.getAllUsers().blockingGet().getData().getUserName());
         // what the stand-in has beyond the bundled files is downloaded (its fourth ringtone), while
         // a bundled picture keeps the bundled file
         assertTrue(new File(top.getFilesDir(), "75d799a3-a063-454c-adf6-5139e73f2b7f.mp3").isFile());
         try (InputStream bundled = top.getResources().openRawResource(R.raw.collection05_0008)) {
-            assertArrayEquals(readAll(bundled),
+            assertArrayEquals(bundled.readAllBytes(),
                     Files.readAllBytes(new File(top.getFilesDir(), "0881db2f-c18c-4d0c-86bc-8fff14e95a41.jpg").toPath()));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int read; (read = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 
     /**
@@ -95,10 +61,10 @@ public class StartFlowTest {
         File stale = new File(RuntimeEnvironment.getApplication().getFilesDir(), "r-old.mp3");
         assertTrue(stale.createNewFile());
         TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
-        AccountSession session = ScreenTests.session(top, TopPresenter.class);
+        AccountSession session = session(top, TopPresenter.class);
         session.saveRingtones(Collections.singletonList(new RingtoneEntity("r-old", "Old", "http://127.0.0.1/media/r-old.mp3", false)))
                 .subscribeOn(Schedulers.io()).blockingFirst();
-        assertEquals(MainActivity.class.getName(), ScreenTests.startToMain(top).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startToMain(top).getComponent().getClassName());
         assertFalse(stale.exists());
         assertTrue(session.getRingtones().subscribeOn(Schedulers.io()).blockingFirst().stream()
                 .noneMatch(ringtone -> ringtone.getId().equals("r-old")));

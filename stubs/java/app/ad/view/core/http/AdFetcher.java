@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the SDK's HTTP client: no ad server can be had in this build, so nothing is sent
+ * and every fetch ends as a failed connection, the way the SDK reports an unreachable server.
+ * Ad requests, event reports and downloads therefore all fail and the SDK serves no ad.
+ */
 package app.ad.view.core.http;
 
 import androidx.annotation.Nullable;
@@ -7,11 +12,6 @@ import ad.cache.policy.ErrorCode;
 import app.ad.view.core.cache.store.CacheStore;
 import app.ad.view.core.util.BrowserLauncher;
 
-/**
- * Stand-in for the SDK's HTTP client: no ad server can be had in this build, so nothing is sent
- * and every fetch ends as a failed connection, the way the SDK reports an unreachable server.
- * Ad requests, event reports and downloads therefore all fail and the SDK serves no ad.
- */
 public class AdFetcher {
     public final CacheStore cacheStore;
 

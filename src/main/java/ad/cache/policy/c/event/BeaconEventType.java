@@ -4,37 +4,29 @@ import ad.cache.policy.ErrorCode;
 import com.five_corp.ad.internal.exception.SdkException;
 
 /**
- * Events an ad reports to the ad server. Each value equals its ordinal.
+ * Events an ad reports to the ad server, by their ordinal.
  */
 public enum BeaconEventType {
-    CLOSE(0),
-    ENTER_FULL_SCREEN(1),
-    EXIT_FULL_SCREEN(2),
-    IMPRESSION(3),
-    LOAD(4),
-    OPEN_URL(5),
-    PAUSE(6),
-    QUESTIONNAIRE(7),
-    RECOVERED(8),
-    REDIRECT(9),
-    REPLAY(10),
-    RESUME(11),
-    SEEK(12),
-    STALLED(13),
-    VIEW_THROUGH(14),
-    VIMP(15);
-
-    public final int value;
-
-    BeaconEventType(int value) {
-        this.value = value;
-    }
+    CLOSE,
+    ENTER_FULL_SCREEN,
+    EXIT_FULL_SCREEN,
+    IMPRESSION,
+    LOAD,
+    OPEN_URL,
+    PAUSE,
+    QUESTIONNAIRE,
+    RECOVERED,
+    REDIRECT,
+    REPLAY,
+    RESUME,
+    SEEK,
+    STALLED,
+    VIEW_THROUGH,
+    VIMP;
 
     public static BeaconEventType fromValue(int value) throws SdkException {
-        for (BeaconEventType type : values()) {
-            if (type.value == value) {
-                return type;
-            }
+        if (value >= 0 && value < values().length) {
+            return values()[value];
         }
         throw new SdkException(ErrorCode.ENUM_UNKNOWN_BEACON_TYPE, value);
     }

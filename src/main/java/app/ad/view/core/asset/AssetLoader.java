@@ -13,16 +13,10 @@ import app.ad.view.core.storage.DiskCache;
  * Downloads the resources waiting in the cache store whenever the ad cache changes.
  */
 public class AssetLoader implements AdStateHolder.Observer {
-    public final Context context;
-    public final DiskCache diskCache;
     public final AdManager adManager;
-    public final AdLogger logger;
 
     public AssetLoader(Context context, DiskCache diskCache, AdManager adManager, AdLogger logger) {
-        this.context = context;
-        this.diskCache = diskCache;
         this.adManager = adManager;
-        this.logger = logger;
     }
 
     @Override

@@ -22,10 +22,6 @@ import app.ad.view.core.util.BrowserLauncher;
  */
 public class AdLoader {
     public final AdRequestFactory requestFactory;
-    public final AdEligibilityChecker checker;
-    public final AdManager adManager;
-    public final Prefetcher prefetcher;
-    public final PrefetchScheduler prefetchScheduler;
     public final AdLoaderFactory requestClient;
     public final AdStateHolder requestConfig;
     public final ViewTypeFactory instanceFactory;
@@ -34,10 +30,6 @@ public class AdLoader {
                     AdManager adManager, AdLoaderFactory adLoaderFactory, Prefetcher prefetcher,
                     PrefetchScheduler prefetchScheduler) {
         this.requestFactory = requestFactory;
-        this.checker = checker;
-        this.adManager = adManager;
-        this.prefetcher = prefetcher;
-        this.prefetchScheduler = prefetchScheduler;
         this.requestClient = adLoaderFactory;
         this.requestConfig = requestFactory.stateHolder;
         this.instanceFactory = viewTypeFactory;

@@ -22,17 +22,13 @@ import app.ad.view.core.util.BrowserLauncher;
  */
 public class AdLoaderFactory {
     public final AdEligibilityChecker checker;
-    public final ViewTypeFactory viewTypeFactory;
     public final Random random;
-    public final NetworkClient networkClient;
     public final Set<String> showing = new HashSet<>();
 
     public AdLoaderFactory(AdEligibilityChecker checker, ViewTypeFactory viewTypeFactory, Random random,
                            NetworkClient networkClient) {
         this.checker = checker;
-        this.viewTypeFactory = viewTypeFactory;
         this.random = random;
-        this.networkClient = networkClient;
     }
 
     /**

@@ -3,14 +3,10 @@ package app.ad.view.core.request;
 import ad.cache.policy.c.AdContentHolder;
 
 /**
- * An ad ready to be shown.
+ * A chosen ad whose creative can be shown.
  */
-public class AdInstance {
-    public final AdRequest2 request;
-    public final AdContentHolder content;
-
+public class AdInstance extends AdLoadResult {
     public AdInstance(AdRequest2 request, AdContentHolder content) {
-        this.request = request;
-        this.content = content;
+        super(request, content);
     }
 }

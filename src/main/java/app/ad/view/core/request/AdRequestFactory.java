@@ -17,16 +17,12 @@ import app.ad.view.core.util.Clock;
 public class AdRequestFactory {
     public final AdTargeting targeting;
     public final AdStateHolder stateHolder;
-    public final DiskCache diskCache;
-    public final AssetLoader assetLoader;
     public final Clock clock;
 
     public AdRequestFactory(AdTargeting targeting, AdStateHolder stateHolder, DiskCache diskCache,
                             AssetLoader assetLoader, Clock clock) {
         this.targeting = targeting;
         this.stateHolder = stateHolder;
-        this.diskCache = diskCache;
-        this.assetLoader = assetLoader;
         this.clock = clock;
     }
 
@@ -39,6 +35,6 @@ public class AdRequestFactory {
     }
 
     public AdRequest2 create(String slotId, AdFormat format, boolean fullScreen, boolean viewSettings) {
-        return new AdRequest2(slotId, targeting.name, format, fullScreen, viewSettings);
+        return new AdRequest2(slotId, targeting.name, format, viewSettings);
     }
 }

@@ -23,14 +23,12 @@ public class DiskCache {
 
     public final FileStorage storage;
     public final ThreadPool ioThreadPool;
-    public final Clock clock;
     public final AdLogger logger;
     public volatile SoundToggleEvent soundToggleEvent;
 
     public DiskCache(FileStorage storage, ThreadPool ioThreadPool, Clock clock, AdLogger logger) {
         this.storage = storage;
         this.ioThreadPool = ioThreadPool;
-        this.clock = clock;
         this.logger = logger;
     }
 

@@ -17,11 +17,9 @@ import app.ad.view.core.util.BrowserLauncher;
  */
 public class FileStorage {
     public final File directory;
-    public final AdLogger logger;
 
     public FileStorage(File directory, AdLogger logger) {
         this.directory = directory;
-        this.logger = logger;
     }
 
     public File file(String name) {

@@ -7,11 +7,9 @@ import app.ad.view.ErrorLogger;
  * A task of a TaskQueue. When it ends, successfully or not, its controller may start the next one.
  */
 public abstract class BackgroundTask implements Runnable {
-    public final TaskType type;
     public final AdLoadController context;
 
     public BackgroundTask(TaskType type, AdLoadController context) {
-        this.type = type;
         this.context = context;
     }
 

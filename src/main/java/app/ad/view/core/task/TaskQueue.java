@@ -13,12 +13,8 @@ import app.ad.view.core.util.Clock;
 public class TaskQueue {
     public final Pending queue = new Pending();
     public final ExecutorService executor;
-    public final Clock clock;
-    public final AdLogger logger;
 
     public TaskQueue(int threads, Clock clock, AdLogger logger) {
-        this.clock = clock;
-        this.logger = logger;
         this.executor = Executors.newFixedThreadPool(threads, runnable -> {
             Thread thread = new Thread(runnable, "ad-task");
             thread.setDaemon(true);

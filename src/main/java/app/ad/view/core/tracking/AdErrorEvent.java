@@ -15,15 +15,12 @@ public class AdErrorEvent {
     public final AdData ad;
     public final AdRequest2 request;
     public final AdError2 error;
-    @Nullable
-    public final Boolean sound;
     public final long progress;
 
     public AdErrorEvent(@Nullable AdData ad, AdRequest2 request, AdError2 error, @Nullable Boolean sound, long progress) {
         this.ad = ad;
         this.request = request;
         this.error = error;
-        this.sound = sound;
         this.progress = progress;
     }
 }

@@ -1,7 +1,7 @@
 package app.ad.view.core.util;
 
 /**
- * Wall-clock time in milliseconds; the SDK reads time only through it.
+ * Wall-clock time in milliseconds.
  */
 public class Clock {
     public long now() {

@@ -10,12 +10,10 @@ import app.ad.view.AdLogger;
  * The thread a movie player works on; a failing step is logged, not thrown.
  */
 public class PlayerHandler extends Handler {
-    public final Context context;
     public final AdLogger logger;
 
     public PlayerHandler(Context context, Looper looper, AdLogger logger) {
         super(looper);
-        this.context = context;
         this.logger = logger;
     }
 

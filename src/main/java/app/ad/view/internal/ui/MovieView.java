@@ -22,8 +22,6 @@ import app.ad.view.internal.movie.PlayerHandler;
  * frame is drawn.
  */
 public class MovieView extends FrameLayout implements TextureView.SurfaceTextureListener {
-    public final Listener owner;
-    public final MoviePlayer.Listener playerListener;
     public final PlayerHandler handler;
     public final TextureView textureView;
     @Nullable
@@ -36,8 +34,6 @@ public class MovieView extends FrameLayout implements TextureView.SurfaceTexture
     public MovieView(Context context, Listener owner, MoviePlayer.Listener playerListener, OverlayFrame frame,
                      AdRegistry registry, @Nullable AdImageData posterImage, PlayerHandler handler) {
         super(context);
-        this.owner = owner;
-        this.playerListener = playerListener;
         this.handler = handler;
         this.textureView = new TextureView(context);
         this.textureView.setSurfaceTextureListener(this);

@@ -39,7 +39,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
 
     public HomePresenter(AccountSession accountSession, DispatcherProvider dispatcherProvider) {
         super(accountSession, dispatcherProvider);
-        getDataManager().initialize();
+        getDataManager().revokeCurrentToken();
     }
 
     private void initSelectedImage() {

@@ -261,7 +261,7 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
         if (newPoints == 2) {
             AudioPlayer.getInstance().play(this, R.raw.pointup);
         } else if (newPoints == 1) {
-            AudioPlayer.getInstance().playWithListener(this, R.raw.pointup, this::playRankUpSound);
+            AudioPlayer.getInstance().playRawResourceWithListener(this, R.raw.pointup, this::playRankUpSound);
         }
     }
 

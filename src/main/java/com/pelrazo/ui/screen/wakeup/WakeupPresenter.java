@@ -50,7 +50,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
             AccountSession accountSession,
             DispatcherProvider schedulerProvider) {
         super(accountSession, schedulerProvider);
-        getDataManager().initialize();
+        getDataManager().revokeCurrentToken();
     }
 
     public Alarm getAlarm() {

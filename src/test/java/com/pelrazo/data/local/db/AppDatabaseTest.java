@@ -1,7 +1,5 @@
 package com.pelrazo.data.local.db;
 
-import android.app.Application;
-
 import com.pelrazo.data.model.db.ContentsEntity;
 import com.pelrazo.data.model.db.RingtoneEntity;
 import com.pelrazo.di.module.AppModule;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,7 +27,6 @@ import static org.junit.Assert.assertTrue;
  * io scheduler as the screens use it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDatabaseTest {
 
     private static <T> T run(Observable<T> call) {

@@ -1,66 +1,42 @@
 package com.pelrazo.ui.screen.help;
 
-import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.infoTitle;
-import static com.pelrazo.ui.screen.ScreenTests.popup;
-import static com.pelrazo.ui.screen.ScreenTests.registerAndLogIn;
-import static com.pelrazo.ui.screen.ScreenTests.session;
-import static com.pelrazo.ui.screen.ScreenTests.shown;
-import static com.pelrazo.ui.screen.ScreenTests.text;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.android.billingclient.api.BillingClient;
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.ui.screen.ScreenTests;
+import com.pelrazo.ui.screen.top.TopActivity;
 import com.pelrazo.ui.screen.webview.WebActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import pelrazo.ai.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class HelpActivityTest {
+public class HelpActivityTest extends ScreenTests {
+
+    private static final String PAID_PACK = "5a1f7c3e-8b2d-4e6f-9a0b-7c4d2e1f3a5b";
 
     private HelpActivity help;
     private AccountSession session;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
     @Before
     public void openHelp() {
-        ScreenTests.startDevice();
-        Context context = RuntimeEnvironment.getApplication();
-        ActivityController<HelpActivity> controller =
-                Robolectric.buildActivity(HelpActivity.class, HelpActivity.newIntent(context)).create();
-        help = controller.get();
-        session = session(help, HelpPresenter.class);
-        registerAndLogIn(session, "Aki");
-        controller.start().resume().visible();
+        session = loggedInUser();
+        help = Robolectric.buildActivity(HelpActivity.class,
+                HelpActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
     /** Each of the five links opens the web screen with its title and address; it loads the page. */
@@ -93,20 +69,43 @@ public class HelpActivityTest {
     public void restoreWithNothingBoughtFails() throws Exception {
         String userId = session.getUserId();
         click(help.getWindow().getDecorView(), R.id.tvRestore);
-        waitUntil("the restore is confirmed first", () -> shown(help, "ConfirmTwoPopup"));
-        click(popup(help, "ConfirmTwoPopup").getView(), R.id.tvSecond);
+        // the restore is confirmed first
+        click(popupView(help, "ConfirmTwoPopup"), R.id.tvSecond);
 
-        waitUntil("the failure is shown", () -> shown(help, "InfoPopup"));
         assertEquals(help.getString(R.string.message_restore_purchase_failure), infoTitle(help));
         assertEquals(userId, session.getUserId());
+    }
+
+    /**
+     * With a purchase put in the store by the test's own call, and bought on this account, restore
+     * gives this device a new id and key and goes back to the top screen.
+     */
+    @Test
+    public void restoreWithAPurchaseMovesTheAccountHere() throws Exception {
+        String token = "restore-token";
+        server.verifyPurchaseToken(token);
+        session.confirmPurchase(PAID_PACK, token).blockingGet();
+        BillingClient.addTestPurchase("inapp", "pelrazo.pack.gokano", token);
+        String userId = session.getUserId();
+        help = Robolectric.buildActivity(HelpActivity.class,
+                HelpActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(help.getWindow().getDecorView(), R.id.tvRestore);
+        click(popupView(help, "ConfirmTwoPopup"), R.id.tvSecond);
+
+        assertEquals(help.getString(R.string.message_restore_purchase_successfully), infoTitle(help));
+        assertNotEquals(userId, session.getUserId());
+        assertEquals(AccountSession.LoginMode.MODE_LOGGED_TAKE_OVER.getValue(), session.getTokenStore().getLoggedInMode());
+        click(popup(help, "InfoPopup").getView(), R.id.tvOk);
+        assertEquals(TopActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Generate asks the stand-in for a code; the popup shows ID, password and expiry; copy takes the ID. */
     @Test
     public void takeOverCodeIsGeneratedAndCopied() throws Exception {
         click(help.getWindow().getDecorView(), R.id.tvTakeOver);
-        waitUntil("the take-over popup opens", () -> shown(help, "TakeOverGeneratePopup"));
-        View popup = popup(help, "TakeOverGeneratePopup").getView();
+        View popup = popupView(help, "TakeOverGeneratePopup");
         click(popup, R.id.tvGenerate);
         waitUntil("the code arrives", () -> !text(popup, R.id.tvUserName).isEmpty());
 

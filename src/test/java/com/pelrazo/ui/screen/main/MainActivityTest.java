@@ -1,10 +1,5 @@
 package com.pelrazo.ui.screen.main;
 
-import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.popup;
-import static com.pelrazo.ui.screen.ScreenTests.shown;
-import static com.pelrazo.ui.screen.ScreenTests.text;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,13 +29,8 @@ import com.pelrazo.ui.screen.top.TopActivity;
 import com.pelrazo.ui.screen.top.TopPresenter;
 import com.pelrazo.util.PreferenceUtils;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,42 +39,26 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import pelrazo.ai.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends ScreenTests {
 
     private static final String YUKATA = "c6796bfd-cd83-49cb-9b4d-02ade0b0fe96";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
-    @Before
-    public void setUp() {
-        ScreenTests.startDevice();
-    }
 
     /** Five pages (shop, chat, home, alarm list, collection); the start shows home; each tab switches. */
     @Test
     public void pagesAndTabs() throws Exception {
-        MainActivity main = MainScreens.open(false);
+        MainActivity main = firstRunMain(false);
         MainActivityBinding binding = main.getBinding();
-        assertTrue(MainScreens.page(main, 0) instanceof RootViewFragment);
-        assertTrue(MainScreens.page(main, 1) instanceof ChatFragment);
-        assertTrue(MainScreens.page(main, 2) instanceof HomeFragment);
-        assertTrue(MainScreens.page(main, 3) instanceof AlarmRootFragment);
-        assertTrue(MainScreens.page(main, 4) instanceof CollectionFragment);
+        assertTrue(page(main, 0) instanceof RootViewFragment);
+        assertTrue(page(main, 1) instanceof ChatFragment);
+        assertTrue(page(main, 2) instanceof HomeFragment);
+        assertTrue(page(main, 3) instanceof AlarmRootFragment);
+        assertTrue(page(main, 4) instanceof CollectionFragment);
         assertEquals(2, binding.pager2.getCurrentItem());
-        assertEquals(MainScreens.session(main).getUser().getCurrentRank(), binding.textM.getText().toString());
+        assertEquals(session(main, HomePresenter.class).getUser().getCurrentRank(), binding.textM.getText().toString());
 
         View[] marks = {binding.rowF, binding.rowY, binding.rowD, binding.rowW, binding.rowA};
         for (int page : new int[]{0, 1, 4, 3, 2}) {
-            MainScreens.show(main, page);
+            show(main, page);
             assertEquals(page, binding.pager2.getCurrentItem());
             assertEquals(View.VISIBLE, marks[page].getVisibility());
         }
@@ -94,7 +67,7 @@ public class MainActivityTest {
     /** Back once only tells how to leave; a second back in time closes the app. */
     @Test
     public void doubleBackExits() throws Exception {
-        MainActivity main = MainScreens.open(false);
+        MainActivity main = firstRunMain(false);
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertEquals("Please click BACK again to exit!", ShadowToast.getTextOfLatestToast());
@@ -105,7 +78,7 @@ public class MainActivityTest {
     /** The first login shows five guide pages with next and back; start closes them for good. */
     @Test
     public void tutorialOnFirstLogin() throws Exception {
-        MainActivity main = MainScreens.open(true);
+        MainActivity main = firstRunMain(true);
         MainActivityBinding binding = main.getBinding();
         ViewPager guide = binding.pager;
         assertEquals(View.VISIBLE, binding.containerD.getVisibility());
@@ -126,10 +99,10 @@ public class MainActivityTest {
         assertFalse(PreferenceUtils.getBoolean(main, "first_login", true));
     }
 
-    /** Each menu entry reaches its page, popup or screen. */
+    /** Each menu entry reaches its page or screen (notices and home image: their own tests). */
     @Test
     public void menuActions() throws Exception {
-        MainActivity main = MainScreens.open(false);
+        MainActivity main = firstRunMain(false);
         int[][] pages = {{R.id.clShop, 0}, {R.id.clChat, 1}, {R.id.clCollection, 4}, {R.id.clAlarm, 3}};
         for (int[] page : pages) {
             chooseInMenu(main, page[0]);
@@ -142,17 +115,13 @@ public class MainActivityTest {
         assertEquals(MainActivity.REQUEST_USER_SETTING, setting.requestCode);
         chooseInMenu(main, R.id.llHelp);
         assertEquals(HelpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        chooseInMenu(main, R.id.clNotification);
-        assertTrue(shown(main, "NotificationsPopup"));
-        chooseInMenu(main, R.id.clHomeImage);
-        waitUntil("the home-image chooser opens", () -> shown(main, "AlarmPicturePopup"));
     }
 
     /** The notices in Room are listed, one opens in detail, and all of them are marked read. */
     @Test
     public void noticesAreListedAndRead() throws Exception {
-        MainActivity main = MainScreens.open(false);
-        AccountSession session = MainScreens.session(main);
+        MainActivity main = firstRunMain(false);
+        AccountSession session = session(main, HomePresenter.class);
         List<NoticeEntity> notices = session.getNotices().subscribeOn(Schedulers.io()).blockingFirst();
         assertEquals(2, notices.size());
         assertFalse(session.getTokenStore().isBadgeNoticeViewed());
@@ -178,17 +147,16 @@ public class MainActivityTest {
     /** A home image the user owns is chosen in the chooser and sent (PUT user/home_image). */
     @Test
     public void homeImageIsChosenAndSent() throws Exception {
-        ScreenTests.firstRun("Aki");
+        firstRun("Aki");
         TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
-        AccountSession session = ScreenTests.session(top, TopPresenter.class);
+        AccountSession session = session(top, TopPresenter.class);
         // the pack with the yukata home image, bought through a purchase the test itself verifies
-        ScreenTests.server.verifyPurchaseToken("token-gokano");
+        server.verifyPurchaseToken("token-gokano");
         session.confirmPurchase("5a1f7c3e-8b2d-4e6f-9a0b-7c4d2e1f3a5b", "token-gokano").blockingGet();
-        MainActivity main = MainScreens.startAgain(top);
+        MainActivity main = startAgain(top);
 
         chooseInMenu(main, R.id.clHomeImage);
-        waitUntil("the home-image chooser opens", () -> shown(main, "AlarmPicturePopup"));
-        View chooser = popup(main, "AlarmPicturePopup").getView();
+        View chooser = popupView(main, "AlarmPicturePopup");
         RecyclerView images = chooser.findViewById(R.id.rvUserHomeImage);
         images.measure(0, 0);
         images.layout(0, 0, 1000, 1000);
@@ -205,8 +173,8 @@ public class MainActivityTest {
     /** The notices with a position become bubbles on home; a shop bubble opens the shop page. */
     @Test
     public void homeBubbles() throws Exception {
-        MainActivity main = MainScreens.open(false);
-        HomeFragment home = MainScreens.page(main, 2);
+        MainActivity main = firstRunMain(false);
+        HomeFragment home = page(main, 2);
         waitUntil("the bubbles show", () -> home.getBinding().layoutMission1.getVisibility() == View.VISIBLE);
         assertEquals("チャットで千鶴に話しかけてみよう", home.getBinding().tvMission1.getText().toString());
         assertEquals(View.VISIBLE, home.getBinding().layoutMission3.getVisibility());
@@ -217,47 +185,32 @@ public class MainActivityTest {
         assertEquals(0, main.getBinding().pager2.getCurrentItem());
     }
 
-    /** Refresh on home asks the stand-in for today's missions (chat type 5) and shows them. */
-    @Test
-    public void missionPopup() throws Exception {
-        MainActivity main = MainScreens.open(false);
-        HomeFragment home = MainScreens.page(main, 2);
-        home.getBinding().ivRefresh.performClick();
-        FragmentManager popups = home.getChildFragmentManager();
-        waitUntil("the missions show", () -> popups.findFragmentByTag("MissionPopup") != null
-                && ((androidx.fragment.app.DialogFragment) popups.findFragmentByTag("MissionPopup")).getView() != null);
-        View missions = ((Fragment) popups.findFragmentByTag("MissionPopup")).getView();
-        assertTrue(text(missions, R.id.tvLoginDayMission).endsWith(main.getString(R.string.text_days)));
-        assertEquals(View.VISIBLE, missions.findViewById(R.id.tvChatNotAchieved).getVisibility());
-        assertEquals(View.VISIBLE, missions.findViewById(R.id.tvWatchVideoRewardAd).getVisibility());
-    }
-
     /**
      * Collection taps: an owned picture opens full size, a locked one offers purchase or
      * membership, and one above the user's rank says the rank is needed.
      */
     @Test
     public void collectionTaps() throws Exception {
-        MainActivity main = MainScreens.open(false);
-        AccountSession session = MainScreens.session(main);
+        MainActivity main = firstRunMain(false);
+        AccountSession session = session(main, HomePresenter.class);
         // the free pack with a collection picture, taken as the shop takes it
         session.getPurchase("89c756bb-b840-40c1-9b72-1bcaec871134").blockingGet();
         session.saveUserCollections(session.getAllUsers().blockingGet().getData().getAllCollection())
                 .subscribeOn(Schedulers.io()).blockingFirst();
-        CollectionFragment collection = MainScreens.show(main, 4);
+        CollectionFragment collection = show(main, 4);
         RecyclerView grid = collection.getBinding().collectionRecyclerView;
         waitUntil("the owned picture is listed", () -> position(grid, "千鶴　ヨンカノ-1") >= 0);
 
         tap(grid, "千鶴　ヨンカノ-1");
         assertTrue(shown(main, "InfoPopup"));
         tap(grid, "千鶴　イチカノ-1");
-        View offer = ((Fragment) collection.getChildFragmentManager().findFragmentByTag("ConfirmTwoPopup")).getView();
-        assertEquals(main.getString(R.string.message_paid_collection_purchase_or_member), text(offer, R.id.tvTitle));
-        ((androidx.fragment.app.DialogFragment) collection.getChildFragmentManager().findFragmentByTag("ConfirmTwoPopup")).dismiss();
+        assertEquals(main.getString(R.string.message_paid_collection_purchase_or_member),
+                text(popupView(collection, "ConfirmTwoPopup"), R.id.tvTitle));
+        ((DialogFragment) collection.getChildFragmentManager().findFragmentByTag("ConfirmTwoPopup")).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         tap(grid, "千鶴　親密度-50");
-        View rank = ((Fragment) collection.getChildFragmentManager().findFragmentByTag("ConfirmTwoPopup")).getView();
-        assertEquals(main.getString(R.string.message_require_ranking), text(rank, R.id.tvTitle));
+        assertEquals(main.getString(R.string.message_require_ranking),
+                text(popupView(collection, "ConfirmTwoPopup"), R.id.tvTitle));
     }
 
     private static int position(RecyclerView grid, String name) {

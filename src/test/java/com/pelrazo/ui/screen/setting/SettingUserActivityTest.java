@@ -1,12 +1,5 @@
 package com.pelrazo.ui.screen.setting;
 
-import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.firstRun;
-import static com.pelrazo.ui.screen.ScreenTests.infoTitle;
-import static com.pelrazo.ui.screen.ScreenTests.popup;
-import static com.pelrazo.ui.screen.ScreenTests.session;
-import static com.pelrazo.ui.screen.ScreenTests.shown;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,13 +18,9 @@ import com.pelrazo.common.popup.user.picture.AlarmPicturePopup;
 import com.pelrazo.data.model.db.ContentsEntity;
 import com.pelrazo.ui.screen.ScreenTests;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
@@ -40,26 +29,14 @@ import java.util.List;
 import pelrazo.ai.R;
 
 /** The user settings as the main screen's menu opens them, after the first run. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingUserActivityTest {
+public class SettingUserActivityTest extends ScreenTests {
 
     private SettingUserActivity setting;
     private View root;
     private AccountSession session;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
     @Before
     public void openSettings() throws Exception {
-        ScreenTests.startDevice();
         firstRun("Aki");
         setting = Robolectric.buildActivity(SettingUserActivity.class,
                 SettingUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -71,8 +48,7 @@ public class SettingUserActivityTest {
 
     private View openPopup(int row, String tag) throws Exception {
         click(root, row);
-        waitUntil(tag + " opens", () -> shown(setting, tag));
-        return popup(setting, tag).getView();
+        return popupView(setting, tag);
     }
 
     @Test
@@ -89,7 +65,7 @@ public class SettingUserActivityTest {
         ContentsEntity picture = homeImages.get(homeImages.size() - 1);
         ((AlarmPicturePopup) popup(setting, "AlarmPicturePopup")).onValueSelected(picture);
         click(pictures, R.id.tvDecide);
-        assertEquals(picture.getName(), ScreenTests.text(root, R.id.tvHomeImage));
+        assertEquals(picture.getName(), text(root, R.id.tvHomeImage));
 
         click(root, R.id.ivSave);
         waitUntil("the screen closes", setting::isFinishing);
@@ -110,7 +86,6 @@ public class SettingUserActivityTest {
         ((EditText) root.findViewById(R.id.edtName)).setText("admin");
         click(root, R.id.ivSave);
 
-        waitUntil("the refusal is shown", () -> shown(setting, "InfoPopup"));
         assertEquals(setting.getString(R.string.message_this_username_cannot_be_used), infoTitle(setting));
         assertFalse(setting.isFinishing());
         assertEquals("Aki", session.getAllUsers().blockingGet().getData().getUserName());

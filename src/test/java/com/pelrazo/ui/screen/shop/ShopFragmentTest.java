@@ -1,8 +1,5 @@
 package com.pelrazo.ui.screen.shop;
 
-import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.text;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,17 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.data.model.db.UserCollectionEntity;
 import com.pelrazo.ui.screen.ScreenTests;
+import com.pelrazo.ui.screen.main.HomePresenter;
 import com.pelrazo.ui.screen.main.MainActivity;
-import com.pelrazo.ui.screen.main.MainScreens;
 import com.pelrazo.ui.screen.shop.detail.ShopDetailDetailFragment;
 import com.pelrazo.ui.screen.shop.detail.ShopDetailViewModel;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,8 +30,7 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import pelrazo.ai.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShopFragmentTest {
+public class ShopFragmentTest extends ScreenTests {
 
     private static final String FREE_PACK = "ヨンカノ ボイス＆フォト";
     private static final String PAID_PACK = "ゴカノ フォト＆ホーム画像";
@@ -47,30 +38,17 @@ public class ShopFragmentTest {
     private MainActivity main;
     private AccountSession session;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
     @Before
     public void openShop() throws Exception {
-        ScreenTests.startDevice();
-        main = MainScreens.open(false);
-        session = MainScreens.session(main);
-        MainScreens.show(main, 0);
+        main = firstRunMain(false);
+        session = session(main, HomePresenter.class);
+        show(main, 0);
         waitUntil("the products are listed", () -> shop().getBinding().recyclerItems.getAdapter().getItemCount() > 0);
     }
 
     /** The fragment the shop page's navigation host shows now. */
     private <T extends Fragment> T shown() {
-        RootViewFragment root = MainScreens.page(main, 0);
-        Fragment host = root.getChildFragmentManager().findFragmentById(R.id.navHostShop);
-        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return navigationPage(main, 0, R.id.navHostShop);
     }
 
     private ShopFragment shop() {
@@ -107,25 +85,12 @@ public class ShopFragmentTest {
         assertEquals(main.getString(R.string.text_vip_price, 480), shop().getBinding().textViewSecond.getText().toString());
     }
 
-    /** A product opens in detail with its name, price, description and pictures. */
-    @Test
-    public void openDetail() throws Exception {
-        ShopDetailDetailFragment detail = openDetail(shop().getBinding().recyclerItems, PAID_PACK, R.id.product_not_owned_title);
-        assertEquals(PAID_PACK, detail.getBinding().productName.getText().toString());
-        assertEquals("250円", detail.getBinding().productPrice.getText().toString());
-        assertEquals(1, detail.getBinding().topRecyclerView.getAdapter().getItemCount());
-        assertEquals(1, detail.getBinding().bottomRecyclerView.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, detail.getBinding().purchaseButton.getVisibility());
-        assertEquals(View.GONE, detail.getBinding().ownedLabel.getVisibility());
-    }
-
     /** A free product is taken (purchase/{id}), its contents saved, and it shows as owned. */
     @Test
     public void freeProductIsTakenAndOwned() throws Exception {
         ShopDetailDetailFragment detail = openDetail(shop().getBinding().recyclerItems, FREE_PACK, R.id.product_not_owned_title);
         detail.getBinding().purchaseButton.performClick();
-        waitUntil("the purchase succeeds", () -> detail.getChildFragmentManager().findFragmentByTag("PurchaseSuccessPopup") != null);
-        click(((DialogFragment) detail.getChildFragmentManager().findFragmentByTag("PurchaseSuccessPopup")).getView(), R.id.btnClose);
+        click(popupView(detail, "PurchaseSuccessPopup"), R.id.btnClose);
 
         waitUntil("the list is back", () -> shown() instanceof ShopFragment);
         assertNull(row(shop().getBinding().recyclerItems, FREE_PACK, R.id.product_not_owned_title));
@@ -139,10 +104,20 @@ public class ShopFragmentTest {
         assertEquals(View.VISIBLE, owned.getBinding().ownedLabel.getVisibility());
     }
 
-    /** A paid product goes to Play Billing, whose stand-in sells nothing: nothing is bought or saved. */
+    /**
+     * A product opens in detail with its name, price, description and pictures. A paid one goes to
+     * Play Billing, whose stand-in sells nothing: nothing is bought or saved.
+     */
     @Test
     public void paidProductEndsUnpaid() throws Exception {
         ShopDetailDetailFragment detail = openDetail(shop().getBinding().recyclerItems, PAID_PACK, R.id.product_not_owned_title);
+        assertEquals(PAID_PACK, detail.getBinding().productName.getText().toString());
+        assertEquals("250円", detail.getBinding().productPrice.getText().toString());
+        assertEquals(1, detail.getBinding().topRecyclerView.getAdapter().getItemCount());
+        assertEquals(1, detail.getBinding().bottomRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, detail.getBinding().purchaseButton.getVisibility());
+        assertEquals(View.GONE, detail.getBinding().ownedLabel.getVisibility());
+
         detail.getBinding().purchaseButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -159,9 +134,9 @@ public class ShopFragmentTest {
         for (int i = 0; i < 2; i++) {
             shop.getBinding().constraintLayout.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            DialogFragment vip = (DialogFragment) shop.getChildFragmentManager().findFragmentByTag("UserVipPopup");
-            assertTrue(text(vip.getView(), R.id.tvDescription).contains("480"));
-            click(vip.getView(), R.id.tvBuy);
+            View vip = popupView(shop, "UserVipPopup");
+            assertTrue(text(vip, R.id.tvDescription).contains("480"));
+            click(vip, R.id.tvBuy);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(0, session.getUserCheck().blockingGet().getData().getVipStatus());

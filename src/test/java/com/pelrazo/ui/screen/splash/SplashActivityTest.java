@@ -9,15 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.pelrazo.PelraZoApp;
+import com.pelrazo.ui.screen.ScreenTests;
 import com.pelrazo.ui.screen.top.TopActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
@@ -25,8 +23,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends ScreenTests {
 
     @After
     public void resetSchedulers() {
@@ -43,8 +40,6 @@ public class SplashActivityTest {
         // The splash timer runs on the computation scheduler; a test scheduler gives it a clock.
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        // A device starts the providers of the manifest with the process; Robolectric does not.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         assertTrue(RuntimeEnvironment.getApplication() instanceof PelraZoApp);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -1,11 +1,5 @@
 package com.pelrazo.ui.screen.takeover;
 
-import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.infoTitle;
-import static com.pelrazo.ui.screen.ScreenTests.popup;
-import static com.pelrazo.ui.screen.ScreenTests.session;
-import static com.pelrazo.ui.screen.ScreenTests.shown;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.pelrazo.account.AccountSession;
 import com.pelrazo.data.model.api.request.CharacterProfile;
@@ -28,13 +20,9 @@ import com.pelrazo.ui.screen.main.MainActivity;
 import com.pelrazo.ui.screen.top.TopActivity;
 import com.pelrazo.ui.screen.top.TopPresenter;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
@@ -43,8 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import pelrazo.ai.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class TakeOverActivityTest {
+public class TakeOverActivityTest extends ScreenTests {
 
     private TopActivity top;
     private ShadowActivity.IntentForResult started;
@@ -53,23 +40,12 @@ public class TakeOverActivityTest {
     private RawResponse otherDevice;
     private TakeoverResponse.Data code;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
     /**
      * An account on another device has issued a take-over code; on this new device the top
      * screen's take-over button opens the take-over screen.
      */
     @Before
     public void openTakeOver() throws Exception {
-        ScreenTests.startDevice();
         top = Robolectric.buildActivity(TopActivity.class).setup().get();
         session = session(top, TopPresenter.class);
         otherDevice = session.registerUser(new CharacterProfile("Aki", 1, null, null, null, "device-1", 1, 1)).blockingGet();
@@ -89,7 +65,6 @@ public class TakeOverActivityTest {
         ((EditText) root.findViewById(R.id.etFirst)).setText(id);
         ((EditText) root.findViewById(R.id.etSecond)).setText(password);
         click(root, R.id.tvSecond);
-        waitUntil("the answer is shown", () -> shown(takeOver, "InfoPopup"));
     }
 
     @Test
@@ -108,7 +83,7 @@ public class TakeOverActivityTest {
 
         // back on the top screen, the start logs the moved account in and opens the main screen
         shadowOf(top).receiveResult(started.intent, Activity.RESULT_OK, null);
-        assertEquals(MainActivity.class.getName(), ScreenTests.startToMain(top).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startToMain(top).getComponent().getClassName());
         assertEquals(AccountSession.LoginMode.MODE_LOGGED_IN.getValue(), session.getTokenStore().getLoginMode());
     }
 

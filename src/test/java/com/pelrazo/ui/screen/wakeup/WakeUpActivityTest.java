@@ -1,10 +1,5 @@
 package com.pelrazo.ui.screen.wakeup;
 
-import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.alarmManager;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.onServer;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.serverAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,64 +12,39 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.pelrazo.account.AccountSession;
 import com.pelrazo.api.model.Alarm;
 import com.pelrazo.schedule.AlarmJobService;
-import com.pelrazo.ui.screen.ScreenTests;
 import com.pelrazo.ui.screen.alarm.AlarmTests;
 import com.pelrazo.ui.screen.main.MainActivity;
 
 import java.time.Duration;
-import java.util.Calendar;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pelrazo.ai.R;
 
 /** The wake-up screen of a ringing alarm: answering the call, snoozing, stopping. */
-@RunWith(RobolectricTestRunner.class)
-public class WakeUpActivityTest {
+public class WakeUpActivityTest extends AlarmTests {
 
-    private AccountSession session;
     private WakeUpActivity screen;
     private View root;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
-    @Before
-    public void logIn() {
-        session = AlarmTests.loggedInUser();
-    }
 
     private void ring(Alarm alarm) throws Exception {
         Intent intent = WakeUpActivity.createIntent(RuntimeEnvironment.getApplication())
                 .putExtra("pelrazo_extra_alarm", new Gson().toJson(alarm));
         screen = Robolectric.buildActivity(WakeUpActivity.class, intent).setup().get();
         root = screen.getWindow().getDecorView();
-        String character = AlarmTests.content(session, 2).getCharacterName();
-        waitUntil("the caller is shown", () -> character.equals(ScreenTests.text(root, R.id.tvCharacter)));
+        String character = content(2).getCharacterName();
+        waitUntil("the caller is shown", () -> character.equals(text(root, R.id.tvCharacter)));
     }
 
     /** Answering plays the voice (speaker as chosen), earns the ring's points, then opens the chat. */
     @Test
     public void answerPlaysTheVoiceThenOpensTheChat() throws Exception {
         int points = session.getAllUsers().blockingGet().getData().getCurrentPoints();
-        ring(serverAlarm(session, 1, "07:00", "1111111", 5, 2));
+        ring(serverAlarm(1, "07:00", "1111111", 5, 2));
 
         // a device's clock has run for long since its start; taps in the first second are ignored
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -98,21 +68,15 @@ public class WakeUpActivityTest {
     /** Back snoozes by the set interval until the set count has run out. */
     @Test
     public void backSnoozesUntilTheCountRunsOut() throws Exception {
-        Alarm alarm = serverAlarm(session, 1, "07:00", "1111111", 5, 2);
+        Alarm alarm = serverAlarm(1, "07:00", "1111111", 5, 2);
         alarm.setSnoozePosition(1);
         ring(alarm);
 
         click(root, R.id.ivBack);
         assertTrue(screen.isFinishing());
-        Alarm snoozed = new Gson().fromJson(shadowOf(alarmManager().peekNextScheduledAlarm().operation)
-                .getSavedIntent().getStringExtra("pelrazo_extra_alarm"), Alarm.class);
-        assertEquals(2, snoozed.getSnoozePosition());
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 7);
-        at.set(Calendar.MINUTE, 10);
-        at.set(Calendar.SECOND, 0);
-        assertEquals(at.getTimeInMillis() / 1000, alarmManager().peekNextScheduledAlarm().getTriggerAtMs() / 1000);
+        assertSnoozedAt(10, 2);
 
+        Alarm snoozed = nextScheduled();
         alarmManager().getNextScheduledAlarm();
         ring(snoozed);
         assertEquals(View.INVISIBLE, root.findViewById(R.id.ivSnooze).getVisibility());
@@ -124,12 +88,12 @@ public class WakeUpActivityTest {
     /** Stopping a one-shot alarm tells the stand-in and turns the alarm off there and here. */
     @Test
     public void stopTurnsAOneShotAlarmOff() throws Exception {
-        Alarm alarm = serverAlarm(session, 1, "07:00", "0000000", 5, 2);
+        Alarm alarm = serverAlarm(1, "07:00", "0000000", 5, 2);
         ring(alarm);
 
         click(root, R.id.ivSnooze);
         waitUntil("the screen closes", screen::isFinishing);
-        waitUntil("the stand-in has it off", () -> onServer(session, alarm.getAlarmId()).getAvailable() == 0);
+        waitUntil("the stand-in has it off", () -> onServer(alarm.getAlarmId()).getAvailable() == 0);
         assertEquals(0, session.getAlarmStore().getAlarms().get(0).getAvailable());
         assertEquals(0, alarmManager().getScheduledAlarms().size());
     }

@@ -12,8 +12,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 public class RewardedAd {
-    private static final String REWARD_TYPE = "reward";
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private boolean loaded;
@@ -43,15 +41,6 @@ public class RewardedAd {
             }
             callback.onRewardedAdOpened();
             callback.onUserEarnedReward(new RewardItem() {
-                @Override
-                public String getType() {
-                    return REWARD_TYPE;
-                }
-
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
             });
             callback.onRewardedAdClosed();
         });

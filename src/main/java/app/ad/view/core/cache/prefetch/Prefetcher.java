@@ -16,14 +16,12 @@ import app.ad.view.core.storage.DiskCache;
  * its own thread; SdkCore starts it and builds handler.
  */
 public class Prefetcher {
-    public final AdLogger logger;
     public final DiskCache diskCache;
     public final CacheStore cacheStore;
     public final HandlerThread thread = new HandlerThread("prefetch");
     public Handler handler;
 
     public Prefetcher(AdLogger logger, DiskCache diskCache, CacheStore cacheStore) {
-        this.logger = logger;
         this.diskCache = diskCache;
         this.cacheStore = cacheStore;
     }

@@ -1,10 +1,5 @@
 package com.pelrazo.ui.screen.alarm.detail;
 
-import static com.pelrazo.ui.screen.ScreenTests.click;
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.alarmManager;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.openAlarmPage;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrazo.account.AccountSession;
 import com.pelrazo.api.model.Alarm;
 import com.pelrazo.binding.FragmentAlarmBinding;
 import com.pelrazo.data.model.db.ContentsEntity;
 import com.pelrazo.data.model.db.RingtoneEntity;
-import com.pelrazo.ui.screen.ScreenTests;
 import com.pelrazo.ui.screen.alarm.AlarmTests;
 import com.pelrazo.ui.screen.alarm.list.AlarmListFragment;
 import com.pelrazo.ui.screen.main.MainActivity;
@@ -31,40 +23,16 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pelrazo.ai.R;
 
 /** Adding an alarm from the alarm page: each setting, saving to the stand-in, leaving unsaved. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
-public class AlarmFragmentTest {
+public class AlarmFragmentTest extends AlarmTests {
 
-    private AccountSession session;
     private MainActivity main;
     private AlarmFragment screen;
     private FragmentAlarmBinding binding;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
-    @Before
-    public void logIn() {
-        session = AlarmTests.loggedInUser();
-    }
 
     /** Opens the alarm screen from the alarm page by the given view (the add button or a row). */
     private void openAlarm(int id) throws Exception {
@@ -76,18 +44,12 @@ public class AlarmFragmentTest {
         binding = screen.getBinding();
     }
 
-    private View popup(Fragment owner, String tag) throws Exception {
-        waitUntil(tag + " opens", () -> owner.getChildFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(tag)).getView() != null);
-        return ((DialogFragment) owner.getChildFragmentManager().findFragmentByTag(tag)).getView();
-    }
-
     private AlarmDetailPresenter presenter() {
         return new ViewModelProvider(screen).get(AlarmDetailPresenter.class);
     }
 
     private void clickPicture(String name) throws Exception {
-        RecyclerView grid = popup(screen, "AlarmPicturePopup").findViewById(R.id.recyclerAlarmPicture);
+        RecyclerView grid = popupView(screen, "AlarmPicturePopup").findViewById(R.id.recyclerAlarmPicture);
         int position = 0;
         while (!presenter().getVisibleAlarms().get(position).getName().equals(name)) {
             position++;
@@ -114,26 +76,26 @@ public class AlarmFragmentTest {
         binding.editText.setText("起きる");
 
         binding.layoutThree.performClick();
-        View days = popup(screen, "AlarmRepetitionPopup");
+        View days = popupView(screen, "AlarmRepetitionPopup");
         click(days, R.id.tvMonday);
         click(days, R.id.tvWednesday);
         click(days, R.id.tvDecide);
         assertEquals("月水", binding.textFour.getText().toString());
 
         binding.layoutFive.performClick();
-        View snooze = popup(screen, "AlarmSnoozePopup");
+        View snooze = popupView(screen, "AlarmSnoozePopup");
         clickRow(snooze, R.id.recyclerSnoozeInterval, 1, 0);
         // a free user may snooze once only: a longer count asks for the membership
         clickRow(snooze, R.id.recyclerSnoozeTime, 2, 0);
         Fragment snoozeDialog = screen.getChildFragmentManager().findFragmentByTag("AlarmSnoozePopup");
         assertEquals(main.getString(R.string.message_free_member_can_only_choose_once),
-                ScreenTests.text(popup(snoozeDialog, "ConfirmTwoPopup"), R.id.tvContent));
+                text(popupView(snoozeDialog, "ConfirmTwoPopup"), R.id.tvContent));
         click(snooze, R.id.tvDecide);
         assertEquals("10分後 １回", binding.textSeven.getText().toString());
 
         List<RingtoneEntity> ringtones = session.getRingtones().subscribeOn(Schedulers.io()).blockingFirst();
         binding.layoutFour.performClick();
-        View tones = popup(screen, "AlarmRingtonePopup");
+        View tones = popupView(screen, "AlarmRingtonePopup");
         clickRow(tones, R.id.recyclerRingtone, 1, R.id.llRingtone);
         click(tones, R.id.tvDecide);
         assertEquals(ringtones.get(1).getName(), binding.textFive.getText().toString());
@@ -148,13 +110,13 @@ public class AlarmFragmentTest {
             }
         }
         binding.layoutSeven.performClick();
-        View voices = popup(screen, "AlarmVoicePopup");
+        View voices = popupView(screen, "AlarmVoicePopup");
         RecyclerView groups = voices.findViewById(R.id.recyclerVoices);
         View group = groups.findViewHolderForAdapterPosition(0).itemView;
         click(group, R.id.tvTitle);
         RecyclerView groupVoices = group.findViewById(R.id.recyclerVoices);
         for (int i = 0; i < groupVoices.getChildCount(); i++) {
-            if (ScreenTests.text(groupVoices.getChildAt(i), R.id.tvVoice).equals(voice.getName())) {
+            if (text(groupVoices.getChildAt(i), R.id.tvVoice).equals(voice.getName())) {
                 groupVoices.getChildAt(i).performClick();
             }
         }
@@ -166,14 +128,14 @@ public class AlarmFragmentTest {
         ContentsEntity picture = presenter().getCurrentAlarm();
         assertEquals(voice.getCharacterId(), picture.getCharacterId());
         binding.layoutTwo.performClick();
-        popup(screen, "AlarmPicturePopup");
+        popupView(screen, "AlarmPicturePopup");
         Fragment pictures = screen.getChildFragmentManager().findFragmentByTag("AlarmPicturePopup");
         clickPicture("千鶴　親密度-2");
         assertEquals(main.getString(R.string.message_require_ranking),
-                ScreenTests.text(popup(pictures, "ConfirmTwoPopup"), R.id.tvTitle));
+                text(popupView(pictures, "ConfirmTwoPopup"), R.id.tvTitle));
         clickPicture("千鶴　イチカノ-1");
         assertEquals(main.getString(R.string.message_paid_collection_purchase_or_member),
-                ScreenTests.text(popup(pictures, "ConfirmTwoPopup"), R.id.tvTitle));
+                text(popupView(pictures, "ConfirmTwoPopup"), R.id.tvTitle));
         click(pictures.getView(), R.id.tvDecide);
         assertEquals(picture.getName(), binding.textThree.getText().toString());
 
@@ -204,21 +166,21 @@ public class AlarmFragmentTest {
         binding.editText.setText("起きる");
         binding.textEight.performClick();
 
-        View confirm = popup(screen, "ConfirmTwoPopup");
+        View confirm = popupView(screen, "ConfirmTwoPopup");
         assertEquals(main.getString(R.string.message_delete_setting_alarm_and_return),
-                ScreenTests.text(confirm, R.id.tvContent));
+                text(confirm, R.id.tvContent));
         click(confirm, R.id.tvSecond);
         assertTrue(page(main) instanceof AlarmFragment);
 
         binding.textEight.performClick();
-        click(popup(screen, "ConfirmTwoPopup"), R.id.tvFirst);
+        click(popupView(screen, "ConfirmTwoPopup"), R.id.tvFirst);
         waitUntil("the list shows again", () -> page(main) instanceof AlarmListFragment);
         assertEquals(0, session.getAlarmSetting().blockingGet().getData().size());
     }
 
     @Test
     public void anAlarmOfTheListIsUpdatedOnTheStandIn() throws Exception {
-        Alarm alarm = AlarmTests.serverAlarm(session, 1, "06:45", "1000000", 0, 0);
+        Alarm alarm = serverAlarm(1, "06:45", "1000000", 0, 0);
         openAlarm(R.id.alarmBox);
         assertEquals(6, binding.hourPicker.getValue());
         assertEquals(45, binding.minutePicker.getValue());
@@ -226,12 +188,12 @@ public class AlarmFragmentTest {
         assertEquals("月", binding.textFour.getText().toString());
 
         binding.layoutThree.performClick();
-        View days = popup(screen, "AlarmRepetitionPopup");
+        View days = popupView(screen, "AlarmRepetitionPopup");
         click(days, R.id.tvDaily);
         click(days, R.id.tvDecide);
         binding.textSix.performClick();
 
-        waitUntil("the stand-in has the change", () -> "1111111".equals(AlarmTests.onServer(session, alarm.getAlarmId()).getRepetition()));
+        waitUntil("the stand-in has the change", () -> "1111111".equals(onServer(alarm.getAlarmId()).getRepetition()));
         assertEquals(1, session.getAlarmSetting().blockingGet().getData().size());
         waitUntil("the list shows again", () -> page(main) instanceof AlarmListFragment);
         assertEquals("1111111", session.getAlarmStore().getAlarms().get(0).getRepetition());

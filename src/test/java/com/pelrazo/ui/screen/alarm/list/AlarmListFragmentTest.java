@@ -1,11 +1,5 @@
 package com.pelrazo.ui.screen.alarm.list;
 
-import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.alarmManager;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.onServer;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.openAlarmPage;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.page;
-import static com.pelrazo.ui.screen.alarm.AlarmTests.serverAlarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,56 +8,28 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrazo.account.AccountSession;
 import com.pelrazo.api.model.Alarm;
-import com.pelrazo.ui.screen.ScreenTests;
 import com.pelrazo.ui.screen.alarm.AlarmTests;
 import com.pelrazo.ui.screen.alarm.detail.AlarmFragment;
 import com.pelrazo.ui.screen.alarm.detail.AlarmFragmentArgs;
 import com.pelrazo.ui.screen.main.MainActivity;
 import com.pelrazo.ui.screen.main.MainViewModel;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pelrazo.ai.R;
 
 /** The alarm page of the main screen: the list, switching alarms on and off, deleting, adding. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
-public class AlarmListFragmentTest {
+public class AlarmListFragmentTest extends AlarmTests {
 
-    private AccountSession session;
     private MainActivity main;
     private AlarmListFragment list;
     private RecyclerView rows;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ScreenTests.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ScreenTests.stopServer();
-    }
-
-    @Before
-    public void logIn() {
-        session = AlarmTests.loggedInUser();
-    }
 
     private void openList(int alarms) throws Exception {
         main = openAlarmPage();
@@ -78,20 +44,14 @@ public class AlarmListFragmentTest {
     }
 
     private String text(int position, int id) {
-        return ((TextView) row(position).findViewById(id)).getText().toString();
-    }
-
-    private DialogFragment popup(String tag) throws Exception {
-        waitUntil(tag + " opens", () -> list.getChildFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) list.getChildFragmentManager().findFragmentByTag(tag)).getView() != null);
-        return (DialogFragment) list.getChildFragmentManager().findFragmentByTag(tag);
+        return text(row(position), id);
     }
 
     /** With nothing stored, the stand-in's alarms are listed by time and scheduled; a switch goes to the stand-in. */
     @Test
     public void alarmsComeFromTheStandInByTimeAndSwitchThere() throws Exception {
-        serverAlarm(session, 1, "21:05", "1111111", 0, 0);
-        Alarm morning = serverAlarm(session, 2, "07:30", "0000000", 0, 0);
+        serverAlarm(1, "21:05", "1111111", 0, 0);
+        Alarm morning = serverAlarm(2, "07:30", "0000000", 0, 0);
 
         openList(2);
         assertEquals("07:30", text(0, R.id.tvTime));
@@ -102,26 +62,26 @@ public class AlarmListFragmentTest {
         assertEquals(2, session.getAlarmStore().getAlarms().size());
         assertEquals(2, alarmManager().getScheduledAlarms().size());
 
-        ScreenTests.click(row(0), R.id.ivEnable);
-        waitUntil("the stand-in has the alarm off", () -> onServer(session, morning.getAlarmId()).getAvailable() == 0);
+        click(row(0), R.id.ivEnable);
+        waitUntil("the stand-in has the alarm off", () -> onServer(morning.getAlarmId()).getAvailable() == 0);
         waitUntil("the ring is cancelled", () -> alarmManager().getScheduledAlarms().size() == 1);
 
-        ScreenTests.click(row(0), R.id.ivEnable);
-        waitUntil("the stand-in has the alarm on", () -> onServer(session, morning.getAlarmId()).getAvailable() == 1);
+        click(row(0), R.id.ivEnable);
+        waitUntil("the stand-in has the alarm on", () -> onServer(morning.getAlarmId()).getAvailable() == 1);
         waitUntil("the ring is set again", () -> alarmManager().getScheduledAlarms().size() == 2);
     }
 
     @Test
     public void deleteAsksFirstThenRemovesTheAlarm() throws Exception {
-        Alarm alarm = serverAlarm(session, 1, "06:00", "1111111", 0, 0);
+        Alarm alarm = serverAlarm(1, "06:00", "1111111", 0, 0);
         openList(1);
 
-        ScreenTests.click(row(0), R.id.ivDelete);
-        DialogFragment confirm = popup("ConfirmOnePopup");
-        assertEquals("アラーム1を削除してもよいですか", ScreenTests.text(confirm.getView(), R.id.tvTitle));
-        ScreenTests.click(confirm.getView(), R.id.tvSecond);
+        click(row(0), R.id.ivDelete);
+        View confirm = popupView(list, "ConfirmOnePopup");
+        assertEquals("アラーム1を削除してもよいですか", text(confirm, R.id.tvTitle));
+        click(confirm, R.id.tvSecond);
 
-        waitUntil("the stand-in no longer has it", () -> onServer(session, alarm.getAlarmId()) == null);
+        waitUntil("the stand-in no longer has it", () -> onServer(alarm.getAlarmId()) == null);
         waitUntil("the row is gone", () -> rows.getAdapter().getItemCount() == 0);
         assertEquals(0, alarmManager().getScheduledAlarms().size());
         assertEquals(0, session.getAlarmStore().getAlarms().size());
@@ -129,11 +89,11 @@ public class AlarmListFragmentTest {
 
     @Test
     public void addOpensANewAlarmWithinTheFreeLimit() throws Exception {
-        serverAlarm(session, 1, "06:00", "1111111", 0, 0);
+        serverAlarm(1, "06:00", "1111111", 0, 0);
         openList(1);
 
         assertEquals(View.INVISIBLE, list.getView().findViewById(R.id.ivPaidInfo).getVisibility());
-        ScreenTests.click(list.getView(), R.id.ivAddAlarm);
+        click(list.getView(), R.id.ivAddAlarm);
 
         waitUntil("the alarm screen opens", () -> page(main) instanceof AlarmFragment);
         AlarmFragmentArgs args = AlarmFragmentArgs.fromBundle(page(main).getArguments());
@@ -145,15 +105,14 @@ public class AlarmListFragmentTest {
     /** Two alarms are a free user's limit: a third one comes as a gift for watching a video. */
     @Test
     public void pastTheFreeLimitAVideoGivesAGiftAlarm() throws Exception {
-        serverAlarm(session, 1, "06:00", "1111111", 0, 0);
-        serverAlarm(session, 2, "07:00", "1111111", 0, 0);
+        serverAlarm(1, "06:00", "1111111", 0, 0);
+        serverAlarm(2, "07:00", "1111111", 0, 0);
         openList(2);
 
         assertEquals(View.INVISIBLE, list.getView().findViewById(R.id.ivAddAlarm).getVisibility());
-        ScreenTests.click(list.getView(), R.id.ivPaidInfo);
-        DialogFragment offer = popup("ConfirmOnePopup");
+        click(list.getView(), R.id.ivPaidInfo);
         assertEquals(main.getString(R.string.message_paid_alarm_video_or_member),
-                ScreenTests.text(offer.getView(), R.id.tvTitle));
+                text(popupView(list, "ConfirmOnePopup"), R.id.tvTitle));
 
         // what the main screen does once the rewarded video has been watched
         new ViewModelProvider(main).get(MainViewModel.class).setPreviousPosition(1);
@@ -171,10 +130,9 @@ public class AlarmListFragmentTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         openList(0);
 
-        DialogFragment offer = popup("ConfirmTwoPopup");
-        assertEquals(main.getString(R.string.message_alarm_open_setting_notice),
-                ScreenTests.text(offer.getView(), R.id.tvContent));
-        ScreenTests.click(offer.getView(), R.id.tvSecond);
+        View offer = popupView(list, "ConfirmTwoPopup");
+        assertEquals(main.getString(R.string.message_alarm_open_setting_notice), text(offer, R.id.tvContent));
+        click(offer, R.id.tvSecond);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 }
