@@ -146,7 +146,7 @@ public final class ApiServer {
         if (c.is("GET", "newest_version")) {
             return state.newestVersion();
         } else if (c.is("GET", "contents/download")) {
-            return state.downloadContents(c.param("version"));
+            return state.downloadContents(state.userOrNull(c.exchange.getRequestHeaders().getFirst("Authorization")), c.param("version"));
         } else if (c.is("GET", "ringtone")) {
             return state.ringtones();
         } else if (c.is("POST", "user")) {

@@ -124,6 +124,15 @@ final class ApiState {
         return users.get(session.uid);
     }
 
+    /** The token's user, or null when the request carries no live token (a first run has none). */
+    User userOrNull(String header) {
+        try {
+            return userForAuthorization(header);
+        } catch (ApiError e) {
+            return null;
+        }
+    }
+
     Map<String, Object> register(Map<String, Object> body) {
         User user = new User();
         user.uid = UUID.randomUUID().toString();
@@ -270,6 +279,7 @@ final class ApiState {
         user.uid = UUID.randomUUID().toString();
         user.secretKey = hex(16);
         user.terminalId = terminalId;
+        user.lastDownload = null; // the new device has downloaded nothing yet
         user.takeoverId = null;
         user.takeoverCode = null;
         user.takeoverLimit = null;
@@ -385,9 +395,10 @@ final class ApiState {
 
     /**
      * Contents not bundled with the given app version ("download"), and every id the user may use
-     * ("available"): all released contents.
+     * ("available"): all released contents. A device whose user has stamped a download since
+     * (user/last_download) holds every content already, so nothing is listed to download.
      */
-    Map<String, Object> downloadContents(String version) {
+    Map<String, Object> downloadContents(User user, String version) {
         List<Object> download = new ArrayList<>();
         List<Object> available = new ArrayList<>();
         Map<String, Object> character = (Map<String, Object>) list(seed, "characters").get(0);
@@ -399,7 +410,8 @@ final class ApiState {
             content.put("character_id", character.get("id"));
             content.put("character_name", character.get("name"));
             content.put("character_display_order", character.get("display_order"));
-            if (bundled == null || version == null || isOlder(version, bundled.toString())) {
+            boolean held = user != null && user.lastDownload != null;
+            if (!held && (bundled == null || version == null || isOlder(version, bundled.toString()))) {
                 download.add(content);
             }
         }
@@ -504,10 +516,11 @@ final class ApiState {
 
     /**
      * A free product is granted as asked. A paid one (and VIP) needs a purchase token the store
-     * confirmed, which no one has unless a test gave one.
+     * confirmed, which no one has unless a test gave one. The user's own id stands for VIP.
      */
     void purchase(User user, String productKey, String purchaseCode) {
-        Map<String, Object> product = find(list(seed, "products"), "id", productKey);
+        Map<String, Object> product = user.uid.equals(productKey) ? find(list(seed, "products"), "vip", Boolean.TRUE)
+                : find(list(seed, "products"), "id", productKey);
         if (product == null) {
             product = find(list(seed, "products"), "product_in_app", productKey);
         }
@@ -791,10 +804,11 @@ final class ApiState {
         return Math.min(num(rank, "max_rank"), 1 + points / num(rank, "points_per_rank"));
     }
 
+    /** Where the next rank begins, on the scale of the points; at the top rank the points themselves. */
     private int nextRankup(int points) {
         Map<String, Object> rank = (Map<String, Object>) seed.get("rank");
         int current = rank(points);
-        return current >= num(rank, "max_rank") ? 0 : current * num(rank, "points_per_rank") - points;
+        return current >= num(rank, "max_rank") ? points : current * num(rank, "points_per_rank");
     }
 
     private Map<String, Object> points() {

@@ -17,7 +17,7 @@ import pelrazo.ai.R;
 
 /**
  * View binding for popup_take_over: the take-over ID and password, their expiry, generate and
- * copy.
+ * copy. tvUserName and tvCode are one view, the ID that a tap offers to copy.
  */
 public final class TakeOverBinding implements ViewBinding {
   @NonNull
@@ -146,12 +146,6 @@ public final class TakeOverBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvUserName;
-      TextView tvUserName = (TextView) rootView.findViewById(id);
-      if (tvUserName == null) {
-        break missingId;
-      }
-
       id = R.id.tvWarning;
       TextView tvWarning = (TextView) rootView.findViewById(id);
       if (tvWarning == null) {
@@ -159,7 +153,7 @@ public final class TakeOverBinding implements ViewBinding {
       }
 
       return new TakeOverBinding((FrameLayout) rootView, adView, closeButton, ivCopy, pillView,
-          tvCode, tvExpired, tvGenerate, tvPassword, tvUserName, tvWarning);
+          tvCode, tvExpired, tvGenerate, tvPassword, tvCode, tvWarning);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
      */
     public void loadCollections(List<String> userCollectionList) {
         int userRank = Integer.parseInt(getSession().getCurrentRank());
-        this.getDisposables().add(getDataManager().getContents()
+        this.getDisposables().add(getDataManager().getSelectedContents()
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(cellItems -> filterCollections(userRank, userCollectionList, cellItems),

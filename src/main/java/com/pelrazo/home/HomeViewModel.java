@@ -128,11 +128,11 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
         }
         if (!isToday) {
             if (messages.size() == 0) {
-                messages.add(getDataManager().getConfig().getDefaultVoice().getFilePath());
+                messages.add(getDataManager().getConfig().getDefaultVoice().getResolvedFilePath());
                 getView().openUrl(messages.get(0));
             } else {
-                if (!messages.contains(getDataManager().getConfig().getDefaultVoice().getFilePath())) {
-                    messages.add(getDataManager().getConfig().getDefaultVoice().getFilePath());
+                if (!messages.contains(getDataManager().getConfig().getDefaultVoice().getResolvedFilePath())) {
+                    messages.add(getDataManager().getConfig().getDefaultVoice().getResolvedFilePath());
                 }
                 int a = new Random().nextInt(messages.size());
                 getView().openUrl(messages.get(a));

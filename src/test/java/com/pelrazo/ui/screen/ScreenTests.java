@@ -35,8 +35,14 @@ import com.pelrazo.ui.screen.top.TopPresenter;
 import com.pelrazo.util.PreferenceUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -62,6 +68,9 @@ public abstract class ScreenTests {
 
     protected static ApiServer server;
 
+    /** Errors no Rx chain of the app handled: on a phone each one ends the app. */
+    private final List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
@@ -86,6 +95,13 @@ public abstract class ScreenTests {
         playableMedia();
         AudioPlayer.getInstance().stop();
         BillingClient.clearTestPurchases();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+    }
+
+    @After
+    public void noUncaughtErrors() {
+        RxJavaPlugins.reset();
+        assertEquals("errors no Rx chain handled", new ArrayList<Throwable>(), uncaught);
     }
 
     /** Robolectric's media player knows no file; here every sound plays for half a second. */
@@ -174,8 +190,8 @@ public abstract class ScreenTests {
 
     /**
      * A start of someone who has an account, from the start button to the intent that opens the
-     * main screen. The stand-in lists the files this version does not bundle at every start; when
-     * the download is offered it is taken.
+     * main screen. A device that has not downloaded the files this version does not bundle (one
+     * that took an account over) is offered them, and the download is taken.
      */
     public static Intent startToMain(TopActivity top) throws InterruptedException {
         tapStart(top);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -52,8 +53,9 @@ public class StartFlowTest extends ScreenTests {
     }
 
     /**
-     * On the next start the logged-in user goes from the top screen straight to the main screen;
-     * a ringtone kept here that the stand-in no longer has is dropped on the way.
+     * On the next start the logged-in user goes from the top screen straight to the main screen,
+     * with no download offered again; a ringtone kept here that the stand-in no longer has is
+     * dropped on the way.
      */
     @Test
     public void loggedInUserStartsIntoMain() throws Exception {
@@ -64,7 +66,10 @@ public class StartFlowTest extends ScreenTests {
         AccountSession session = session(top, TopPresenter.class);
         session.saveRingtones(Collections.singletonList(new RingtoneEntity("r-old", "Old", "http://127.0.0.1/media/r-old.mp3", false)))
                 .subscribeOn(Schedulers.io()).blockingFirst();
-        assertEquals(MainActivity.class.getName(), startToMain(top).getComponent().getClassName());
+        tapStart(top);
+        waitUntil("the main screen opens", () -> shadowOf(top).peekNextStartedActivity() != null);
+        assertFalse(shown(top, "ConfirmTwoPopup"));
+        assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
         assertFalse(stale.exists());
         assertTrue(session.getRingtones().subscribeOn(Schedulers.io()).blockingFirst().stream()
                 .noneMatch(ringtone -> ringtone.getId().equals("r-old")));

@@ -509,6 +509,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
             user.setUserName(ringtoneUrl);
             user.setTitle(category.getId());
             user.setBirthday(formatBirthdayDate());
+            user.setHomeImageId(selectedRingtone.getId());
             user.setPushStt(userType);
             user.setSpeakerType(speakerType);
 

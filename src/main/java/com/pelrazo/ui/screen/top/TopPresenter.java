@@ -158,7 +158,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
         // NumberFormatException. The rank is read now, before the list request, so it is the value
         // used by the filter.
         int rank = Integer.parseInt(getSession().getCurrentRank());
-        getDisposables().add(getDataManager().getContents()
+        getDisposables().add(getDataManager().getSelectedContents()
                 .subscribeOn(getRepository().io()).observeOn(getRepository().ui())
                 .subscribe(list -> applyCollectionFilter(rank, freeIds, list), e-> Logger.logDebugWithThrowable(e, "getCollectionsList")));
     }

@@ -101,21 +101,22 @@ public class HelpActivityTest extends ScreenTests {
         assertEquals(TopActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Generate asks the stand-in for a code; the popup shows ID, password and expiry; copy takes the ID. */
+    /** Generate asks the stand-in for a code; the popup shows ID, password and expiry; a tap on the ID offers to copy it. */
     @Test
     public void takeOverCodeIsGeneratedAndCopied() throws Exception {
         click(help.getWindow().getDecorView(), R.id.tvTakeOver);
         View popup = popupView(help, "TakeOverGeneratePopup");
         click(popup, R.id.tvGenerate);
-        waitUntil("the code arrives", () -> !text(popup, R.id.tvUserName).isEmpty());
+        waitUntil("the code arrives", () -> !text(popup, R.id.tvCode).isEmpty());
 
         String id = session.getTokenStore().getTakeOverId();
-        assertEquals(id, text(popup, R.id.tvUserName));
+        assertEquals(id, text(popup, R.id.tvCode));
         assertEquals(session.getTokenStore().getTakeOverCode(), text(popup, R.id.tvPassword));
         String limit = session.getTokenStore().getTakeOverCodeExpired();
         assertTrue(text(popup, R.id.tvExpired).contains(limit.substring(0, 4) + "年" + limit.substring(5, 7) + "月"));
 
         click(popup, R.id.tvCode);
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.ivCopy).getVisibility());
         click(popup, R.id.ivCopy);
         ClipboardManager clipboard = (ClipboardManager) help.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());

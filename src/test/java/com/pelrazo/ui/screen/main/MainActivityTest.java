@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,9 +33,12 @@ import com.pelrazo.util.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.schedulers.Schedulers;
 import pelrazo.ai.R;
@@ -170,6 +174,53 @@ public class MainActivityTest extends ScreenTests {
         waitUntil("the user keeps it", () -> YUKATA.equals(session.getUser().getHomeImageId()));
     }
 
+    /** The header's bar shows the part of the points earned towards the next rank. */
+    @Test
+    public void pointsBarShowsThePartEarned() throws Exception {
+        MainActivityBinding binding = firstRunMain(false).getBinding();
+        waitUntil("the overlay covers the part not yet earned", () -> binding.imageO.getLayoutParams().width > 0
+                && binding.imageO.getLayoutParams().width < binding.imageP.getWidth());
+    }
+
+    /** Each tap on home's daily message plays a voice file the device holds. */
+    @Test
+    public void dailyVoicePlaysAFileOnTheDevice() throws Exception {
+        HomeFragment home = show(firstRunMain(false), 2);
+        List<String> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source.toString());
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        for (int i = 0; i < 10; i++) {
+            click(home.getView(), R.id.ivDailyMessage);
+        }
+        assertFalse(played.isEmpty());
+        for (String source : played) {
+            assertTrue(source, !source.startsWith("file:") || new File(Uri.parse(source).getPath()).isFile());
+        }
+    }
+
+    /**
+     * A VIP subscription confirmed with the user's id and a store token the test itself verified:
+     * from the next start the pages show no banner.
+     */
+    @Test
+    public void vipHidesTheBannersFromTheNextStart() throws Exception {
+        firstRun("Aki");
+        TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
+        AccountSession session = session(top, TopPresenter.class);
+        server.verifyPurchaseToken("token-vip");
+        session.confirmPurchase(session.getUserId(), "token-vip").blockingGet();
+        MainActivity main = startAgain(top);
+        assertEquals(1, session.getTokenStore().getCheckVip());
+
+        show(main, 3);
+        waitUntil("the alarm list shows", () -> navigationPage(main, 3, R.id.navHostAlarm) != null
+                && navigationPage(main, 3, R.id.navHostAlarm).getView() != null);
+        assertEquals(View.GONE, navigationPage(main, 3, R.id.navHostAlarm).getView().findViewById(R.id.adView).getVisibility());
+        assertEquals(View.GONE, show(main, 4).getView().findViewById(R.id.adView).getVisibility());
+    }
+
     /** The notices with a position become bubbles on home; a shop bubble opens the shop page. */
     @Test
     public void homeBubbles() throws Exception {
@@ -200,6 +251,8 @@ public class MainActivityTest extends ScreenTests {
         CollectionFragment collection = show(main, 4);
         RecyclerView grid = collection.getBinding().collectionRecyclerView;
         waitUntil("the owned picture is listed", () -> position(grid, "千鶴　ヨンカノ-1") >= 0);
+        assertEquals(session.getContents().subscribeOn(Schedulers.io()).blockingFirst().stream().filter(c -> c.getContentsFormat() == 2).count(),
+                grid.getAdapter().getItemCount());
 
         tap(grid, "千鶴　ヨンカノ-1");
         assertTrue(shown(main, "InfoPopup"));

@@ -79,6 +79,7 @@ public class SettingUserActivityTest extends ScreenTests {
         assertEquals(2, saved.getSpeakerType());
         assertEquals(0, saved.getPushStt());
         assertEquals(picture.getId(), saved.getHomeImageId());
+        assertEquals(picture.getId(), session.getUser().getHomeImageId());
     }
 
     @Test
