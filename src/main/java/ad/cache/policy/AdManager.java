@@ -71,6 +71,11 @@ public class AdManager {
                     logger.logWarning(TAG, "download failed: " + result.error.getDescription());
                     return;
                 }
+                // Only a successful answer is a resource; an error page is not stored.
+                if (result.value.statusCode / 100 != 2) {
+                    logger.logWarning(TAG, "download failed: " + result.value.statusCode + " " + url);
+                    return;
+                }
                 diskCache.store(url, result.value.bytes);
             }
         });

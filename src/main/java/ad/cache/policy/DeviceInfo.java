@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.util.Map;
 
+import app.ad.view.AdFormat;
 import app.ad.view.AdTargeting;
 import app.ad.view.FiveSdk;
 import app.ad.view.core.platform.PlatformInfo;
@@ -18,6 +19,15 @@ import app.ad.view.core.util.Clock;
  */
 public class DeviceInfo {
     public static final String SERVER = "https://ad.adnetwork.example";
+
+    /**
+     * The ad server: the system property pelrazo.ad.server or the environment variable
+     * PELRAZO_AD_SERVER, else SERVER.
+     */
+    public static String server() {
+        String url = System.getProperty("pelrazo.ad.server", System.getenv("PELRAZO_AD_SERVER"));
+        return url != null ? url : SERVER;
+    }
 
     public final PlatformInfo platformInfo;
     public final String packageName;
@@ -39,6 +49,11 @@ public class DeviceInfo {
         builder.appendQueryParameter("cached", String.valueOf(info.cachedAdIds.size()));
         for (String adId : info.cachedAdIds) {
             builder.appendQueryParameter("c", adId);
+        }
+        // The slots asked for so far, each with its format.
+        for (Map.Entry<String, AdFormat> slot : info.slots.entrySet()) {
+            builder.appendQueryParameter("sl", slot.getKey())
+                    .appendQueryParameter("af", String.valueOf(slot.getValue().ordinal()));
         }
         return builder.build().toString();
     }
@@ -80,7 +95,7 @@ public class DeviceInfo {
     }
 
     private Uri.Builder base(String path) {
-        return Uri.parse(SERVER).buildUpon().appendPath(path)
+        return Uri.parse(server()).buildUpon().appendPath(path)
                 .appendQueryParameter("app", targeting.name)
                 .appendQueryParameter("pkg", packageName)
                 .appendQueryParameter("sdk", String.valueOf(FiveSdk.getVersion()))

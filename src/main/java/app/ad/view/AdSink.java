@@ -12,7 +12,6 @@ import ad.cache.policy.c.AdContentHolder;
 import app.ad.view.core.AdContentFetcher;
 import app.ad.view.core.AdResponse;
 import app.ad.view.core.AdSnapshot;
-import app.ad.view.core.cache.prefetch.PrefetchTask;
 import app.ad.view.core.cache.prefetch.Prefetcher;
 import app.ad.view.core.cache.schedule.PrefetchScheduler;
 import app.ad.view.core.state.AdCache;
@@ -24,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Where ad-server answers and ad usage end up: it stores new ads, counts impressions and drops ads
- * that are done.
+ * Where ad-server answers and ad usage end up: it stores new ads, queues their media, counts
+ * impressions and drops ads that are done.
  */
 public class AdSink {
     public final AdStateHolder stateHolder;
@@ -71,11 +70,10 @@ public class AdSink {
         } catch (JSONException e) {
             return BrowserLauncher.failure(new AdError2(ErrorCode.NETWORK_RESPONSE_ERROR, e));
         }
+        // The media are queued before the new cache is announced, so its observers find them.
+        prefetcher.prefetch(contents);
         stateHolder.set(new AdCache(new AdSnapshot(contents, response.slotData.primaryIndex,
                 response.slotData.secondaryIndex), response.slotData.cacheEntry, now));
-        if (prefetcher.handler != null) {
-            prefetcher.handler.post(new PrefetchTask(prefetcher, contents));
-        }
         return BrowserLauncher.success(false);
     }
 

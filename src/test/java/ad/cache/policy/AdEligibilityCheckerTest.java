@@ -30,6 +30,10 @@ public class AdEligibilityCheckerTest {
             asset.imageAsset = new Object();
         } else if (kind.equals("richMedia")) {
             asset.richMediaAsset = new Object();
+        } else if (kind.equals("html")) {
+            asset.htmlAsset = new Object();
+        } else if (kind.equals("native")) {
+            asset.nativeAsset = new Object();
         } else {
             asset.videoAsset = new Object();
         }
@@ -38,8 +42,9 @@ public class AdEligibilityCheckerTest {
     }
 
     /**
-     * The format table: the interstitial shows fixed-size images, the in-feed format rich media of
-     * the four standard sizes, the 320x180 format video of 16:9 sizes only.
+     * The format table: the interstitial shows images of a standard size, the in-feed format rich
+     * media of the four standard sizes, the 320x180 format video of 16:9 sizes only, the reward
+     * video its full-screen page and the native format its native asset, of any size.
      */
     @Test
     public void formatDecidesWhichAssetsAndSizesRender() {
@@ -51,6 +56,10 @@ public class AdEligibilityCheckerTest {
         assertFalse(checker.isRenderable(ad(480, 320, "richMedia"), "slot", AdFormat.IN_FEED));
         assertTrue(checker.isRenderable(ad(600, 500, "image"), "slot", AdFormat.INTERSTITIAL));
         assertFalse(checker.isRenderable(ad(480, 320, "image"), "slot", AdFormat.INTERSTITIAL));
+        assertTrue(checker.isRenderable(ad(500, 500, "html"), "slot", AdFormat.VIDEO_REWARD));
+        assertFalse(checker.isRenderable(ad(320, 180, "video"), "slot", AdFormat.VIDEO_REWARD));
+        assertTrue(checker.isRenderable(ad(500, 500, "native"), "slot", AdFormat.NATIVE));
+        assertFalse(checker.isRenderable(ad(320, 180, "html"), "slot", AdFormat.CUSTOM_LAYOUT));
         assertFalse(checker.isRenderable(ad(320, 180, "video"), "another slot", AdFormat.W320_H180));
     }
 

@@ -4,43 +4,109 @@ import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ad.cache.policy.c.event.BeaconEventType;
 import app.ad.view.AdEventListener2;
 import jp.lorlevik.fluctsdk.LorlevikAdRequestTargeting;
 import jp.lorlevik.fluctsdk.LorlevikErrorCode;
 import jp.lorlevik.fluctsdk.LorlevikRewardedVideoCustomEvent;
 import jp.lorlevik.fluctsdk.shared.AdnetworkStatus;
+import stubs.server.AdServer;
 
+/**
+ * The mediation host's part against the stand-in ad server. The SDK starts once per process, so
+ * both tests use one app id; only the first test's server knows it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LorlevikRewardedVideoFiveTest {
+    private static final String APP_ID = "123456";
 
-    /**
-     * The mediation host's part: build the adapter from its server parameters and load. With no ad
-     * served, the SDK's answer (no cached ad) reaches the host's listener as a load failure.
-     */
-    @Test
-    public void loadWithoutAnAdEndsInNoFill() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private AdServer server;
+    private Activity activity;
+    private final RecordingListener listener = new RecordingListener();
+
+    @Before
+    public void setUp() throws IOException {
+        server = AdServer.start(0);
+        System.setProperty("pelrazo.ad.server", server.getBaseUrl());
+        // Robolectric's player plays any file for the length of the stand-in's movie.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("pelrazo.ad.server");
+        server.stop();
+    }
+
+    private LorlevikRewardedVideoFive load(String slotId) {
         Map<String, String> serverParameter = new HashMap<>();
-        serverParameter.put("app_id", "123456");
-        serverParameter.put("slot_id", "654321");
-        RecordingListener listener = new RecordingListener();
-
+        serverParameter.put("app_id", APP_ID);
+        serverParameter.put("slot_id", slotId);
         LorlevikRewardedVideoFive adapter = new LorlevikRewardedVideoFive(serverParameter, activity,
                 false, false, listener, new LorlevikAdRequestTargeting());
         adapter.load(serverParameter, activity);
+        return adapter;
+    }
 
-        // The SDK answers from its own threads and posts the result to the main looper.
+    /**
+     * The ad is fetched and its movie downloaded before the load answers; shown, the movie plays to
+     * its end, the reward follows, and a tap on the view after the movie closes the ad. The server
+     * received the impression and the completion.
+     */
+    @Test
+    public void loadShowAndReward() throws InterruptedException {
+        server.addApp(APP_ID);
+        LorlevikRewardedVideoFive adapter = load("reward-slot");
+        waitUntil("the ad loads", () -> !listener.events.isEmpty());
+        assertEquals("onLoaded", String.join(",", listener.events));
+
+        adapter.show(activity);
+        waitUntil("the movie plays to its end", () -> listener.events.contains("onShouledReward"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup page = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ((ViewGroup) page.getChildAt(0)).getChildAt(0).performClick();
+        waitUntil("the ad closes", () -> listener.events.contains("onClosed"));
+
+        assertEquals("onLoaded,onOpened,onStarted,onShouledReward,onClosed", String.join(",", listener.events));
+        waitUntil("the reports arrive", () -> reported(BeaconEventType.VIEW_THROUGH) && reported(BeaconEventType.IMPRESSION));
+    }
+
+    private boolean reported(BeaconEventType type) {
+        for (Map<String, String> report : server.reports()) {
+            if (report.get("path").equals("/ev") && report.get("t").equals(String.valueOf(type.ordinal()))
+                    && report.get("ad").equals(APP_ID + "-reward-slot-6")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The server does not know the app and serves no ad: the SDK's answer (no cached ad) reaches
+     * the host as a load failure.
+     */
+    @Test
+    public void loadWithoutAnAdEndsInNoFill() throws InterruptedException {
+        LorlevikRewardedVideoFive adapter = load("empty-slot");
         waitUntil("the load ends", () -> !listener.events.isEmpty());
 
         assertEquals("onFailedToLoad " + LorlevikErrorCode.LOAD_FAILED + " "

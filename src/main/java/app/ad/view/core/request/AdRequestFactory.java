@@ -1,7 +1,9 @@
 package app.ad.view.core.request;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import ad.cache.policy.c.AdContentHolder;
 import app.ad.view.AdFormat;
@@ -18,6 +20,10 @@ public class AdRequestFactory {
     public final AdTargeting targeting;
     public final AdStateHolder stateHolder;
     public final Clock clock;
+    /**
+     * The slots asked for so far with their formats; every ad-list request names them.
+     */
+    public final Map<String, AdFormat> slots = new LinkedHashMap<>();
 
     public AdRequestFactory(AdTargeting targeting, AdStateHolder stateHolder, DiskCache diskCache,
                             AssetLoader assetLoader, Clock clock) {
@@ -31,10 +37,15 @@ public class AdRequestFactory {
         for (AdContentHolder content : stateHolder.getCurrent().snapshot.contents) {
             adIds.add(content.adId);
         }
-        return new AdRequestInfo(adIds);
+        synchronized (slots) {
+            return new AdRequestInfo(adIds, new LinkedHashMap<>(slots));
+        }
     }
 
     public AdRequest2 create(String slotId, AdFormat format, boolean fullScreen, boolean viewSettings) {
+        synchronized (slots) {
+            slots.put(slotId, format);
+        }
         return new AdRequest2(slotId, targeting.name, format, viewSettings);
     }
 }
