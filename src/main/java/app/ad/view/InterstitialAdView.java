@@ -53,9 +53,11 @@ public class InterstitialAdView extends AdContainerView {
     public void start() {
     }
 
+    /**
+     * An image needs no preparing: it shows once the view is attached, after the load.
+     */
     @Override
     public void pause() {
-        showImage();
     }
 
     @Override

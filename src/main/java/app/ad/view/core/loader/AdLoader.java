@@ -27,9 +27,9 @@ import app.ad.view.core.util.BrowserLauncher;
 
 /**
  * Loads an ad for a request from the ad cache, once its media are on disk. While the ad list is
- * being fetched (it is missing or out of date) or the chosen ad's media are still downloading, it
- * looks again every RETRY_MS on the main thread, up to WAIT_MS; then it answers with the error of
- * the step that failed (NO_CACHED_AD when the cache holds no fitting ad).
+ * being fetched (it is missing, out of date or without the slot) or the chosen ad's media are
+ * still downloading, it looks again every RETRY_MS on the main thread, up to WAIT_MS; then it
+ * answers with the error of the step that failed (NO_CACHED_AD when the cache holds no fitting ad).
  */
 public class AdLoader {
     public static final long WAIT_MS = 10000;
@@ -55,10 +55,10 @@ public class AdLoader {
     }
 
     /**
-     * An ad list that is missing or out of date is asked for first.
+     * An ad list that is missing, out of date or without the request's slot is asked for first.
      */
     public void load(boolean useCache, @NonNull AdRequest2 request, @NonNull AdLoadListener listener) {
-        if (!isListCurrent()) {
+        if (!isListCurrent(request.slotId)) {
             SdkHolder.getInstance().sdkCore.loadController.refresh();
         }
         attempt(useCache, request, listener, SystemClock.uptimeMillis() + WAIT_MS);
@@ -80,7 +80,7 @@ public class AdLoader {
             }
             error = new AdError2(ErrorCode.NO_CACHED_AD, "media of ad " + chosen.value.content.adId + " not cached");
         }
-        if ((chosen.success || !isListCurrent()) && SystemClock.uptimeMillis() < deadline) {
+        if ((chosen.success || !isListCurrent(request.slotId)) && SystemClock.uptimeMillis() < deadline) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -93,13 +93,15 @@ public class AdLoader {
     }
 
     /**
-     * The ad list was fetched and is younger than its time to live (30 minutes without one).
+     * The ad list was fetched, is younger than its time to live (30 minutes without one) and has
+     * the slot (a slot first asked for after the fetch is not in it).
      */
-    public boolean isListCurrent() {
+    public boolean isListCurrent(String slotId) {
         AdCache cache = requestConfig.getCurrent();
         CacheEntry entry = cache.cacheEntry;
         long ttl = entry != null ? entry.ttlMillis : 1800000L;
-        return cache.cachedAt > 0 && requestFactory.clock.now() <= cache.cachedAt + ttl;
+        return cache.cachedAt > 0 && requestFactory.clock.now() <= cache.cachedAt + ttl
+                && cache.snapshot.primaryIndex.containsKey(slotId);
     }
 
     public void deliver(boolean useCache, AdRequest2 request, AdLoadListener listener, AdLoadResult chosen) {
