@@ -18,6 +18,7 @@ import com.pelrazo.account.AccountSession;
 import com.pelrazo.binding.MainActivityBinding;
 import com.pelrazo.chat.ChatFragment;
 import com.pelrazo.collection.CollectionFragment;
+import com.pelrazo.data.model.api.request.ContentInfo;
 import com.pelrazo.data.model.db.ContentsEntity;
 import com.pelrazo.data.model.db.NoticeEntity;
 import com.pelrazo.home.HomeFragment;
@@ -174,10 +175,14 @@ public class MainActivityTest extends ScreenTests {
         waitUntil("the user keeps it", () -> YUKATA.equals(session.getUser().getHomeImageId()));
     }
 
-    /** The header's bar shows the part of the points earned towards the next rank. */
+    /** The header's bar shows the part of the points earned towards the next rank (past its half here). */
     @Test
     public void pointsBarShowsThePartEarned() throws Exception {
-        MainActivityBinding binding = firstRunMain(false).getBinding();
+        firstRun("Aki");
+        TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
+        AccountSession session = session(top, TopPresenter.class);
+        session.sendChatMessage(new ContentInfo(1, "おはよう", null, null), session.getUserId()).blockingGet();
+        MainActivityBinding binding = startAgain(top).getBinding();
         waitUntil("the overlay covers the part not yet earned", () -> binding.imageO.getLayoutParams().width > 0
                 && binding.imageO.getLayoutParams().width < binding.imageP.getWidth());
     }
