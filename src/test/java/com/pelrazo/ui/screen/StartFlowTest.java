@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,25 +55,41 @@ public class StartFlowTest extends ScreenTests {
     }
 
     /**
-     * On the next start the logged-in user goes from the top screen straight to the main screen,
-     * with no download offered again; a ringtone kept here that the stand-in no longer has is
-     * dropped on the way.
+     * On the next starts the logged-in user goes from the top screen straight to the main screen,
+     * with no download offered again. A start on the same day keeps every ringtone and its file;
+     * the next day's start, which fetches the stand-in's list, drops a ringtone it no longer has.
      */
     @Test
     public void loggedInUserStartsIntoMain() throws Exception {
         firstRun("Aki");
-        File stale = new File(RuntimeEnvironment.getApplication().getFilesDir(), "r-old.mp3");
-        assertTrue(stale.createNewFile());
         TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
         AccountSession session = session(top, TopPresenter.class);
+        List<String> kept = ringtoneFiles(session);
+        assertEquals(4, kept.size());
+        startsIntoMain(top);
+        assertEquals(kept, ringtoneFiles(session));
+        assertTrue(kept.stream().allMatch(file -> new File(top.getFilesDir(), file).isFile()));
+
+        File stale = new File(top.getFilesDir(), "r-old.mp3");
+        assertTrue(stale.createNewFile());
         session.saveRingtones(Collections.singletonList(new RingtoneEntity("r-old", "Old", "http://127.0.0.1/media/r-old.mp3", false)))
                 .subscribeOn(Schedulers.io()).blockingFirst();
+        session.getTokenStore().clearLoginDailyExpired();
+        startsIntoMain(Robolectric.buildActivity(TopActivity.class).setup().get());
+        assertFalse(stale.exists());
+        assertEquals(kept, ringtoneFiles(session));
+    }
+
+    /** The files of the ringtones Room holds. */
+    private static List<String> ringtoneFiles(AccountSession session) {
+        return session.getRingtones().subscribeOn(Schedulers.io()).blockingFirst().stream()
+                .map(RingtoneEntity::getResolvedFilePath).sorted().collect(Collectors.toList());
+    }
+
+    private static void startsIntoMain(TopActivity top) throws InterruptedException {
         tapStart(top);
-        waitUntil("the main screen opens", () -> shadowOf(top).peekNextStartedActivity() != null);
+        waitUntil("the start ends", () -> shown(top, "ConfirmTwoPopup") || shadowOf(top).peekNextStartedActivity() != null);
         assertFalse(shown(top, "ConfirmTwoPopup"));
         assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(stale.exists());
-        assertTrue(session.getRingtones().subscribeOn(Schedulers.io()).blockingFirst().stream()
-                .noneMatch(ringtone -> ringtone.getId().equals("r-old")));
     }
 }

@@ -647,12 +647,13 @@ public class TopPresenter extends BaseViewModel<TopView> {
     /**
      * First list: non-default server entries with no local id match. Second list: local entries
      * missing on the server or whose name or file path changed there. Example: local {A, B} and
-     * server {B renamed, C, D default} give first {C} and second {A, B}.
+     * server {B renamed, C, D default} give first {C} and second {A, B}. Without a ringtone list
+     * fetched from the server in this run (homeLoaded false) both lists stay empty.
      */
     private void applyRingtoneDiff(List<RingtoneEntity> notices) throws Exception {
         List<RingtoneEntity> added = new ArrayList<>();
         for (RingtoneEntity notice : notices) {
-            if (!notice.isDefault() && ringtones.stream().noneMatch(r -> r.getId().equals(notice.getId()))) {
+            if (homeLoaded && !notice.isDefault() && ringtones.stream().noneMatch(r -> r.getId().equals(notice.getId()))) {
                 added.add(notice);
             }
         }
