@@ -7,7 +7,11 @@
  *   ("sl" with its format number "af") whose format has an asset kind in the SDK's table, plus the
  *   slot index and cache settings; an unknown app, or no such slot, gets the empty answer that the
  *   SDK reads as no fill.
- * GET /ev, /err : event and error reports, kept for reports().
+ * GET /ev, /err : event and error reports, kept for reports(). The click beacon (/ev with t=9, the
+ *   SDK's REDIRECT event, which it opens in the browser) is answered with a redirect to the ad's
+ *   redirectUrl.
+ * GET /click/<ad id> : the ad's redirectUrl, a plain page made from the ad id standing in for the
+ *   advertiser's landing page.
  * GET /media/<name>.png|.wav : media made from the name: a 64x64 picture in one colour, or a
  *   3-second quiet tone standing in for an ad's movie (MediaPlayer plays it as a movie without
  *   picture).
@@ -104,7 +108,15 @@ public final class AdServer {
                 report.put(pair[0], pair[1]);
             }
             reports.add(report);
-            send(exchange, 200, "text/plain", new byte[0]);
+            if ("9".equals(report.get("t")) && report.containsKey("ad")) {
+                exchange.getResponseHeaders().set("Location", redirectUrl(report.get("ad")));
+                send(exchange, 302, "text/plain", new byte[0]);
+            } else {
+                send(exchange, 200, "text/plain", new byte[0]);
+            }
+        } else if (path.startsWith("/click/")) {
+            String page = "<html><body><h1>Landing page of " + path.substring("/click/".length()) + "</h1></body></html>";
+            send(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/media/") && (path.endsWith(".png") || path.endsWith(".wav"))) {
             String name = path.substring("/media/".length());
             send(exchange, 200, name.endsWith(".png") ? "image/png" : "audio/wav", media(name));
@@ -177,7 +189,7 @@ public final class AdServer {
         Map<String, Object> ad = obj("adId", adId, "adParameter", "slot=" + slotId,
                 "advertiserName", "Stand-in advertiser", "title", "Title of " + adId,
                 "description", "Stand-in ad " + adId, "buttonText", "Open",
-                "redirectUrl", getBaseUrl() + "/click/" + adId,
+                "redirectUrl", redirectUrl(adId),
                 "creativeType", image ? "IMAGE" : "MOVIE", "size", List.of(WIDTH, HEIGHT),
                 "duration", image ? 0 : MOVIE_MS, "endTime", System.currentTimeMillis() + 86400000L,
                 "assets", List.of(asset), "creativeRefs", List.of(obj("assetId", 1)));
@@ -186,6 +198,10 @@ public final class AdServer {
             ad.put("iconImage", List.of("icon", getBaseUrl() + "/media/" + adId + "-icon.png"));
         }
         return ad;
+    }
+
+    private String redirectUrl(String adId) {
+        return getBaseUrl() + "/click/" + adId;
     }
 
     private static Map<String, Object> obj(Object... keysAndValues) {

@@ -61,12 +61,13 @@ public class AdLoadController {
 
     /**
      * The flag is checked and set under the lock, so concurrent callers queue only one task. The
-     * task is built and queued outside the lock.
+     * task is built and queued outside the lock. False when a task of this period is running, so
+     * nothing was queued.
      */
-    public void refresh() {
+    public boolean refresh() {
         synchronized (this.lock) {
             if (this.started) {
-                return;
+                return false;
             }
             this.started = true;
         }
@@ -85,6 +86,7 @@ public class AdLoadController {
         // The task is queued first and then dispatch is called, so the queue can pick it up at
         // once.
         this.loaderQueue.dispatch();
+        return true;
     }
 
     /**

@@ -26,8 +26,12 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ad.cache.policy.c.event.BeaconEventType;
+import app.ad.view.core.loader.AdLoader;
+import app.ad.view.core.state.AdStateHolder;
 import stubs.server.AdServer;
 
 /**
@@ -43,9 +47,20 @@ public class AdFormatsTest {
     private FrameLayout root;
     /** The listener's callbacks by name, an error with its category. */
     private final List<String> events = new CopyOnWriteArrayList<>();
-    private final AdEventListener2 listener = (AdEventListener2) Proxy.newProxyInstance(
-            AdEventListener2.class.getClassLoader(), new Class<?>[]{AdEventListener2.class},
-            (proxy, method, args) -> events.add(method.getName() + (args.length > 1 ? " " + args[1] : "")) ? null : null);
+    /** What the host does in the listener's onFiveAdLoad. */
+    private Runnable onLoad = () -> { };
+    private final AdEventListener2 listener = recorder(events);
+
+    private AdEventListener2 recorder(List<String> events) {
+        return (AdEventListener2) Proxy.newProxyInstance(AdEventListener2.class.getClassLoader(),
+                new Class<?>[]{AdEventListener2.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onFiveAdLoad")) {
+                        onLoad.run();
+                    }
+                    events.add(method.getName() + (args.length > 1 ? " " + args[1] : ""));
+                    return null;
+                });
+    }
 
     @Before
     public void setUp() throws IOException {
@@ -78,19 +93,46 @@ public class AdFormatsTest {
                         && report.get("ad").equals(APP_ID + "-banner-slot-4")));
     }
 
+    /**
+     * The in-feed slot is first asked for while the ad-list request of a banner's slot runs, which
+     * does not name it: both load.
+     */
     @Test
     public void inFeedLoadsAndPlaysInTheView() throws InterruptedException {
+        List<AdStateHolder.Observer> observers = SdkHolder.getInstance().sdkCore.configHolder.observers;
+        CountDownLatch listArrived = new CountDownLatch(1);
+        CountDownLatch secondAsked = new CountDownLatch(1);
+        AdStateHolder.Observer holdsTheRequest = cache -> {
+            listArrived.countDown();
+            try {
+                secondAsked.await(AdLoader.WAIT_MS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
+        observers.add(holdsTheRequest);
+        List<String> bannerEvents = new CopyOnWriteArrayList<>();
+        FiveAdView banner = new FiveAdView(activity, "banner-before-infeed-slot");
+        banner.setListener(recorder(bannerEvents));
+        banner.loadAd();
+        assertTrue(listArrived.await(AdLoader.WAIT_MS, TimeUnit.MILLISECONDS));
+
         InfeedAdView inFeed = new InfeedAdView(activity, "infeed-slot");
         root.addView(inFeed);
         inFeed.setListener(listener);
         inFeed.loadAd();
+        secondAsked.countDown();
+        observers.remove(holdsTheRequest);
         waitUntil("the movie starts", () -> events.contains("onFiveAdStart"));
         assertEquals("onFiveAdLoad,onFiveAdStart", String.join(",", events));
+        waitUntil("the banner loads", () -> bannerEvents.contains("onFiveAdLoad"));
     }
 
     @Test
     public void nativeBindsItsTextsAndReportsTheClick() throws InterruptedException {
         NativeAd ad = new NativeAd(activity, "native-slot");
+        ImageView icon = new ImageView(activity);
+        onLoad = () -> ad.loadIcon(icon::setImageBitmap);
         ad.setListener(listener);
         ad.loadAd();
         waitUntil("the ad loads", () -> !events.isEmpty());
@@ -98,8 +140,6 @@ public class AdFormatsTest {
         title.setText(ad.getAdTitle());
         Button button = new Button(activity);
         button.setText(ad.getButtonText());
-        ImageView icon = new ImageView(activity);
-        ad.loadIcon(icon::setImageBitmap);
         root.addView(title);
         root.addView(button);
         root.addView(ad.getView());

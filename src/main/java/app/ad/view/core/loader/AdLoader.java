@@ -11,6 +11,7 @@ import ad.cache.policy.AdError2;
 import ad.cache.policy.AdLoadListener;
 import ad.cache.policy.AdManager;
 import ad.cache.policy.AdViewTypes;
+import ad.cache.policy.CacheState;
 import ad.cache.policy.ErrorCode;
 import app.ad.view.SdkHolder;
 import app.ad.view.core.cache.prefetch.Prefetcher;
@@ -54,27 +55,27 @@ public class AdLoader {
         this.prefetcher = prefetcher;
     }
 
-    /**
-     * An ad list that is missing, out of date or without the request's slot is asked for first.
-     */
     public void load(boolean useCache, @NonNull AdRequest2 request, @NonNull AdLoadListener listener) {
-        if (!isListCurrent(request.slotId)) {
-            SdkHolder.getInstance().sdkCore.loadController.refresh();
-        }
-        attempt(useCache, request, listener, SystemClock.uptimeMillis() + WAIT_MS);
+        attempt(useCache, request, listener, SystemClock.uptimeMillis() + WAIT_MS, false);
     }
 
     /**
-     * The loaded ad is marked showing until it is released, so it is not chosen twice at once.
+     * An ad list that is missing, out of date or without the request's slot is asked for until a
+     * request starts for it: one already running when the load began may not name the slot. The ad
+     * is delivered once all its media are on disk. The loaded ad is marked showing until it is
+     * released, so it is not chosen twice at once.
      */
     public void attempt(final boolean useCache, @NonNull final AdRequest2 request,
-                        @NonNull final AdLoadListener listener, final long deadline) {
+                        @NonNull final AdLoadListener listener, final long deadline, boolean listAsked) {
+        final boolean asked = listAsked || isListCurrent(request.slotId)
+                || SdkHolder.getInstance().sdkCore.loadController.refresh();
         BrowserLauncher<AdLoadResult> chosen = requestClient.requestAd(request, requestConfig);
         AdError2 error = chosen.error;
         if (chosen.success) {
             final long now = requestFactory.clock.now();
-            if (checker.isPlayable(chosen.value.content, request.slotId, request.format,
-                    prefetcher.cacheState(chosen.value.content), now)) {
+            final CacheState cacheState = prefetcher.cacheState(chosen.value.content);
+            if (cacheState == CacheState.COMPLETE && checker.isPlayable(chosen.value.content, request.slotId,
+                    request.format, cacheState, now)) {
                 deliver(useCache, request, listener, chosen.value);
                 return;
             }
@@ -84,7 +85,7 @@ public class AdLoader {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    attempt(useCache, request, listener, deadline);
+                    attempt(useCache, request, listener, deadline, asked);
                 }
             }, RETRY_MS);
             return;
