@@ -609,7 +609,7 @@ public class AdCanvasView extends FrameLayout implements AdEventListener, AdCont
             }
         }
 
-        layoutItems(containerWidth, getWidth(), getHeight());
+        layoutItems(host != null ? host.getProgress() : 0, getWidth(), getHeight());
     }
 
     /**
