@@ -1,5 +1,6 @@
 package app.ad.view;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,9 +46,13 @@ public class ImageSlideshow extends SafeRunnable {
             // Earlier slides stay in the container but are hidden.
             ViewUtil.hide(container.getChildAt(i));
         }
-        container.addView(iv, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        if (iv.getParent() == container) {
+            iv.setVisibility(View.VISIBLE);
+        } else {
+            container.addView(iv, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
 
         idx++;
         // With loop set, the index wraps to 0. Without it, the index reaches the image count and
