@@ -264,10 +264,10 @@ public class SdkCore implements LifecycleListener {
         final File directory = configManager.directory;
         BrowserLauncher res;
         // An existing directory is accepted as it is. Only a newly created one gets read, write
-        // and execute set for all users, and a failure in any of these steps returns
+        // and execute set for the owner only, and a failure in any of these steps returns
         // STORAGE_ERROR.
-        if (!directory.exists() && (!directory.mkdirs() || !directory.setReadable(true, false)
-                || !directory.setWritable(true, false) || !directory.setExecutable(true, false))) {
+        if (!directory.exists() && (!directory.mkdirs() || !directory.setReadable(true, true)
+                || !directory.setWritable(true, true) || !directory.setExecutable(true, true))) {
             res = BrowserLauncher.fromErrorCode(ErrorCode.STORAGE_ERROR);
         } else {
             res = BrowserLauncher.success();
