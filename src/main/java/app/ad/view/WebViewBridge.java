@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.MimeTypeMap;
@@ -29,6 +30,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,12 +108,15 @@ public class WebViewBridge {
 
         // Poll document visibility.
         // The visible area is measured with getGlobalVisibleRect.
-        mainHandler.post(new SafeRunnable() {
+        final SafeRunnable poller = new SafeRunnable() {
             // Starts false, so the first viewable poll sends true. A WebView that is never
             // viewable never receives a false.
             public boolean wasViewable = false;
             @Override
             public void execute() {
+                if (!webView.isAttachedToWindow()) {
+                    return;
+                }
                 Context c = webView.getContext();
                 boolean isVisible = c != null && ViewUtil.isOnScreen(c, webView);
                 boolean isViewable = false;
@@ -151,9 +156,22 @@ public class WebViewBridge {
                     webView.loadUrl("javascript:window.five__document_viewable = false;");
                 }
                 wasViewable = isVisible;
-                // Re-posts itself every 200 ms. Each attachBridge call that reaches this point
-                // starts its own loop.
+                // Re-posts itself every 200 ms while attached. Each attachBridge call that reaches
+                // this point starts its own loop.
                 mainHandler.postDelayed(this, 200L);
+            }
+        };
+        mainHandler.post(poller);
+        webView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mainHandler.removeCallbacks(poller);
+                mainHandler.post(poller);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mainHandler.removeCallbacks(poller);
             }
         });
 
@@ -181,7 +199,7 @@ public class WebViewBridge {
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public final Map<String, AdInstance> adInstances = new HashMap<>();
+    public final Map<String, AdInstance> adInstances = new ConcurrentHashMap<>();
 
     @TargetApi(11)
     public static class WebViewRequestHandler implements WebRequestInterceptor {
