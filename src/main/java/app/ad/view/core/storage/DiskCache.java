@@ -25,11 +25,13 @@ public class DiskCache {
     public final ThreadPool ioThreadPool;
     public final AdLogger logger;
     public volatile SoundToggleEvent soundToggleEvent;
+    private final Handler ioHandler;
 
     public DiskCache(FileStorage storage, ThreadPool ioThreadPool, Clock clock, AdLogger logger) {
         this.storage = storage;
         this.ioThreadPool = ioThreadPool;
         this.logger = logger;
+        this.ioHandler = new Handler(ioThreadPool.getLooper());
     }
 
     /**
@@ -71,7 +73,7 @@ public class DiskCache {
     }
 
     private void write(final byte[] bytes, final String name) {
-        new Handler(ioThreadPool.getLooper()).post(new Runnable() {
+        ioHandler.post(new Runnable() {
             @Override
             public void run() {
                 BrowserLauncher<Void> result = storage.write(bytes, name);
