@@ -42,6 +42,7 @@ public class GenericMoviePlayer extends MediaPlayerBackedMoviePlayer {
     @Override
     public int getDuration() {
         int duration = super.getDuration();
-        return duration > 0 ? duration : adData.content.duration;
+        Integer contentDuration = adData.content.duration;
+        return duration > 0 || contentDuration == null ? duration : contentDuration;
     }
 }
