@@ -40,8 +40,9 @@ public class MediaPlayerBackedMoviePlayer implements MoviePlayer, MediaPlayer.On
                     onMovieUnavailable();
                     return;
                 }
+                MediaPlayer mp = null;
                 try {
-                    MediaPlayer mp = new MediaPlayer();
+                    mp = new MediaPlayer();
                     mp.setDataSource(movie.getPath());
                     mp.setOnPreparedListener(MediaPlayerBackedMoviePlayer.this);
                     mp.setOnCompletionListener(MediaPlayerBackedMoviePlayer.this);
@@ -51,6 +52,9 @@ public class MediaPlayerBackedMoviePlayer implements MoviePlayer, MediaPlayer.On
                     player = mp;
                     mp.prepareAsync();
                 } catch (Exception e) {
+                    if (mp != null && mp != player) {
+                        mp.release();
+                    }
                     listener.onMoviePlayerError(MediaPlayerBackedMoviePlayer.this,
                             new PlayerError(ErrorCode.FULL_CACHE_MOVIE_PLAYER_MEDIA_PLAYER_EXCEPTION, String.valueOf(e)));
                 }
