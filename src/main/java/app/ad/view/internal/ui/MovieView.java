@@ -77,7 +77,20 @@ public class MovieView extends FrameLayout implements TextureView.SurfaceTexture
 
     @Override
     public synchronized boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        final Surface released = surface;
         surface = null;
+        if (released != null) {
+            final MediaPlayer player = mediaPlayer;
+            handler.run(new Runnable() {
+                @Override
+                public void run() {
+                    if (player != null) {
+                        player.setSurface(null);
+                    }
+                    released.release();
+                }
+            });
+        }
         return true;
     }
 
