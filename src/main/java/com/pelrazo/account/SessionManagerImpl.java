@@ -88,8 +88,7 @@ public class SessionManagerImpl implements AccountSession {
 
     @Override
     public Single<RoomListResponse> getChatHistory(String charId, String userKey) {
-        // the stored user id is sent in place of the first argument
-        return service.getChatHistory(tokenStore.getUserId(), userKey);
+        return service.getChatHistory(charId, userKey);
     }
 
     @Override
@@ -285,7 +284,7 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     /**
-     * This is the same stored value that getChatHistory and getChatInfo send.
+     * This is the same stored value that getChatInfo sends.
      */
     @Override
     public String getUserId() {
