@@ -71,7 +71,7 @@ public class VoiceGroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // تعبئة المجموعات
         for (ContentsEntity voice : voices) {
             // في نافذة الإختيار العشوائي يتم تحديد كل الأصوات
-            if (fullRefreshPending) {
+            if (randomPopupRef != null) {
                 // In the random popup every voice is checked as it is grouped; the flag lives on
                 // the shared entity.
                 voice.setSelectable(true);
