@@ -305,6 +305,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
             }
             messages.remove(0);
             notifyItemRemoved(0);
+            notifyItemChanged(0);
         }
     }
 
