@@ -341,6 +341,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 	public void showWelcome() {
 		String inputMessage = binding.etMessage.getText().toString();
 		boolean isfullWidth = inputMessage.contains("\u3000");
+		String typedMessage = inputMessage;
 		if (isfullWidth) {
 			inputMessage = inputMessage.replace("\u3000", " ").trim();
 		}
@@ -351,7 +352,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 			binding.flContainer.setClickable(false);
 			playSendSound();
 			if (isfullWidth) {
-				inputMessage = inputMessage.replace(" ", "\u3000");
+				inputMessage = typedMessage.replaceAll("^[\\x00-\\x20\\u3000]+|[\\x00-\\x20\\u3000]+$", "");
 			}
 			chatViewModel.sendMessage(inputMessage);
 			binding.etMessage.setText("");
@@ -421,7 +422,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 	@Override
 	public void onPause() {
 		hideKeyboard();
-		// The watcher is replaced in onResume. Collapsing the overlay here removes any keyboard
+		// The watcher's listener is restored in onResume. Collapsing the overlay here removes any keyboard
 		// padding while paused.
 		keyboardWatcher.setListener(null);
 		ViewGroup.LayoutParams layoutParams = binding.viewOverlay.getLayoutParams();
@@ -446,11 +447,12 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 	public void onResume() {
 		super.onResume();
 		chatViewModel.attachView(this);
-		// post runs after onResume returns, so keyboardWatcher already holds the new instance
+		// post runs after onResume returns, so keyboardWatcher already holds the instance set
 		// below.
 		binding.getRoot().post(this::refreshKeyboardState);
 
-		keyboardWatcher = new KeyboardPopupWindow(getActivity());
+		if (keyboardWatcher == null)
+			keyboardWatcher = new KeyboardPopupWindow(getActivity());
 		keyboardWatcher.setListener(this);
 
 		adapter.setUserName(chatViewModel.getDataManager().getPreferences().getUser().getDisplayName());
@@ -464,13 +466,13 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 	public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		sharedViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
-		// Observers are tied to the activity lifecycle, not the fragment view, so they stay active
-		// as long as the activity.
-		sharedViewModel.getUpdateAvailable().observe(requireActivity(), this::onTakeOverNewPaidChat);
-		sharedViewModel.getInitialized().observe(requireActivity(), this::onStopFlag);
-		sharedViewModel.getTitle().observe(requireActivity(), this::onTakeOverTextChanged);
-		sharedViewModel.getEnabled().observe(requireActivity(), this::onClearChatRequest);
-		sharedViewModel.getNoticeVisible().observe(requireActivity(), this::onRefreshChatRequest);
+		// Observers are tied to the fragment view lifecycle, so they are removed when the view is
+		// destroyed.
+		sharedViewModel.getUpdateAvailable().observe(getViewLifecycleOwner(), this::onTakeOverNewPaidChat);
+		sharedViewModel.getInitialized().observe(getViewLifecycleOwner(), this::onStopFlag);
+		sharedViewModel.getTitle().observe(getViewLifecycleOwner(), this::onTakeOverTextChanged);
+		sharedViewModel.getEnabled().observe(getViewLifecycleOwner(), this::onClearChatRequest);
+		sharedViewModel.getNoticeVisible().observe(getViewLifecycleOwner(), this::onRefreshChatRequest);
 	}
 
 	private void showSendMessageConfirm() {
@@ -507,7 +509,7 @@ public class ChatFragment extends BaseFragment<FragmentChatBinding, ChatPresente
 			binding.viewOverlay.setLayoutParams(layoutParams);
 			scrollToBottom2();
 		} else {
-			layoutParams.height = diff - navbarHeight;
+			layoutParams.height = 0;
 			if (diff < 0)
 				keyboardHeightOffset = diff;
 			binding.viewOverlay.setLayoutParams(layoutParams);
