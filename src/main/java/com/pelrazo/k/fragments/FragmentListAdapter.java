@@ -24,11 +24,13 @@ public class FragmentListAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Empties the previous list, which callers of getFragments may still hold, then keeps the
-     * given list itself rather than a copy.
+     * Empties the previous list unless it is the given one, which callers of getFragments may
+     * still hold, then keeps the given list itself rather than a copy.
      */
     public void setFragments(List<Fragment> fragments) {
-        this.fragments.clear();
+        if (this.fragments != fragments) {
+            this.fragments.clear();
+        }
         this.fragments = fragments;
         notifyDataSetChanged();
     }
