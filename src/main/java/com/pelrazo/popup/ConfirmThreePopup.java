@@ -30,6 +30,10 @@ public class ConfirmThreePopup extends BaseDialogFragment implements View.OnClic
     // 문자열
     private final String firstText, secondText;
 
+    public ConfirmThreePopup() {
+        this(null, null, null, null);
+    }
+
     /**
      * 2개 문자열 및 콜백 지정
      *
