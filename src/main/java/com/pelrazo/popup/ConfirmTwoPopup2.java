@@ -34,6 +34,9 @@ public class ConfirmTwoPopup2 extends BaseDialogFragment implements View.OnClick
 
     private String message;
 
+    public ConfirmTwoPopup2() {
+    }
+
     public ConfirmTwoPopup2(String firstLabel, VoidCallback listener) {
 
         this.firstLabel = firstLabel;
