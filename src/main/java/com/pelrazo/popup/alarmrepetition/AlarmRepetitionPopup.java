@@ -79,6 +79,12 @@ public class AlarmRepetitionPopup extends BaseDialogFragment implements View.OnC
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        binding.adView.destroy();
+        super.onDestroyView();
+    }
+
     private void applyWhiteBackground(View v) {
         v.setBackgroundColor(Color.WHITE);
         applyStroke(v);
@@ -195,6 +201,7 @@ public class AlarmRepetitionPopup extends BaseDialogFragment implements View.OnC
      */
     private void selectAllDays() {
         setBackgroundColorAll(selectedColor);
+        binding.noneText.setBackgroundColor(Color.WHITE);
         applyStrokeToDays();
         selectedDays.clear();
         selectedDays.add(Weekday.MONDAY);
