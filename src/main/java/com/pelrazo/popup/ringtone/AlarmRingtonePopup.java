@@ -126,7 +126,9 @@ public class AlarmRingtonePopup extends BaseDialogFragment implements ValueCallb
         switch (v.getId()) {
             case R.id.tvCancel:
                 // The preview is stopped before the cancel sound plays over it.
-                AudioPlayer.getInstance2().stopIfPlaying(selectedTone.getResolvedFilePath());
+                if (selectedTone != null) {
+                    AudioPlayer.getInstance2().stopIfPlaying(selectedTone.getResolvedFilePath());
+                }
                 AudioPlayer.getInstance2().playRawResource(getActivity(), R.raw.cancel);
 
                 isPlaying = false;
@@ -134,7 +136,9 @@ public class AlarmRingtonePopup extends BaseDialogFragment implements ValueCallb
                 break;
             case R.id.tvDecide:
                 //試聴音を停止
-                AudioPlayer.getInstance2().stopIfPlaying(selectedTone.getResolvedFilePath());
+                if (selectedTone != null) {
+                    AudioPlayer.getInstance2().stopIfPlaying(selectedTone.getResolvedFilePath());
+                }
                 AudioPlayer.getInstance2().playRawResource(getActivity(), R.raw.ok);
 
                 isPlaying = false;
