@@ -41,6 +41,10 @@ public class UserVipPopup extends BaseDialogFragment implements View.OnClickList
 
     public static final String TAG = "UserVipPopup";
 
+    public UserVipPopup() {
+        this(null, false, false);
+    }
+
     /**
      * 콜백 지정
      */
@@ -62,7 +66,7 @@ public class UserVipPopup extends BaseDialogFragment implements View.OnClickList
             AdRequest adRequest = new AdRequest.Builder().build();
             binding.adView.loadAd(adRequest);
         }
-        binding.adView.setVisibility(adHidden ? View.GONE : View.VISIBLE);
+        binding.adView.setVisibility(adHidden || !adEnabled ? View.GONE : View.VISIBLE);
     }
 
     /**
