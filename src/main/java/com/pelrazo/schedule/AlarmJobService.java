@@ -15,6 +15,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -189,12 +190,12 @@ public class AlarmJobService extends JobService {
     mediaPlayer = new MediaPlayer();
     try {
       // Vibration starts before the file is loaded, so it runs even if setup fails. In that case
-      // the catch only logs and the completion listener never fires.
+      // the catch logs and runs the completion handling once onStartCommand has returned.
       startVibration();
       mediaPlayer.setAudioAttributes(
           new AudioAttributes.Builder()
               .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-              .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+              .setUsage(AudioAttributes.USAGE_ALARM)
               .build()
       );
       mediaPlayer.setDataSource(this, ringtoneUri);
@@ -204,6 +205,7 @@ public class AlarmJobService extends JobService {
       mediaPlayer.start();
     } catch (Exception e) {
       Logger.logDebugWithThrowable(e, "JobService plays " + alarm.getRingtoneFile());
+      new Handler(Looper.getMainLooper()).post(() -> onRingtoneFinished(alarm, mediaPlayer));
     }
   }
 
@@ -218,6 +220,7 @@ public class AlarmJobService extends JobService {
   public void onDestroy() {
     releaseMediaPlayer();
     this.handler.removeCallbacksAndMessages(null);
+    this.handler.getLooper().quitSafely();
     super.onDestroy();
     Logger.logVerbose("AlarmJobServiceonDestroy");
   }
