@@ -136,7 +136,7 @@ public class SharedPreferenceStore implements UserPreferenceStore {
 
     /**
      * Encrypts under the alias, then stores the ciphertext and IV. If encryption throws, the error
-     * is logged and nothing is written, so whatever token was stored before stays in place.
+     * is logged and the stored token is cleared, so getToken returns null rather than an old token.
      */
     private void encryptAndStoreToken(String token) {
         KeyStoreEncryptor keyStoreEncryptor = new KeyStoreEncryptor();
@@ -154,6 +154,7 @@ public class SharedPreferenceStore implements UserPreferenceStore {
                  InvalidKeyException | InvalidAlgorithmParameterException | IllegalBlockSizeException |
                  BadPaddingException e) {
             Logger.logDebug("EncryptText : " + e.getMessage());
+            saveEncryptedToken(null, null);
         }
     }
 
