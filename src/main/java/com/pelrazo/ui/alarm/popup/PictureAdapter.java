@@ -70,11 +70,12 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
     /**
      * Clears the held list before adopting the new one, so passing the list already held leaves it
-     * empty. Nothing is notified and selectedIndex is kept.
+     * empty. Nothing is notified and selectedIndex is reset.
      */
     public void setPictures(List<ContentsEntity> pictures) {
         this.pictures.clear();
         this.pictures = pictures;
+        selectedIndex = -1;
     }
 
     /**
@@ -96,10 +97,11 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
     }
 
     /**
-     * selectedIndex is unchanged, so a later tap on that index is still ignored by onItemClick.
+     * selectedIndex is reset, so any item can be selected again by onItemClick.
      */
     public void clearSelection() {
         for (ContentsEntity ce: pictures) ce.setSelectable(false);
+        selectedIndex = -1;
 
         notifyDataSetChanged();
     }
