@@ -73,4 +73,19 @@ public class Typewriter extends AppCompatTextView {
     public void setCharacterDelay(long delayMillis) {
         this.characterDelay = delayMillis;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (text != null && index <= text.length()) {
+            handler.removeCallbacks(typingRunnable);
+            handler.postDelayed(typingRunnable, characterDelay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(typingRunnable);
+        super.onDetachedFromWindow();
+    }
 }
