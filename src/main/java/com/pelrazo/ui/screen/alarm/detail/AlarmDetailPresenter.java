@@ -173,7 +173,9 @@ extends BaseViewModel<AlarmDetailView> {
             // Selection order follows getVoices(). A voice with no matching entry adds nothing.
             for (ContentsInfo contentsInfo : this.editingAlarm.getVoices()) {
                 for (ContentsEntity contentsEntity : this.alarmList) {
-                    contentsEntity.setSelectable(false);
+                    if (!this.selectedAlarms.contains(contentsEntity)) {
+                        contentsEntity.setSelectable(false);
+                    }
                     if (!contentsEntity.getId().equals(contentsInfo.getContentsId())) continue;
                     contentsEntity.setSelectable(true);
                     this.selectedAlarms.add(contentsEntity);
