@@ -353,8 +353,11 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                 ContentsEntity current = selectedRingtone;
                 // An existing selection takes priority over the profile's home image id.
                 String currentId = current != null ? current.getId() : user.getHomeImageId();
-                // Flags are cleared only up to the match, and entries after it keep their old
-                // flag. With no match every flag is cleared and the selection stays as it was.
+                // Every flag is cleared first, then the first match is marked. With no match
+                // every flag is cleared and the selection stays as it was.
+                for (ContentsEntity entry : ringtoneList) {
+                    entry.setSelectable(false);
+                }
                 for (ContentsEntity it : ringtoneList) {
                     it.setSelectable(false);
                     if (it.getId().equals(currentId)) {
