@@ -276,7 +276,7 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
             .trim();
 
         boolean isForeignSpace = false;
-        if (name.contains("\u3000")) {
+        if (binding.editUserName.getText().toString().contains("\u3000")) {
             isForeignSpace = true;
             name = name.replace("\u3000", " ").trim();
         }
@@ -286,7 +286,8 @@ public class SettingUserActivity extends BaseActivity<ActivitySettingUserBinding
             showInfoPopup(getString(R.string.message_this_username_cannot_be_used));
         } else {
             if (isForeignSpace) {
-                name = name.replace(" ", "\u3000");
+                name = binding.editUserName.getText().toString()
+                    .replaceAll("^[\\x00-\\x20\\u3000]+|[\\x00-\\x20\\u3000]+$", "");
             }
             viewModel.submit(name);
         }
