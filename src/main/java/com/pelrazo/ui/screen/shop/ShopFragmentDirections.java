@@ -62,6 +62,9 @@ public class ShopFragmentDirections {
     }
 
     public boolean isOwned() {
+      if (!argumentsMap.containsKey("owned")) {
+        return false;
+      }
       return (boolean) argumentsMap.get("owned");
     }
 
