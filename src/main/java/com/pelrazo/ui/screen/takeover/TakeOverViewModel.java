@@ -112,7 +112,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
                 .subscribeOn(getRepository().getIoDispatcher())
                 .observeOn(getRepository().getDefaultDispatcher())
                 .subscribe(this::onNoticesDeleted,
-                        t -> Logger.logDebugWithThrowable(t, "deleteAllNotice")));
+                        t -> {
+                            setLoading(false);
+                            Logger.logDebugWithThrowable(t, "deleteAllNotice");
+                        }));
     }
 
     /**
@@ -121,6 +124,8 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
     private void onNoticesDeleted(Boolean result) throws Exception {
         if (result) {
             deleteUserVoices();
+        } else {
+            setLoading(false);
         }
     }
 
@@ -157,7 +162,10 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
                 .subscribeOn(getRepository().getIoDispatcher())
                 .observeOn(getRepository().getDefaultDispatcher())
                 .subscribe(this::onUserVoicesDeleted,
-                        t -> Logger.logDebugWithThrowable(t, "dataDeleteAllUserVoices")));
+                        t -> {
+                            setLoading(false);
+                            Logger.logDebugWithThrowable(t, "dataDeleteAllUserVoices");
+                        }));
     }
 
     /**
@@ -166,6 +174,8 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
     private void onUserVoicesDeleted(Boolean result) throws Exception {
         if (result) {
             deleteUserCollections();
+        } else {
+            setLoading(false);
         }
     }
 
