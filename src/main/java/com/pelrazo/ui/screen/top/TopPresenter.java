@@ -167,20 +167,14 @@ public class TopPresenter extends BaseViewModel<TopView> {
         // storageDir must be set through setStorageDir first; with a null parent, File(File,
         // String) treats filename as a plain path.
         File file = new File(storageDir, filename);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        // The caller's stream is closed here too, even when opening the file or a write fails.
+        try (in; FileOutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int read;
-            try {
-                // read returns -1 at end of stream; 0 only comes back for an empty buffer, which
-                // this fixed 1024-byte buffer never is.
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                // The caller's stream is closed here too, even when a write fails.
-                in.close();
-                out.close();
+            // read returns -1 at end of stream; 0 only comes back for an empty buffer, which
+            // this fixed 1024-byte buffer never is.
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
             }
         } catch (IOException e) {
             // Errors are only logged; the caller receives no signal, and a partly written file
