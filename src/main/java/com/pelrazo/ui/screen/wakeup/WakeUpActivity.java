@@ -80,7 +80,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
     };
 
     // Vibration Start -------
-    private boolean isVibrationEnabled;
+    private volatile boolean isVibrationEnabled;
     private Vibrator vibrator;
     /**
      * Re-posts itself while isVibrationEnabled is true: 500 ms on plus 500 ms off gives one pulse
@@ -89,16 +89,17 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
     private Runnable vibrateRunnable = new Runnable() {
         @Override
         public void run() {
-            if (isVibrationEnabled) {
+            Handler handler = ringtoneHandler;
+            if (isVibrationEnabled && handler != null) {
                 vibrator.vibrate(
                         VibrationEffect.createOneShot(VIBRATE_DURATION_MS, VibrationEffect.DEFAULT_AMPLITUDE));
-                ringtoneHandler.postDelayed(vibrateRunnable, VIBRATE_DURATION_MS + VIBRATE_INTERVAL_MS_PERIOD);
+                handler.postDelayed(vibrateRunnable, VIBRATE_DURATION_MS + VIBRATE_INTERVAL_MS_PERIOD);
             }
         }
     };
     // Vibration End -------
 
-    private Handler ringtoneHandler;
+    private volatile Handler ringtoneHandler;
     private AudioManager audioManager;
     private MediaPlayer mediaPlayer;
 
@@ -136,9 +137,11 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
     }
 
     private void releaseHandler() {
+        isVibrationEnabled = false;
         if (ringtoneHandler != null) {
             // Also removes any pending vibrateRunnable, which stops the vibration loop.
             ringtoneHandler.removeCallbacksAndMessages(null);
+            ringtoneHandler.getLooper().quit();
             ringtoneHandler = null;
         }
     }
