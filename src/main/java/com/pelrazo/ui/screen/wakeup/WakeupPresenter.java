@@ -228,8 +228,8 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
      */
     private void pruneExpiredIds(List voices) throws Exception {
         for (ContentsEntity voice : (List<ContentsEntity>) voices) {
-            timber.log.Timber.tag("SamPorter").d(voice.getUseTo() + " " + DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime());
-            if (DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime() < System.currentTimeMillis() && voice.getUseTo() != null) {
+            timber.log.Timber.tag("SamPorter").d(voice.getUseTo() + " " + (voice.getUseTo() == null ? null : DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime()));
+            if (voice.getUseTo() != null && DateUtils.parseDate(voice.getUseTo(), "yyyy-MM-dd HH:mm:ss").getTime() < System.currentTimeMillis()) {
                 // Removal goes through the iterator so the set can shrink while it is walked
                 // without a ConcurrentModificationException.
                 Iterator<String> iterator = pendingIds.iterator();
@@ -532,6 +532,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
     }
 
     private void onVerifyStepError(Throwable error) throws Exception {
+        setLoading(false);
         getView().handleError(error);
     }
 
