@@ -296,8 +296,12 @@ public class LorlevikRewardedVideoFive extends LorlevikRewardedVideoCustomEvent 
 
     @VisibleForTesting
     void onError(@NonNull AdEventListener2.ErrorCategory errorCategory) {
-        // Every SDK error goes to onFailedToLoad with LOAD_FAILED, whatever the current status.
-        // The detail is the category code as decimal text.
+        // An SDK error after the ad has loaded goes to onFailedToPlay with VIDEO_PLAY_FAILED; any
+        // other goes to onFailedToLoad with LOAD_FAILED. The detail is the category code as decimal text.
+        if (loadStatus() == AdnetworkStatus.LOADED) {
+            notifyPlayError(LorlevikErrorCode.VIDEO_PLAY_FAILED, String.valueOf(errorCategory.getCode()));
+            return;
+        }
         notifyLoadError(
                 LorlevikErrorCode.LOAD_FAILED, String.valueOf(errorCategory.getCode())
         );
