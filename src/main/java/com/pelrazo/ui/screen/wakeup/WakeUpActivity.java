@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
@@ -347,13 +348,14 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
             // before preparing.
             mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+                    .setUsage(AudioAttributes.USAGE_ALARM).build());
             mediaPlayer.setDataSource(this, uriAudio);
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(player -> onAlarmRingtoneCompleted(alarm, player));
             mediaPlayer.start();
         } catch (Exception cause) {
             Logger.logDebugWithThrowable(cause, "JobService plays " + alarm.getRingtoneFile());
+            new Handler(Looper.getMainLooper()).post(() -> onAlarmRingtoneCompleted(alarm, mediaPlayer));
         }
     }
 
