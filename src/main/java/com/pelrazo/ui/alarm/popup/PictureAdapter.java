@@ -69,11 +69,13 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
     }
 
     /**
-     * Clears the held list before adopting the new one, so passing the list already held leaves it
-     * empty. Nothing is notified and selectedIndex is reset.
+     * Clears the held list before adopting the new one, unless it is the given one. Nothing is
+     * notified and selectedIndex is reset.
      */
     public void setPictures(List<ContentsEntity> pictures) {
-        this.pictures.clear();
+        if (this.pictures != pictures) {
+            this.pictures.clear();
+        }
         this.pictures = pictures;
         selectedIndex = -1;
     }
