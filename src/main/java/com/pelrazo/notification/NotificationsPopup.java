@@ -42,6 +42,10 @@ public class NotificationsPopup extends BaseDialogFragment implements View.OnCli
      */
     private boolean  hideAdView;
 
+    public NotificationsPopup() {
+        this(false, false, false);
+    }
+
     public NotificationsPopup(boolean adsDisabled, boolean compactMode, boolean hideAdView) {
         this.adsDisabled = adsDisabled;
         this.compactMode = compactMode;

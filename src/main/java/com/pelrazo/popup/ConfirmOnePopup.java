@@ -37,6 +37,10 @@ public class ConfirmOnePopup extends BaseDialogFragment
      */
     private String firstText, secondText;
 
+    public ConfirmOnePopup() {
+        this(null, null, null, null);
+    }
+
     /**
      * 콜백 설정
      */

@@ -63,6 +63,10 @@ public class ConfirmTwoSimplePopup extends BaseDialogFragment implements View.On
      */
     public static final String TAG = "ConfirmTwoPopup";
 
+    public ConfirmTwoSimplePopup() {
+        this(null, null);
+    }
+
     /**
      * Ok 된 경우 콜백 설정
      *

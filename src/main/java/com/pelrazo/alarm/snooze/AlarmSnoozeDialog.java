@@ -53,6 +53,10 @@ public class AlarmSnoozeDialog extends BaseDialogFragment implements View.OnClic
     private boolean isTrial;
     private boolean adsRemoved;
 
+    public AlarmSnoozeDialog() {
+        this(null, null);
+    }
+
     /**
      * Listeners are held weakly; a collected listener simply receives nothing on Decide.
      */

@@ -63,6 +63,10 @@ public class AlarmVoicePopup extends BaseDialogFragment implements View.OnClickL
     private boolean isFeatureUnlocked;
     private boolean hideAdBanner;
 
+    public AlarmVoicePopup() {
+        this(false, false, false);
+    }
+
     /**
      * The flags are only stored here; updateAd and setupViews read them once the view exists.
      */

@@ -58,6 +58,10 @@ public class AlarmRepetitionPopup extends BaseDialogFragment implements View.OnC
     private AlarmRepetitionPopupBinding binding;
     private float strokeWidth;
 
+    public AlarmRepetitionPopup() {
+        this(null, false, false, false);
+    }
+
     public AlarmRepetitionPopup(PictureListListener callback, boolean destroyAd,
                                 boolean showDaily, boolean hideAdView) {
         callbackRef = new WeakReference<>(callback);

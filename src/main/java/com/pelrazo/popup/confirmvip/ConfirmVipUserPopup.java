@@ -20,6 +20,10 @@ public class ConfirmVipUserPopup extends BaseDialogFragment {
 
 	private Callback callback;
 
+	public ConfirmVipUserPopup() {
+		this(null);
+	}
+
 	public ConfirmVipUserPopup(Callback callback) {
 		this.callback = callback;
 	}

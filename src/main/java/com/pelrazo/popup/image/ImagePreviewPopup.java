@@ -38,6 +38,10 @@ public class ImagePreviewPopup extends BaseDialogFragment {
     // 광고 제거 처리
     private boolean adHidden;
 
+    public ImagePreviewPopup() {
+        this(false, false, false);
+    }
+
     /**
      * 광고제거 설정
      */

@@ -51,6 +51,10 @@ public class MenuPopup extends BaseDialogFragment implements View.OnClickListene
     public static final String TAG = "MenuPopup";
 
     // init
+    public MenuPopup() {
+        this(false, false, false);
+    }
+
     public MenuPopup(boolean isAdRemoved, boolean isPremiumUser, boolean isAdHidden) {
         // Ad flags are fixed at construction; badge flags come from the setters.
         this.adDisabled = isAdRemoved;

@@ -48,6 +48,10 @@ public class AlarmRingtonePopup extends BaseDialogFragment implements ValueCallb
     private final boolean showHeader;
     private boolean hideAdView;
 
+    public AlarmRingtonePopup() {
+        this(null, false, false, false);
+    }
+
     public AlarmRingtonePopup(PictureTypeSelectListener callback, boolean destroyAd, boolean showHeader, boolean hideAdView) {
         this.callbackRef = new WeakReference<>(callback);
         this.destroyAd = destroyAd;

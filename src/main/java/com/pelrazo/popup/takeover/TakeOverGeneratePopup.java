@@ -43,6 +43,10 @@ public class TakeOverGeneratePopup extends BaseDialogFragment implements View.On
 	private boolean hideAds;
 	private View root;
 
+	public TakeOverGeneratePopup() {
+		this(null, false, false, false);
+	}
+
 	public TakeOverGeneratePopup(VoidCallback callback, boolean isPremium, boolean isVip, boolean hideAds) {
 		listener = callback;
 		this.isPremium = isPremium;

@@ -36,6 +36,10 @@ public class UserTitlesPopup extends BaseDialogFragment implements View.OnClickL
     private final boolean dismissable;
     private boolean hideAds;
 
+    public UserTitlesPopup() {
+        this(false, false, false, false);
+    }
+
     /**
      * paid or vip removes the ad entirely. Otherwise hideAds still loads an ad but keeps it
      * hidden.

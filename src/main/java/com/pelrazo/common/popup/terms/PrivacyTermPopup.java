@@ -30,6 +30,10 @@ public class PrivacyTermPopup extends BaseDialogFragment implements View.OnClick
     private PopupPrivacyTermBinding binding;
     private VoidCallback listener;
 
+    public PrivacyTermPopup() {
+        this(null);
+    }
+
     public PrivacyTermPopup(VoidCallback listener) {
         this.listener = listener;
     }

@@ -57,6 +57,10 @@ public class AlarmPicturePopup extends BaseDialogFragment implements View.OnClic
     private boolean isTrial;
     private boolean hideAds;
 
+    public AlarmPicturePopup() {
+        this(false, false, false);
+    }
+
     public AlarmPicturePopup(boolean isPremium, boolean isTrial, boolean hideAds) {
         this.isPremium = isPremium;
         this.isTrial = isTrial;

@@ -44,6 +44,10 @@ public class BirthdayPopup extends BaseDialogFragment implements View.OnClickLis
     private final int yearRange = 10;
 
 
+    public BirthdayPopup() {
+        this(false, false, false, false);
+    }
+
     public BirthdayPopup(boolean noAds, boolean adsDisabled, boolean hasBanner, boolean bannerHidden) {
         this.noAds = noAds;
         this.adsDisabled = adsDisabled;

@@ -55,6 +55,10 @@ public class AlarmPicturePopup extends BaseDialogFragment implements View.OnClic
         void onMembershipRequired();
     }
 
+    public AlarmPicturePopup() {
+        this(null, false, false, false);
+    }
+
     public AlarmPicturePopup(VoidCallback callback, boolean isMember, boolean adsDisabled, MembershipListener membershipListener, boolean bannerHidden) {
         this.callback = callback;
         this.isMember = isMember;

@@ -38,6 +38,10 @@ public class UserTitlesPopup extends BaseDialogFragment implements View.OnClickL
     private boolean bannerHidden;
     private int selectedColor;
 
+    public UserTitlesPopup() {
+        this(false, false, false, false);
+    }
+
     public UserTitlesPopup(boolean noAds, boolean adsDisabled, boolean hasBanner, boolean bannerHidden) {
         this.noAds = noAds;
         this.adsDisabled = adsDisabled;

@@ -21,6 +21,10 @@ public class PurchaseSuccessPopup extends BaseDialogFragment {
     private VoidCallback listener;
 
 
+    public PurchaseSuccessPopup() {
+        this(null);
+    }
+
     public PurchaseSuccessPopup(VoidCallback listener) {
         this.listener = listener;
     }

@@ -20,6 +20,10 @@ public class PurchaseSuccessDialog extends BaseDialogFragment {
     private PopupPurchaseFailedBinding binding;
     private VoidCallback listener;
 
+    public PurchaseSuccessDialog() {
+        this(null);
+    }
+
     public PurchaseSuccessDialog(VoidCallback listener) {
         this.listener = listener;
     }
