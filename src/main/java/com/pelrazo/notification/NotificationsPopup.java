@@ -169,4 +169,10 @@ public class NotificationsPopup extends BaseDialogFragment implements View.OnCli
         setUpViews();
         return binding.getRoot();
     }
+
+    @Override
+    public void onDestroyView() {
+        binding.adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -291,6 +291,12 @@ public class AlarmSnoozeDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        binding.adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCostumeSelected(SnoozeDuration snoozeDuration) {
         selectedMinute = snoozeDuration;
         // Choosing a minute fills in the free first count if none is set. For example, picking 15

@@ -337,6 +337,12 @@ public class AlarmVoicePopup extends BaseDialogFragment implements View.OnClickL
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        binding.adView.destroy();
+        super.onDestroyView();
+    }
+
     // عند الإيقاف المؤقت
     @Override
     public void onPause() {

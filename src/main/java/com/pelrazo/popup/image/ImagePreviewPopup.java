@@ -126,4 +126,10 @@ public class ImagePreviewPopup extends BaseDialogFragment {
         binding.tvReturn.setOnClickListener(this::onCancelClick);
         return binding.getRoot();
     }
+
+    @Override
+    public void onDestroyView() {
+        binding.adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -225,6 +225,12 @@ public class MenuPopup extends BaseDialogFragment implements View.OnClickListene
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        binding.adView.destroy();
+        super.onDestroyView();
+    }
+
     /**
      * 배경 설정
      *

@@ -171,6 +171,12 @@ public class AlarmRingtonePopup extends BaseDialogFragment implements ValueCallb
     }
 
     @Override
+    public void onDestroyView() {
+        binding.adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         // Stops the preview when the popup leaves the foreground, before the superclass pauses.
         if (isPlaying) {

@@ -183,4 +183,12 @@ public class TakeOverGeneratePopup extends BaseDialogFragment implements View.On
 		listener = null;
 		super.onDestroyView();
 	}
+
+	@Override
+	public void onDestroy() {
+		// The cached root outlives each view, so its banner goes with the popup itself.
+		if (binding != null)
+			binding.adView.destroy();
+		super.onDestroy();
+	}
 }

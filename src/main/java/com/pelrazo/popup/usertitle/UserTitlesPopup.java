@@ -180,6 +180,7 @@ public class UserTitlesPopup extends BaseDialogFragment implements View.OnClickL
 
     @Override
     public void onDestroyView() {
+        binding.adView.destroy();
         // Drops the callback so it is not invoked or kept alive after the view is gone.
         listener = null;
         super.onDestroyView();

@@ -137,6 +137,7 @@ public class UserVipPopup extends BaseDialogFragment implements View.OnClickList
 
     @Override
     public void onDestroyView() {
+        binding.adView.destroy();
         // Dropping the callback stops the popup from holding the caller once its view is gone.
         this.listener = null;
         super.onDestroyView();

@@ -305,4 +305,10 @@ public class AlarmPicturePopup extends BaseDialogFragment implements View.OnClic
         setupViews();
         return binding.getRoot();
     }
+
+    @Override
+    public void onDestroyView() {
+        binding.adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -220,6 +220,7 @@ public class BirthdayPopup extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void onDestroyView() {
+        binding.adView.destroy();
         listener = null;
         super.onDestroyView();
     }

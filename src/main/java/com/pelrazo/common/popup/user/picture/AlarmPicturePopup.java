@@ -250,6 +250,7 @@ public class AlarmPicturePopup extends BaseDialogFragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
+        binding.adView.destroy();
         // Releases both callbacks once the view is destroyed.
         listener = null;
         callback = null;

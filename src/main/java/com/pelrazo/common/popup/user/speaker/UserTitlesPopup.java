@@ -138,6 +138,7 @@ public class UserTitlesPopup extends BaseDialogFragment implements View.OnClickL
 
     @Override
     public void onDestroyView() {
+        binding.adView.destroy();
         // Releases the callback once the view is destroyed.
         listener = null;
         super.onDestroyView();
