@@ -59,7 +59,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.Ringto
         for (int i = 0; i < items.size(); i++) {
             RingtoneEntity compare = items.get(i);
             compare.setPreset(false);
-            if (song.getId().equals(compare.getId())) {
+            if (song != null && song.getId().equals(compare.getId())) {
                 compare.setPreset(true);
                 selectedPosition = i;
             }
