@@ -87,6 +87,18 @@ public class ChatFragmentTest extends ScreenTests {
         assertEquals(points, session.getUser().getCurrentPoints());
     }
 
+    /** A message with ordinary and full-width spaces is sent as typed. */
+    @Test
+    public void spacesAreSentAsTyped() throws Exception {
+        ChatFragment chat = openChat(0);
+        chat.getBinding().etMessage.setText("おはよう ございます\u3000です");
+        click(chat.getBinding().getRoot(), R.id.ivSend);
+
+        waitUntil("the answer arrives", () -> adapter(chat).getItemCount() == 2);
+        assertEquals("おはよう ございます\u3000です",
+                session.getChatHistory(session.getUserId(), null).blockingGet().getData().get(0).getInputText());
+    }
+
     /** An empty message, or one of full-width spaces, is not sent. */
     @Test
     public void emptyMessageIsNotSent() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ import stubs.server.AdServer;
 
 /**
  * The mediation host's part against the stand-in ad server. The SDK starts once per process, so
- * both tests use one app id; only the first test's server knows it.
+ * the tests use one app id; the no-fill test's server does not know it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LorlevikRewardedVideoFiveTest {
@@ -98,6 +99,25 @@ public class LorlevikRewardedVideoFiveTest {
             }
         }
         return false;
+    }
+
+    /** The loaded movie fails while it plays: the host hears of a play failure, not a load failure. */
+    @Test
+    public void movieFailingAfterTheLoadIsAPlayFailure() throws InterruptedException {
+        server.addApp(APP_ID);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+            info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return info;
+        });
+        LorlevikRewardedVideoFive adapter = load("broken-slot");
+        waitUntil("the ad loads", () -> !listener.events.isEmpty());
+
+        adapter.show(activity);
+        waitUntil("the movie fails", () -> listener.events.size() > 3);
+        assertEquals("onLoaded,onOpened,onStarted,onFailedToPlay " + LorlevikErrorCode.VIDEO_PLAY_FAILED + " "
+                        + AdEventListener2.ErrorCategory.PLAYER_ERROR.getCode(),
+                String.join(",", listener.events));
     }
 
     /**

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.List;
@@ -31,6 +32,7 @@ import pelrazo.ai.R;
 /** The user settings as the main screen's menu opens them, after the first run. */
 public class SettingUserActivityTest extends ScreenTests {
 
+    private ActivityController<SettingUserActivity> controller;
     private SettingUserActivity setting;
     private View root;
     private AccountSession session;
@@ -38,8 +40,9 @@ public class SettingUserActivityTest extends ScreenTests {
     @Before
     public void openSettings() throws Exception {
         firstRun("Aki");
-        setting = Robolectric.buildActivity(SettingUserActivity.class,
-                SettingUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        controller = Robolectric.buildActivity(SettingUserActivity.class,
+                SettingUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        setting = controller.get();
         root = setting.getWindow().getDecorView();
         session = session(setting, SettingPresenter.class);
         TextView picture = root.findViewById(R.id.tvHomeImage);
@@ -80,6 +83,24 @@ public class SettingUserActivityTest extends ScreenTests {
         assertEquals(0, saved.getPushStt());
         assertEquals(picture.getId(), saved.getHomeImageId());
         assertEquals(picture.getId(), session.getUser().getHomeImageId());
+    }
+
+    /** A full-width space between the words stays in the saved nickname. */
+    @Test
+    public void fullWidthSpaceStaysInTheNickname() throws Exception {
+        ((EditText) root.findViewById(R.id.edtName)).setText("ミカ\u3000サトウ");
+        click(root, R.id.ivSave);
+        waitUntil("the screen closes", setting::isFinishing);
+
+        assertEquals("ミカ\u3000サトウ", session.getAllUsers().blockingGet().getData().getUserName());
+    }
+
+    /** A popup left open comes back with the screen when the system re-creates it. */
+    @Test
+    public void openPopupIsRecreatedWithTheScreen() throws Exception {
+        openPopup(R.id.llPushRow, "ConfirmOnePopup");
+        setting = controller.recreate().get();
+        popupView(setting, "ConfirmOnePopup");
     }
 
     @Test
