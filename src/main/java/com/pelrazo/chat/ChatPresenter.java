@@ -174,7 +174,7 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
                                         onAutoMessageResponse(response);
                                     },
                                 throwable -> {
-                                    Logger.logDebugWithThrowable(throwable, "apiAiMessage60s");
+                                    Logger.logErrorWithThrowable(throwable, "apiAiMessage60s");
                                 }));
     }
 
@@ -189,7 +189,7 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
                                     onBubbleResponse(response);
                                 },
                             throwable -> {
-                                Logger.logDebugWithThrowable(throwable, "apiAiMessageBubble");
+                                Logger.logErrorWithThrowable(throwable, "apiAiMessageBubble");
                             }));
     }
 
@@ -204,7 +204,7 @@ public class ChatPresenter extends BaseViewModel<ChatView> {
                                     onWakeupResponse(response);
                                 },
                                 throwable -> {
-                                    Logger.logDebugWithThrowable(throwable, "apiAiMessageWakeup");
+                                    Logger.logErrorWithThrowable(throwable, "apiAiMessageWakeup");
                                 }));
     }
 

@@ -27,7 +27,7 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(cellItems -> filterCollections(userRank, userCollectionList, cellItems),
-                        error -> Logger.logDebugWithThrowable(error,"getCollectionsList")));
+                        error -> Logger.logErrorWithThrowable(error,"getCollectionsList")));
     }
 
     /**
@@ -39,7 +39,7 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(userCollections -> onUserCollectionsLoaded(userCollections),
-                        error -> Logger.logDebugWithThrowable(error,"getUserCollectionsList")));
+                        error -> Logger.logErrorWithThrowable(error,"getUserCollectionsList")));
     }
 
 

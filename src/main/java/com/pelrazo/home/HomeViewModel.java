@@ -181,6 +181,6 @@ public class HomeViewModel extends BaseViewModel<HomeView> {
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(datas -> loadHomeImageSuccess(userId, today, datas),
-                                e -> Logger.logDebug("dataLoadHomeImage", e)));
+                                e -> Logger.logError("dataLoadHomeImage", e)));
     }
 }

@@ -204,7 +204,7 @@ public class AlarmJobService extends JobService {
       mediaPlayer.setOnCompletionListener(mp -> onRingtoneFinished(alarm, mp));
       mediaPlayer.start();
     } catch (Exception e) {
-      Logger.logDebugWithThrowable(e, "JobService plays " + alarm.getRingtoneFile());
+      Logger.logErrorWithThrowable(e, "JobService plays " + alarm.getRingtoneFile());
       new Handler(Looper.getMainLooper()).post(() -> onRingtoneFinished(alarm, mediaPlayer));
     }
   }

@@ -20,11 +20,11 @@ public final class Logger {
         Timber.d(throwable, format, args);
     }
 
-    public static void logDebug(String format, Object... args) {
+    public static void logError(String format, Object... args) {
         Timber.e(format, args);
     }
 
-    public static void logDebugWithThrowable(Throwable throwable, String format, Object... args) {
+    public static void logErrorWithThrowable(Throwable throwable, String format, Object... args) {
         Timber.e(throwable, format, args);
     }
 

@@ -129,7 +129,7 @@ public class SharedPreferenceStore implements UserPreferenceStore {
                  KeyStoreException | NoSuchPaddingException | IOException | InvalidKeyException |
                  IllegalBlockSizeException | BadPaddingException |
                  InvalidAlgorithmParameterException e) {
-            Logger.logDebug("DecryptData : " + e.getMessage());
+            Logger.logError("DecryptData : " + e.getMessage());
         }
         return null;
     }
@@ -153,7 +153,7 @@ public class SharedPreferenceStore implements UserPreferenceStore {
         } catch (NoSuchAlgorithmException | NoSuchProviderException | NoSuchPaddingException |
                  InvalidKeyException | InvalidAlgorithmParameterException | IllegalBlockSizeException |
                  BadPaddingException e) {
-            Logger.logDebug("EncryptText : " + e.getMessage());
+            Logger.logError("EncryptText : " + e.getMessage());
             saveEncryptedToken(null, null);
         }
     }

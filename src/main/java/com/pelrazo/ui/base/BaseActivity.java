@@ -71,7 +71,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
 
     @Override
     public void handleError(Throwable throwable) {
-        Logger.logDebugWithThrowable(throwable, "ApiError");
+        Logger.logErrorWithThrowable(throwable, "ApiError");
         if (!isNetworkConnected()) {
             showErrorMessage("サーバ通信に失敗しました。\n通信環境のよいところで再度行ってください。");
         }

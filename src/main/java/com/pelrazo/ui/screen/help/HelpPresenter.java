@@ -122,7 +122,7 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
         setLoading(false);
 
         getView().showRestoreFailure();
-        Logger.logDebugWithThrowable(throwable, "restorePurchase");
+        Logger.logErrorWithThrowable(throwable, "restorePurchase");
     }
 
     private void onClockTick(Long aLong) throws Exception {
@@ -132,25 +132,25 @@ public class HelpPresenter extends BaseViewModel<HelpView> {
     private void deleteAllNotices() {
         getDisposables().add(getDataManager().clearNotices().subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
-                .subscribe(aBoolean -> onNoticesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "deleteAllNotice")));
+                .subscribe(aBoolean -> onNoticesDeleted(aBoolean), throwable -> Logger.logErrorWithThrowable(throwable, "deleteAllNotice")));
     }
 
     private void deleteAllUserCollections() {
         getDisposables().add(getDataManager().clearUserCollections().subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
-                .subscribe(aBoolean -> onUserCollectionsDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserCollections")));
+                .subscribe(aBoolean -> onUserCollectionsDeleted(aBoolean), throwable -> Logger.logErrorWithThrowable(throwable, "dataDeleteAllUserCollections")));
     }
 
     private void deleteAllUserHomeImages() {
         getDisposables().add(getDataManager().clearUserHomeImages().subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
-                .subscribe(aBoolean -> onUserHomeImagesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserHomeImages")));
+                .subscribe(aBoolean -> onUserHomeImagesDeleted(aBoolean), throwable -> Logger.logErrorWithThrowable(throwable, "dataDeleteAllUserHomeImages")));
     }
 
     private void deleteAllUserVoices() {
         getDisposables().add(getDataManager().clearUserVoices().subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
-                .subscribe(aBoolean -> onUserVoicesDeleted(aBoolean), throwable -> Logger.logDebugWithThrowable(throwable, "dataDeleteAllUserVoices")));
+                .subscribe(aBoolean -> onUserVoicesDeleted(aBoolean), throwable -> Logger.logErrorWithThrowable(throwable, "dataDeleteAllUserVoices")));
     }
 
     private void onNoticesDeleted(Boolean aBoolean) throws Exception {

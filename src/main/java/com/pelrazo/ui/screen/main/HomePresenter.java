@@ -71,7 +71,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
 
     private void handleVipCheckError(Throwable t) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(t, "apiCheckVipUser");
+        Logger.logErrorWithThrowable(t, "apiCheckVipUser");
     }
 
     private void showCollections(SimpleListResponse response) throws Exception {
@@ -220,7 +220,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
                 .getContentsByType(3)
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
-                .subscribe(it -> applyHomeImages(linkedACollection, it), t -> Logger.logDebugWithThrowable(t, "dataGetHomeImages")));
+                .subscribe(it -> applyHomeImages(linkedACollection, it), t -> Logger.logErrorWithThrowable(t, "dataGetHomeImages")));
     }
 
     private void selectDefaultImage() {
@@ -269,7 +269,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
                 .getUserHomeImages()
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
-                .subscribe(this::setCollections, t -> Logger.logDebugWithThrowable(t, "getUserCollectionsList")));
+                .subscribe(this::setCollections, t -> Logger.logErrorWithThrowable(t, "getUserCollectionsList")));
     }
 
     void markNoticesRead() {
@@ -448,7 +448,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
                 .getNotices()
                 .subscribeOn(getRepository().c())
                 .observeOn(getRepository().b())
-                .subscribe(this::setNotices, t -> Logger.logDebug("dataGetAllNotices", t)));
+                .subscribe(this::setNotices, t -> Logger.logError("dataGetAllNotices", t)));
     }
 
     public void onNoticeClick() {

@@ -110,7 +110,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onRingtoneSaveError(Throwable throwable) throws Exception {
         checkAllDone();
-        Logger.logDebug("saveDataRingtone", throwable);
+        Logger.logError("saveDataRingtone", throwable);
     }
 
     private void onNoticesSaved(List<NoticeEntity> notices, Boolean success) throws Exception {
@@ -148,7 +148,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onVipStatusError(Throwable throwable) throws Exception {
         checkAllDone();
-        Logger.logDebugWithThrowable(throwable, "apiCheckVipUser");
+        Logger.logErrorWithThrowable(throwable, "apiCheckVipUser");
     }
 
     private void onVipStatusLoaded(InfoResponse response) throws Exception {
@@ -276,7 +276,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(it -> applyHomeImages(ownedContentIds, it), throwable ->
-                        Logger.logDebugWithThrowable(throwable, "dataGetHomeImages")));
+                        Logger.logErrorWithThrowable(throwable, "dataGetHomeImages")));
     }
 
     /**
@@ -577,7 +577,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onUserVoicesSaveError(Throwable throwable) throws Exception {
         checkAllDone();
-        Logger.logDebug("dataSaveUserVoices", throwable);
+        Logger.logError("dataSaveUserVoices", throwable);
     }
 
     private void onUserVoicesSaved(Boolean success) throws Exception {
@@ -605,7 +605,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onUserCollectionsSaveError(Throwable throwable) throws Exception {
         checkAllDone();
-        Logger.logDebug("dataSaveUserCollections", throwable);
+        Logger.logError("dataSaveUserCollections", throwable);
     }
 
     private void onUserCollectionsSaved(Boolean success) throws Exception {
@@ -622,7 +622,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(this::onUserCollectionsLoaded, throwable ->
-                        Logger.logDebugWithThrowable(throwable, "getUserCollectionsList")));
+                        Logger.logErrorWithThrowable(throwable, "getUserCollectionsList")));
     }
 
     /**
@@ -657,7 +657,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onHomeImagesSaveError(Throwable throwable) throws Exception {
         checkAllDone();
-        Logger.logDebugWithThrowable(throwable, "dataSaveUserHomeImages");
+        Logger.logErrorWithThrowable(throwable, "dataSaveUserHomeImages");
     }
 
     private void onHomeImagesSaved(Boolean success) throws Exception {
@@ -677,7 +677,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                 .subscribeOn(getDispatcherProvider().io())
                 .observeOn(getDispatcherProvider().ui())
                 .subscribe(this::onUpdateLastDownloaded, throwable ->
-                        Logger.logDebugWithThrowable(throwable, "apiUpdateLastDownloaded")));
+                        Logger.logErrorWithThrowable(throwable, "apiUpdateLastDownloaded")));
     }
 
     /**
@@ -865,7 +865,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onVipCheckError(Throwable throwable) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(throwable, "apiCheckVipUser");
+        Logger.logErrorWithThrowable(throwable, "apiCheckVipUser");
     }
 
     private void onVipUserChecked(InfoResponse response) throws Exception {

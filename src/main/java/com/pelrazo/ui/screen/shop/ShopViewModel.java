@@ -51,7 +51,7 @@ public class ShopViewModel extends BaseViewModel<ShopView> {
 
 	private void onCheckVipError(Throwable error) throws Exception {
 		setLoading(false);
-		Logger.logDebugWithThrowable(error, "apiCheckVipUser");
+		Logger.logErrorWithThrowable(error, "apiCheckVipUser");
 	}
 
 	/**

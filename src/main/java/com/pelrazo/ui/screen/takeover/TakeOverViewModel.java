@@ -103,7 +103,7 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
     private void onContentsDeleteError(Throwable t) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(t, "dataDeleteAllContents");
+        Logger.logErrorWithThrowable(t, "dataDeleteAllContents");
     }
 
 
@@ -114,7 +114,7 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
                 .subscribe(this::onNoticesDeleted,
                         t -> {
                             setLoading(false);
-                            Logger.logDebugWithThrowable(t, "deleteAllNotice");
+                            Logger.logErrorWithThrowable(t, "deleteAllNotice");
                         }));
     }
 
@@ -152,7 +152,7 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
     private void onRingtonesDeleteError(Throwable t) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(t, "dataDeleteAllRingtone");
+        Logger.logErrorWithThrowable(t, "dataDeleteAllRingtone");
     }
 
 
@@ -164,7 +164,7 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
                 .subscribe(this::onUserVoicesDeleted,
                         t -> {
                             setLoading(false);
-                            Logger.logDebugWithThrowable(t, "dataDeleteAllUserVoices");
+                            Logger.logErrorWithThrowable(t, "dataDeleteAllUserVoices");
                         }));
     }
 
@@ -201,7 +201,7 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
     private void onUserCollectionsDeleteError(Throwable t) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(t, "dataDeleteAllUserCollections");
+        Logger.logErrorWithThrowable(t, "dataDeleteAllUserCollections");
     }
 
     private void deleteUserHomeImages() {
@@ -225,7 +225,7 @@ public class TakeOverViewModel extends BaseViewModel<TakeOverView> {
 
     private void onUserHomeImagesDeleteError(Throwable t) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(t, "dataDeleteAllUserHomeImages");
+        Logger.logErrorWithThrowable(t, "dataDeleteAllUserHomeImages");
     }
 
     /**

@@ -160,7 +160,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
         int rank = Integer.parseInt(getSession().getCurrentRank());
         getDisposables().add(getDataManager().getSelectedContents()
                 .subscribeOn(getRepository().io()).observeOn(getRepository().ui())
-                .subscribe(list -> applyCollectionFilter(rank, freeIds, list), e-> Logger.logDebugWithThrowable(e, "getCollectionsList")));
+                .subscribe(list -> applyCollectionFilter(rank, freeIds, list), e-> Logger.logErrorWithThrowable(e, "getCollectionsList")));
     }
 
     void copyStreamToFile(InputStream in, String filename) {
@@ -179,7 +179,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
         } catch (IOException e) {
             // Errors are only logged; the caller receives no signal, and a partly written file
             // stays.
-            Logger.logDebugWithThrowable(e, "copyRawToFile");
+            Logger.logErrorWithThrowable(e, "copyRawToFile");
         }
     }
 
@@ -476,7 +476,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(
-                        list -> onRingtonesLoaded(list), e -> Logger.logDebug("dataGetAllVoices", e)
+                        list -> onRingtonesLoaded(list), e -> Logger.logError("dataGetAllVoices", e)
                 ));
     }
 
@@ -696,7 +696,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                             if (success) {
                                 Logger.logVerbose("User collections saved successfully");
                             }
-                        }, e -> Logger.logDebugWithThrowable(e, "dataSaveUserCollections")
+                        }, e -> Logger.logErrorWithThrowable(e, "dataSaveUserCollections")
                 ));
     }
 
@@ -909,7 +909,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                             if (success) {
                                 Logger.logVerbose("User voices saved successfully");
                             }
-                        }, e -> Logger.logDebugWithThrowable(e, "dataSaveUserVoices")
+                        }, e -> Logger.logErrorWithThrowable(e, "dataSaveUserVoices")
                 ));
     }
 
@@ -934,7 +934,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
         getDisposables().add(getDataManager().removeRingtones(added)
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
-                .subscribe(success -> onRingtonesDeleted(added, removed, success), e -> Logger.logDebugWithThrowable(e, "dataDeleteRingtone")
+                .subscribe(success -> onRingtonesDeleted(added, removed, success), e -> Logger.logErrorWithThrowable(e, "dataDeleteRingtone")
                 ));
     }
 
@@ -947,7 +947,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                             if (success) {
                                 Logger.logVerbose("User home images saved successfully");
                             }
-                        }, e -> Logger.logDebugWithThrowable(e, "dataSaveUserHomeImages")
+                        }, e -> Logger.logErrorWithThrowable(e, "dataSaveUserHomeImages")
                 ));
     }
 
@@ -960,7 +960,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                             if (success) {
                                 Logger.logVerbose("Done save default ringtone");
                             }
-                        }, e -> Logger.logDebugWithThrowable(e, "saveDefaultRingtone")
+                        }, e -> Logger.logErrorWithThrowable(e, "saveDefaultRingtone")
                 ));
     }
 
@@ -973,7 +973,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                             if (success) {
                                 Logger.logVerbose("Done save default contents");
                             }
-                        }, e -> Logger.logDebugWithThrowable(e, "saveDefaultRingtone")
+                        }, e -> Logger.logErrorWithThrowable(e, "saveDefaultRingtone")
                 ));
     }
 
@@ -1135,7 +1135,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     private void onRenewError(Throwable t) throws Exception {
         advanceStep();
-        Logger.logDebugWithThrowable(t, "apiRenewPurchase");
+        Logger.logErrorWithThrowable(t, "apiRenewPurchase");
     }
 
     private void markNoticesNew(List<NoticeEntity> notices) {
@@ -1217,7 +1217,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     private void onVipError(Throwable t) throws Exception {
         advanceStep();
-        Logger.logDebugWithThrowable(t, "apiCheckVipUser");
+        Logger.logErrorWithThrowable(t, "apiCheckVipUser");
     }
 
     private void markVoicesNew(List<Product> products) {
@@ -1236,17 +1236,17 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     private void onDeleteNoticesError(Throwable t) throws Exception {
         advanceStep();
-        Logger.logDebugWithThrowable(t, "dataDeleteAllNotices");
+        Logger.logErrorWithThrowable(t, "dataDeleteAllNotices");
     }
 
     private void onNoticesSaveError(Throwable t) throws Exception {
         advanceStep();
-        Logger.logDebugWithThrowable(t, "saveDataNotices");
+        Logger.logErrorWithThrowable(t, "saveDataNotices");
     }
 
     private void onDeleteAlarmsError(Throwable t) throws Exception {
         advanceStep();
-        Logger.logDebugWithThrowable(t, "apiDeleteAllAlarms");
+        Logger.logErrorWithThrowable(t, "apiDeleteAllAlarms");
     }
 
     private void onPurchaseRestored(ApiResponse response) throws Exception {
@@ -1279,7 +1279,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
             // -1 when the server sends no usable length; that -1 is added to the total as is.
             size = conn.getContentLength();
         } catch (IOException e) {
-            Logger.logDebugWithThrowable(e, "Download File Size");
+            Logger.logErrorWithThrowable(e, "Download File Size");
         } finally {
             // Disconnect runs on success and failure alike.
             if (conn instanceof HttpURLConnection) {
@@ -1335,7 +1335,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     private void onRingtoneError(Throwable t) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(t, "dataGetAllRingtone");
+        Logger.logErrorWithThrowable(t, "dataGetAllRingtone");
     }
 
     private void onPurchaseCleared(ApiResponse response) throws Exception {

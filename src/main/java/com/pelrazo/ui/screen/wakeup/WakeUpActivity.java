@@ -325,7 +325,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception cause) {
-            Logger.logDebugWithThrowable(cause, "Wakeup plays " + ringtoneLocation);
+            Logger.logErrorWithThrowable(cause, "Wakeup plays " + ringtoneLocation);
         }
     }
 
@@ -354,7 +354,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
             mediaPlayer.setOnCompletionListener(player -> onAlarmRingtoneCompleted(alarm, player));
             mediaPlayer.start();
         } catch (Exception cause) {
-            Logger.logDebugWithThrowable(cause, "JobService plays " + alarm.getRingtoneFile());
+            Logger.logErrorWithThrowable(cause, "JobService plays " + alarm.getRingtoneFile());
             new Handler(Looper.getMainLooper()).post(() -> onAlarmRingtoneCompleted(alarm, mediaPlayer));
         }
     }
@@ -500,7 +500,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
                     "サーバ通信に失敗しました。\n通信環境のよいところで再度行ってください。");
         } else if (throwable instanceof ANError) {
             ANError error = (ANError) throwable;
-            Logger.logDebugWithThrowable(throwable, "ANError");
+            Logger.logErrorWithThrowable(throwable, "ANError");
             // The 410 and 401 checks are independent; each code triggers only its own action.
             if (error.getErrorCode() == 410) {
                 forceLogout();
@@ -509,7 +509,7 @@ public class WakeUpActivity extends BaseActivity<WakeUpBinding, WakeupPresenter>
                 viewModel.getDataManager().getPreferencesHelper().setTokenExpired(true);
             }
         } else {
-            Logger.logDebugWithThrowable(throwable, "ApiError");
+            Logger.logErrorWithThrowable(throwable, "ApiError");
         }
     }
 

@@ -113,7 +113,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                 getDataManager().getContents()
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
-                        .subscribe(this::pruneExpiredIds, error -> Logger.logDebug("dataGetAllVoices", error))
+                        .subscribe(this::pruneExpiredIds, error -> Logger.logError("dataGetAllVoices", error))
         );
     }
 
@@ -155,7 +155,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                 getDataManager().getContentsByType(2)
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
-                        .subscribe(this::selectMatchingVoice, error -> Logger.logDebug("dataGetAllVoices", error))
+                        .subscribe(this::selectMatchingVoice, error -> Logger.logError("dataGetAllVoices", error))
         );
     }
 
@@ -177,7 +177,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                 getDataManager().getContentsByType(1)
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
-                        .subscribe(this::pickRandomVoice, error -> Logger.logDebugWithThrowable(error, "dataGetAllVoices"))
+                        .subscribe(this::pickRandomVoice, error -> Logger.logErrorWithThrowable(error, "dataGetAllVoices"))
         );
     }
 
@@ -395,7 +395,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     private void onDeleteAlarmError(Throwable error) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(error, "apiDeleteGiftAlarm");
+        Logger.logErrorWithThrowable(error, "apiDeleteGiftAlarm");
     }
 
     private void onAlarmTurnedOff(ItemResponse response) throws Exception {
@@ -409,7 +409,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     private void onAlarmTurnOffError(Throwable error) throws Exception {
         setLoading(false);
-        Logger.logDebugWithThrowable(error, "apiTurnOffAlarm");
+        Logger.logErrorWithThrowable(error, "apiTurnOffAlarm");
     }
 
     private void onMissionsLoaded(SimpleListResponse response) throws Exception {
@@ -462,7 +462,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
                             if (saved) Logger.logVerbose("User voices saved successfully");
-                        }, error -> Logger.logDebugWithThrowable(error, "dataSaveUserVoices"))
+                        }, error -> Logger.logErrorWithThrowable(error, "dataSaveUserVoices"))
         );
     }
 
@@ -473,7 +473,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
                             if (saved) Logger.logVerbose("User collections saved successfully");
-                        }, error -> Logger.logDebugWithThrowable(error, "dataSaveUserCollections"))
+                        }, error -> Logger.logErrorWithThrowable(error, "dataSaveUserCollections"))
         );
     }
 
@@ -484,7 +484,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
                             if (saved) Logger.logVerbose("User home images saved successfully");
-                        }, error -> Logger.logDebugWithThrowable(error, "dataSaveUserHomeImages"))
+                        }, error -> Logger.logErrorWithThrowable(error, "dataSaveUserHomeImages"))
         );
     }
 

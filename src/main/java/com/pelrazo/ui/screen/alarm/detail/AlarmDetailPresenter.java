@@ -129,7 +129,7 @@ extends BaseViewModel<AlarmDetailView> {
         int n = Integer.parseInt(this.getSession().getCurrentRank());
         // Results arrive on the default dispatcher. Errors are only logged, and alarmList stays as
         // it was.
-        this.getCompositeDisposable().add(this.getDataManager().getContentsByType(1).subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(contents -> this.onAlarmsLoadedByFormat(n, list, contents), throwable -> Logger.logDebugWithThrowable(throwable, "dataGetContentsByFormat(1)")));
+        this.getCompositeDisposable().add(this.getDataManager().getContentsByType(1).subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(contents -> this.onAlarmsLoadedByFormat(n, list, contents), throwable -> Logger.logErrorWithThrowable(throwable, "dataGetContentsByFormat(1)")));
     }
 
     private void onVoicesLoaded(EntryListResponse entryListResponse) throws Exception {
@@ -484,7 +484,7 @@ extends BaseViewModel<AlarmDetailView> {
 
     private void loadAlarmsByVoices(List<String> list) {
         int n = Integer.parseInt(this.getSession().getCurrentRank());
-        this.getCompositeDisposable().add(this.getDataManager().getSelectedContents().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(contents -> this.onAlarmsLoaded(n, list, contents), throwable -> Logger.logDebugWithThrowable(throwable, "dataGetContentsByFormat(2)")));
+        this.getCompositeDisposable().add(this.getDataManager().getSelectedContents().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(contents -> this.onAlarmsLoaded(n, list, contents), throwable -> Logger.logErrorWithThrowable(throwable, "dataGetContentsByFormat(2)")));
     }
 
     void setCurrentAlarm(ContentsEntity contentsEntity) {
@@ -597,15 +597,15 @@ extends BaseViewModel<AlarmDetailView> {
     }
 
     void loadRingtones() {
-        this.getCompositeDisposable().add(this.getDataManager().getRingtones().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(list -> this.onRingtonesLoaded(list), throwable -> Logger.logDebug("dataGetAllRingtone", throwable)));
+        this.getCompositeDisposable().add(this.getDataManager().getRingtones().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(list -> this.onRingtonesLoaded(list), throwable -> Logger.logError("dataGetAllRingtone", throwable)));
     }
 
     public void loadUserVoices() {
-        this.getCompositeDisposable().add(this.getDataManager().getUserVoices().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(list -> this.loadUserVoiceNames(list), throwable -> Logger.logDebugWithThrowable(throwable, "dataGetAllUserVoices")));
+        this.getCompositeDisposable().add(this.getDataManager().getUserVoices().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(list -> this.loadUserVoiceNames(list), throwable -> Logger.logErrorWithThrowable(throwable, "dataGetAllUserVoices")));
     }
 
     public void loadAllVoices() {
-        this.getCompositeDisposable().add(this.getDataManager().getUserCollections().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(list -> this.loadAllVoiceNames(list), throwable -> Logger.logDebugWithThrowable(throwable, "dataGetAllUserVoices")));
+        this.getCompositeDisposable().add(this.getDataManager().getUserCollections().subscribeOn(this.getRepository().getIoDispatcher()).observeOn(this.getRepository().getDefaultDispatcher()).subscribe(list -> this.loadAllVoiceNames(list), throwable -> Logger.logErrorWithThrowable(throwable, "dataGetAllUserVoices")));
     }
 
     private void onCreateError(Throwable throwable) throws Exception {

@@ -228,7 +228,7 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmDetai
             CommonUtil.showCenteredToast(getBaseActivity(), "サーバ通信に失敗しました。\n通信環境のよいところで再度行ってください。");
         } else if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
-            Logger.logDebugWithThrowable(e, "HttpException");
+            Logger.logErrorWithThrowable(e, "HttpException");
             if (httpException.code() == 410) {
                 getBaseActivity().forceLogout();
             }
@@ -237,7 +237,7 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmDetai
                 viewModel.getDataManager().getPreferences().clearLoginDailyExpired();
             }
         } else {
-            Logger.logDebugWithThrowable(e, "ApiError");
+            Logger.logErrorWithThrowable(e, "ApiError");
         }
     }
 

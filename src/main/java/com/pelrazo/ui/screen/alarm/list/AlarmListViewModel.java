@@ -38,7 +38,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(data -> onRingtonesLoaded(alarms, data),
-                        e -> Logger.logDebug("dataGetAllRingtone", e)));
+                        e -> Logger.logError("dataGetAllRingtone", e)));
     }
 
     private void applyRingtones(List<Alarm> alarms) {
@@ -131,7 +131,7 @@ public class AlarmListViewModel extends BaseViewModel<AlarmListView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(response -> onAlarmTurnedOff(alarm, response),
-                        throwable -> Logger.logDebugWithThrowable(throwable, "apiTurnOffAlarm")));
+                        throwable -> Logger.logErrorWithThrowable(throwable, "apiTurnOffAlarm")));
     }
 
     private void onAlarmTurnedOff(Alarm alarm, ItemResponse response) throws Exception {

@@ -143,7 +143,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onVoicesSaved,
-                                t -> Logger.logDebugWithThrowable(t, "dataInsertUserVoices"))
+                                t -> Logger.logErrorWithThrowable(t, "dataInsertUserVoices"))
         );
 
         getDisposables().add(
@@ -151,7 +151,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onCollectionsSaved,
-                                t -> Logger.logDebugWithThrowable(t,"dataInsertUserCollections"))
+                                t -> Logger.logErrorWithThrowable(t,"dataInsertUserCollections"))
         );
 
         getDisposables().add(
@@ -159,7 +159,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(this::onHomeImagesSaved,
-                            t -> Logger.logDebugWithThrowable(t, "dataInsertUserHomeImages"))
+                            t -> Logger.logErrorWithThrowable(t, "dataInsertUserHomeImages"))
         );
     }
 
@@ -190,7 +190,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onContentsLoaded,
-                        t -> Logger.logDebugWithThrowable(t, "dataGetAllContents"))
+                        t -> Logger.logErrorWithThrowable(t, "dataGetAllContents"))
         );
     }
 
@@ -291,7 +291,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onVoicesInserted,
-                        t -> Logger.logDebugWithThrowable(t, "dataInsertUserVoices"))
+                        t -> Logger.logErrorWithThrowable(t, "dataInsertUserVoices"))
         );
 
         getDisposables().add(
@@ -299,7 +299,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onCollectionsInserted,
-                        t -> Logger.logDebugWithThrowable(t,"dataInsertUserCollections"))
+                        t -> Logger.logErrorWithThrowable(t,"dataInsertUserCollections"))
         );
 
         getDisposables().add(
@@ -307,7 +307,7 @@ public class ShopDetailViewModel extends BaseViewModel<ShopDetailView> {
                 .subscribeOn(getRepository().io())
                 .observeOn(getRepository().ui())
                 .subscribe(this::onHomeImagesInserted,
-                        t -> Logger.logDebugWithThrowable(t, "dataInsertUserHomeImages"))
+                        t -> Logger.logErrorWithThrowable(t, "dataInsertUserHomeImages"))
         );
     }
 
