@@ -222,7 +222,7 @@ public class AlarmJobService extends JobService {
     this.handler.removeCallbacksAndMessages(null);
     this.handler.getLooper().quitSafely();
     super.onDestroy();
-    Logger.logVerbose("AlarmJobServiceonDestroy");
+    Logger.logDebug("AlarmJobServiceonDestroy");
   }
 
   @Override
@@ -245,14 +245,14 @@ public class AlarmJobService extends JobService {
 
   @Override
   public boolean onStartJob(JobParameters jobParameters) {
-    Logger.logVerbose("AlarmJobServiceJob started");
+    Logger.logDebug("AlarmJobServiceJob started");
     // True marks the job as still running, and nothing here calls jobFinished.
     return true;
   }
 
   @Override
   public boolean onStopJob(JobParameters jobParameters) {
-    Logger.logVerbose("AlarmJobServiceJob cancelled before completion");
+    Logger.logDebug("AlarmJobServiceJob cancelled before completion");
     // True asks JobScheduler to reschedule the job.
     return true;
   }

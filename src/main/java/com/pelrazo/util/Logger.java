@@ -12,11 +12,11 @@ public final class Logger {
     public static void doNothing() {
     }
 
-    public static void logVerbose(String format, Object... args) {
+    public static void logDebug(String format, Object... args) {
         Timber.d(format, args);
     }
 
-    public static void logVerboseWithThrowable(Throwable throwable, String format, Object... args) {
+    public static void logDebugWithThrowable(Throwable throwable, String format, Object... args) {
         Timber.d(throwable, format, args);
     }
 

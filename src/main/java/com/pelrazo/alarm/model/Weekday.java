@@ -47,7 +47,7 @@ public enum Weekday {
                     selected.add(values()[i]);
                 }
             } catch (NumberFormatException e) {
-                Logger.logVerbose(e.getMessage());
+                Logger.logDebug(e.getMessage());
             }
         }
         return selected;
@@ -68,7 +68,7 @@ public enum Weekday {
                     count++;
                 }
             } catch (NumberFormatException e) {
-                Logger.logVerbose(e.getMessage());
+                Logger.logDebug(e.getMessage());
             }
 
         }

@@ -77,7 +77,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 for (PurchaseHistoryRecord purchase : purchases) {
                     if (VIP_SKU.equals(purchase.getSku())) {
                         String subscriptionToken = purchase.getPurchaseToken();
-                        Logger.logVerbose(subscriptionToken);
+                        Logger.logDebug(subscriptionToken);
                         return;
                     }
                 }

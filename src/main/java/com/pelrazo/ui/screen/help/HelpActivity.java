@@ -176,7 +176,7 @@ public class HelpActivity extends BaseActivity<ActivityHelpBinding, HelpPresente
 
     @Override
     public void onPurchasesUpdated(@NonNull BillingResult result, @Nullable List<Purchase> list) {
-        Logger.logVerbose("onPurchasesUpdated");
+        Logger.logDebug("onPurchasesUpdated");
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     private void onNoticesSaved(List<NoticeEntity> notices, Boolean success) throws Exception {
         // The unread flag is recomputed only when the save succeeded.
         if (success) {
-            Logger.logVerbose("Notices saved successfully");
+            Logger.logDebug("Notices saved successfully");
             updateUnreadFlag(notices);
             noticesSaved = true;
         }
@@ -180,7 +180,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onUserInfoError(Throwable throwable) throws Exception {
         checkAllDone();
-        Logger.logVerboseWithThrowable(throwable, "apiMissionLogin");
+        Logger.logDebugWithThrowable(throwable, "apiMissionLogin");
     }
 
     private void fetchNotices() {
@@ -582,7 +582,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onUserVoicesSaved(Boolean success) throws Exception {
         if (success) {
-            Logger.logVerbose("User voices saved successfully");
+            Logger.logDebug("User voices saved successfully");
             voicesSaved = true;
         }
 
@@ -610,7 +610,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onUserCollectionsSaved(Boolean success) throws Exception {
         if (success) {
-            Logger.logVerbose("User Collections saved successfully");
+            Logger.logDebug("User Collections saved successfully");
             collectionsSaved = true;
         }
 
@@ -662,7 +662,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
     private void onHomeImagesSaved(Boolean success) throws Exception {
         if (success) {
-            Logger.logVerbose("Home images saved successfully");
+            Logger.logDebug("Home images saved successfully");
             imagesSaved = true;
         }
 

@@ -694,7 +694,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 .subscribe(
                         success -> {
                             if (success) {
-                                Logger.logVerbose("User collections saved successfully");
+                                Logger.logDebug("User collections saved successfully");
                             }
                         }, e -> Logger.logErrorWithThrowable(e, "dataSaveUserCollections")
                 ));
@@ -907,7 +907,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 .subscribe(
                         success -> {
                             if (success) {
-                                Logger.logVerbose("User voices saved successfully");
+                                Logger.logDebug("User voices saved successfully");
                             }
                         }, e -> Logger.logErrorWithThrowable(e, "dataSaveUserVoices")
                 ));
@@ -945,7 +945,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 .subscribe(
                         success -> {
                             if (success) {
-                                Logger.logVerbose("User home images saved successfully");
+                                Logger.logDebug("User home images saved successfully");
                             }
                         }, e -> Logger.logErrorWithThrowable(e, "dataSaveUserHomeImages")
                 ));
@@ -958,7 +958,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 .subscribe(
                         success -> {
                             if (success) {
-                                Logger.logVerbose("Done save default ringtone");
+                                Logger.logDebug("Done save default ringtone");
                             }
                         }, e -> Logger.logErrorWithThrowable(e, "saveDefaultRingtone")
                 ));
@@ -971,7 +971,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 .subscribe(
                         success -> {
                             if (success) {
-                                Logger.logVerbose("Done save default contents");
+                                Logger.logDebug("Done save default contents");
                             }
                         }, e -> Logger.logErrorWithThrowable(e, "saveDefaultRingtone")
                 ));
@@ -1061,7 +1061,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
             }
             getView().showPoints(response.getData().getStatus());
             missionLoggedIn = true;
-            Logger.logVerbose("Login mission is successful");
+            Logger.logDebug("Login mission is successful");
         }
         advanceStep();
     }
@@ -1106,7 +1106,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
     private void onMissionError(Throwable t) throws Exception {
         // Mission failures are logged, not shown to the view; the step still counts.
         advanceStep();
-        Logger.logVerboseWithThrowable(t, "apiMissionLogin");
+        Logger.logDebugWithThrowable(t, "apiMissionLogin");
     }
 
     private void onCollectionsError(Throwable t) throws Exception {
@@ -1126,7 +1126,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     private void onNoticesSaved(List list, Boolean success) throws Exception {
         if (success) {
-            Logger.logVerbose("Notices saved successfully");
+            Logger.logDebug("Notices saved successfully");
             markNoticesNew(list);
             noticesSaved = true;
         }
@@ -1168,7 +1168,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
 
     private void onEditUserError(Throwable t) throws Exception {
         setLoading(false);
-        Logger.logVerboseWithThrowable(t, "apiEditUserInformation");
+        Logger.logDebugWithThrowable(t, "apiEditUserInformation");
     }
 
     private void onUserInfoSaved(RawResponse response) throws Exception {
@@ -1326,7 +1326,7 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 RingtoneEntity item = (RingtoneEntity) iterator.next();
                 File file = new File(storageDir, item.getResolvedFilePath());
                 if (file.exists() && file.delete()) {
-                    Logger.logVerbose("file Deleted :" + file.getPath());
+                    Logger.logDebug("file Deleted :" + file.getPath());
                 }
             }
         }

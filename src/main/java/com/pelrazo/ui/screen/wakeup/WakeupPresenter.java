@@ -414,7 +414,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     private void onMissionsLoaded(SimpleListResponse response) throws Exception {
         missionsLoaded = true;
-        Logger.logVerbose(response.getMessage());
+        Logger.logDebug(response.getMessage());
         onLoadStepDone();
     }
 
@@ -427,7 +427,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
 
     private void onProfileLoaded(RoomListResponse response) throws Exception {
         profileLoaded = true;
-        Logger.logVerbose(response.getMessage());
+        Logger.logDebug(response.getMessage());
         onLoadStepDone();
     }
 
@@ -461,7 +461,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
-                            if (saved) Logger.logVerbose("User voices saved successfully");
+                            if (saved) Logger.logDebug("User voices saved successfully");
                         }, error -> Logger.logErrorWithThrowable(error, "dataSaveUserVoices"))
         );
     }
@@ -472,7 +472,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
-                            if (saved) Logger.logVerbose("User collections saved successfully");
+                            if (saved) Logger.logDebug("User collections saved successfully");
                         }, error -> Logger.logErrorWithThrowable(error, "dataSaveUserCollections"))
         );
     }
@@ -483,7 +483,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
                         .subscribeOn(getRepository().io())
                         .observeOn(getRepository().ui())
                         .subscribe(saved -> {
-                            if (saved) Logger.logVerbose("User home images saved successfully");
+                            if (saved) Logger.logDebug("User home images saved successfully");
                         }, error -> Logger.logErrorWithThrowable(error, "dataSaveUserHomeImages"))
         );
     }
@@ -628,7 +628,7 @@ public class WakeupPresenter extends BaseViewModel<WakeUpView> {
         if (response.getCode() == 200) {
             missionLoggedIn = true;
             applyWakeupState(response.getData());
-            Logger.logVerbose("apiMissionLogin " + response.getMessage());
+            Logger.logDebug("apiMissionLogin " + response.getMessage());
         }
     }
 
