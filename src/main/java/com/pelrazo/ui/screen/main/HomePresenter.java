@@ -211,8 +211,8 @@ public class HomePresenter extends BaseViewModel<MainView> {
         backPressed = false;
     }
 
-    private void onDelayFinished(Long aLong) throws Exception {
-        getView().showError();
+    private void onClockTick(Long aLong) throws Exception {
+        getView().updateClock();
     }
 
     private void fetchHomeImages(List<String> linkedACollection) {
@@ -343,12 +343,12 @@ public class HomePresenter extends BaseViewModel<MainView> {
         return !getDataManager().getPreferences().isBadgeNoticeViewed();
     }
 
-    void scheduleDelayedAction() {
+    void startClock() {
         getDisposables().add(Observable
                 .interval(1L, TimeUnit.SECONDS)
                 .subscribeOn(getRepository().getMainDispatcher())
                 .observeOn(getRepository().b())
-                .subscribe(this::onDelayFinished));
+                .subscribe(this::onClockTick));
     }
 
     public boolean hasPaidAccess() {

@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     }
 
     @Override
-    public void showError() {
+    public void updateClock() {
         // An expired user is sent to the top screen and none of the date rows are filled.
         if (mainViewModel.getDataManager().getUserRepository().isLoginDailyExpired()) {
             navigateToTop();
@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding, HomePresente
     @Override
     public HomePresenter createViewModel() {
         mainViewModel = new ViewModelProvider(this, baseViewModelFactory).get(HomePresenter.class);
-        mainViewModel.scheduleDelayedAction();
+        mainViewModel.startClock();
         return mainViewModel;
     }
 

@@ -19,7 +19,7 @@ public interface MainView extends BaseView {
 
     void showLoading4();
 
-    void showError();
+    void updateClock();
 
     void hideRefresh();
 
