@@ -187,15 +187,15 @@ public abstract class AdContainerView extends FrameLayout {
         }
     }
 
-    public abstract void start();
+    public abstract void replay();
 
-    public abstract void pause();
+    public abstract void prepare();
+
+    public abstract void release();
 
     public abstract void resume();
 
-    public abstract void stop();
-
-    public abstract void destroy();
+    public abstract void togglePause();
 
     public abstract void setMuted(boolean muted);
 

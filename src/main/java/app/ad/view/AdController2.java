@@ -935,7 +935,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         trackMoat(MoatEventType.AD_EVT_PLAYING, 0);
         final AdContainerView view = adViewRef.get();
         if (view != null) {
-            view.start();
+            view.replay();
         }
         uiDispatcher.handler.post(new ReplayNotifier(uiDispatcher));
     }
@@ -1048,7 +1048,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
     public void play() {
         final AdContainerView view = adViewRef.get();
         if (view != null) {
-            view.stop();
+            view.resume();
         }
     }
 
@@ -1201,7 +1201,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
                     controller.customLayout.changeConfig(asset.customLayoutConfig);
                     controller.adRenderer.setContentView(controller.customLayout);
                 }
-                view.pause();
+                view.prepare();
                 final MeasurementTracker tracking = data.tracking;
                 if (tracking != null) {
                     Object adSession = tracking.adSession;
@@ -1254,7 +1254,7 @@ public class AdController2 implements AdEventListener, ViewListener, PlaybackLis
         ViewGroup parent = null;
         final AdContainerView view = adViewRef.getAndSet(null);
         if (view != null) {
-            view.resume();
+            view.release();
         }
         final FrameLayout layout = customLayout;
         if (layout != null) {

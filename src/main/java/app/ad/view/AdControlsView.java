@@ -194,11 +194,11 @@ public class AdControlsView extends VideoAdView implements View.OnClickListener 
             if (buttonAction == null || position < buttonAction.threshold.intValue()) {
                 return;
             }
-            // Type 1 destroys the view, 2 forwards a click and 4 toggles sound. Other types do
+            // Type 1 toggles pause, 2 forwards a click and 4 toggles sound. Other types do
             // nothing.
             int i2 = buttonAction.type.ordinal();
             if (i2 == 1) {
-                destroy();
+                togglePause();
                 return;
             }
             if (i2 == 2) {

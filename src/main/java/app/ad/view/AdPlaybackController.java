@@ -113,7 +113,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, Play
         // if close and an error both reach here.
         AdControlsView adControlsView = adPlaybackController.adView.getAndSet(null);
         if (adControlsView != null) {
-            adControlsView.resume();
+            adControlsView.release();
         }
         ViewUtil.clearChildren(adPlaybackController.adContainer);
     }
@@ -213,7 +213,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, Play
         reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_STOPPED, currentByteOffset);
         AdControlsView adControlsView = this.adView.getAndSet(null);
         if (adControlsView != null) {
-            adControlsView.resume();
+            adControlsView.release();
         }
 
         ViewUtil.clearChildren(this.adContainer);
@@ -438,7 +438,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, Play
         this.adContainer.addView(adControlsView, adLayout.createLayoutParams());
         adControlsView.layoutButtons();
         adControlsView.containerLayout.setOnClickListener(adControlsView);
-        adControlsView.pause();
+        adControlsView.prepare();
         addOverlayViews(adResponseValue, adLayout);
     }
 
@@ -780,7 +780,7 @@ public class AdPlaybackController implements AdEventListener, ViewListener, Play
         reportMoatEvent(MoatSdk.MoatEventType.AD_EVT_PLAYING, 0);
         AdControlsView adControlsView = this.adView.get();
         if (adControlsView != null) {
-            adControlsView.start();
+            adControlsView.replay();
         }
         AdSession session = this.eventPoster;
         session.handler.post(new ReplayNotifier(session));

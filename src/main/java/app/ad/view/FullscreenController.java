@@ -248,10 +248,10 @@ public class FullscreenController implements AdEventListener, AdCanvasView.ItemC
             this.controller.applySoundState(false);
         }
         this.dialog.dismiss();
-        // Progress must be read before stop(), so that close or the exit event reports where
-        // playback actually was.
+        // Progress must be read before resume() refreshes the player, so that close or the exit
+        // event reports where playback actually was.
         int progress = this.adInstance.getProgress();
-        this.adInstance.stop();
+        this.adInstance.resume();
         this.activity.setRequestedOrientation(this.originalOrientation);
         // Reward ads close the controller outright. Other formats hand playback back to the inline
         // view and report the exit, but only while both weak references still resolve.

@@ -11,8 +11,8 @@ public class FullscreenShowTask extends SafeRunnable {
 
     @Override
     public void execute() {
-        // The player is stopped before the dialog opens.
-        this.owner.adInstance.stop();
+        // The player's pause is lifted and its state refreshed before the dialog opens.
+        this.owner.adInstance.resume();
         this.owner.screenWidth = this.owner.adInstanceRef.getDisplayInfo().width;
         this.owner.screenHeight = this.owner.adInstanceRef.getDisplayInfo().height;
         // Show the dialog without taking focus, then make it focusable again.

@@ -50,29 +50,29 @@ public class InterstitialAdView extends AdContainerView {
     }
 
     @Override
-    public void start() {
+    public void replay() {
     }
 
     /**
      * An image needs no preparing: it shows once the view is attached, after the load.
      */
     @Override
-    public void pause() {
+    public void prepare() {
     }
 
     @Override
-    public void resume() {
+    public void release() {
         ViewUtil.removeFromParent(imageView);
         imageView = null;
     }
 
     @Override
-    public void stop() {
+    public void resume() {
         refreshState();
     }
 
     @Override
-    public void destroy() {
+    public void togglePause() {
     }
 
     @Override

@@ -46,7 +46,7 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
     public PlayerState state;
 
     public boolean audioEnabled = true;
-    public boolean pendingReplay;
+    public boolean paused;
     public boolean noAutoPlay;
 
     public final DiskCache resourceManager;
@@ -57,15 +57,15 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
             @NonNull AdData adContent,
             @NonNull AdEventListener listener,
             @Nullable AdLayout screen,
-            boolean noAutoPlay) {
+            boolean autoPlay) {
         super(context, adContent, screen);
 
         tracker = sdk.viewTracker;
         logger = sdk.workerThread;
         resourceManager = sdk.diskCache;
         this.listener = listener;
-        this.pendingReplay = false;
-        this.noAutoPlay = !noAutoPlay;
+        this.paused = false;
+        this.noAutoPlay = !autoPlay;
 
         OverlayFrame displayMetrics = containerLayout;
 
@@ -141,9 +141,9 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
         double threshold = adData.content.visibilityThreshold;
         double visibleRatio = getVisibleRatio();
         // Playback is allowed only when the visible ratio meets the creative's threshold and
-        // neither pendingReplay nor noAutoPlay is set.
+        // neither paused nor noAutoPlay is set.
         boolean shouldPlay = ViewUtil.meetsThreshold(visibleRatio, threshold) &&
-                !pendingReplay &&
+                !paused &&
                 !noAutoPlay;
         // Each branch updates state before calling the player, so callbacks raised from that call
         // see the new state.
@@ -268,33 +268,33 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
 
     // 先頭からのリプレイを準備する．
     @Override
-    public void start() {
+    public void replay() {
         // State is set before replay() so that the later prepare callback lands in
-        // PREPARING_FOR_REPLAY. pendingReplay is cleared so refreshState may start playback.
+        // PREPARING_FOR_REPLAY. paused is cleared so refreshState may start playback.
         state = PlayerState.PREPARING_FOR_REPLAY;
-        pendingReplay = false;
+        paused = false;
         moviePlayer.replay();
     }
 
     // 一時停止が解除されたら状態を更新する．
     @Override
-    public void stop() {
-        // pendingReplay is read and cleared under lock because destroy() toggles it under the same
+    public void resume() {
+        // paused is read and cleared under lock because togglePause() toggles it under the same
         // lock. refreshState runs outside the lock.
         synchronized (lock) {
-            if (!pendingReplay) {
+            if (!paused) {
                 return;
             }
-            pendingReplay = false;
+            paused = false;
         }
         refreshState();
     }
 
     // 一時停止状態を切り替えて，メインスレッドで状態を更新する．
     @Override
-    public void destroy() {
+    public void togglePause() {
         synchronized (lock) {
-            pendingReplay = !pendingReplay;
+            paused = !paused;
         }
         // refreshState is posted to mainHandler so it runs on the main thread, whichever thread
         // called this.
@@ -378,12 +378,12 @@ public class VideoAdView extends AdContainerView implements MovieView.Listener, 
     }
 
     @Override
-    public void pause() {
+    public void prepare() {
         prepareIfIdle();
     }
 
     @Override
-    public void resume() {
+    public void release() {
         moviePlayer.release();
     }
 
