@@ -31,14 +31,4 @@ public class DefaultDispatcherProvider implements DispatcherProvider {
     public Scheduler ui() {
         return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
-
-    @Override
-    public Scheduler b() {
-        return ui();
-    }
-
-    @Override
-    public Scheduler c() {
-        return io();
-    }
 }

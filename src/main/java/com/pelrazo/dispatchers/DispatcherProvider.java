@@ -17,10 +17,4 @@ public interface DispatcherProvider {
 
     /** The scheduler for observeOn: the main thread. */
     Scheduler ui();
-
-    /** Same as ui(). */
-    Scheduler b();
-
-    /** Same as io(). */
-    Scheduler c();
 }

@@ -218,8 +218,8 @@ public class HomePresenter extends BaseViewModel<MainView> {
     private void fetchHomeImages(List<String> linkedACollection) {
         getDisposables().add(getDataManager()
                 .getContentsByType(3)
-                .subscribeOn(getRepository().c())
-                .observeOn(getRepository().b())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
                 .subscribe(it -> applyHomeImages(linkedACollection, it), t -> Logger.logErrorWithThrowable(t, "dataGetHomeImages")));
     }
 
@@ -267,8 +267,8 @@ public class HomePresenter extends BaseViewModel<MainView> {
     public void loadUserCollections() {
         getDisposables().add(getDataManager()
                 .getUserHomeImages()
-                .subscribeOn(getRepository().c())
-                .observeOn(getRepository().b())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
                 .subscribe(this::setCollections, t -> Logger.logErrorWithThrowable(t, "getUserCollectionsList")));
     }
 
@@ -306,7 +306,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
         getDisposables().add(Observable
                 .timer(2L, TimeUnit.SECONDS)
                 .subscribeOn(getRepository().getMainDispatcher())
-                .observeOn(getRepository().b())
+                .observeOn(getRepository().ui())
                 .subscribe(this::resetBackPress));
     }
 
@@ -347,7 +347,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
         getDisposables().add(Observable
                 .interval(1L, TimeUnit.SECONDS)
                 .subscribeOn(getRepository().getMainDispatcher())
-                .observeOn(getRepository().b())
+                .observeOn(getRepository().ui())
                 .subscribe(this::onClockTick));
     }
 
@@ -391,16 +391,16 @@ public class HomePresenter extends BaseViewModel<MainView> {
     public void checkVipUser() {
         getDisposables().add(getDataManager()
                 .getUserCheck()
-                .subscribeOn(getRepository().c())
-                .observeOn(getRepository().b())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
                 .subscribe(this::handleVipCheck, this::handleVipCheckError));
     }
 
     void loadUserBadges() {
         getDisposables().add(getDataManager()
                 .getTexts()
-                .subscribeOn(getRepository().c())
-                .observeOn(getRepository().b())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
                 .subscribe(this::showCollections, this::showLoadError));
     }
 
@@ -417,8 +417,8 @@ public class HomePresenter extends BaseViewModel<MainView> {
         }
         getDisposables().add(getDataManager()
                 .watchAd(getDataManager().getUserId(), String.valueOf(g))
-                .subscribeOn(getRepository().c())
-                .observeOn(getRepository().b())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
                 .subscribe(this::handleUserDetail, this::handleSetStateError));
     }
 
@@ -427,8 +427,8 @@ public class HomePresenter extends BaseViewModel<MainView> {
         setLoading(true);
         getDisposables().add(getDataManager()
                 .setHomeImage(entity.getId())
-                .subscribeOn(getRepository().c())
-                .observeOn(getRepository().b())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
                 .subscribe(this::handleSelectedImageResponse, this::handleSelectedImageError));
     }
 
@@ -438,16 +438,16 @@ public class HomePresenter extends BaseViewModel<MainView> {
         setLoading(showLoader);
         getDisposables().add(getDataManager()
                 .confirmPurchase(getUserId(), userName)
-                .subscribeOn(getRepository().c())
-                .observeOn(getRepository().b())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
                 .subscribe(this::handleClearResponse, this::handleClearError));
     }
 
     void loadNotices() {
         getDisposables().add(getDataManager()
                 .getNotices()
-                .subscribeOn(getRepository().c())
-                .observeOn(getRepository().b())
+                .subscribeOn(getRepository().io())
+                .observeOn(getRepository().ui())
                 .subscribe(this::setNotices, t -> Logger.logError("dataGetAllNotices", t)));
     }
 
