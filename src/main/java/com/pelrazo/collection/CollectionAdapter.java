@@ -91,7 +91,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         public void bind(ContentsEntity item, boolean editable) {
             // Same availability rule as CollectionViewModel.filterCollections and
             // CollectionFragment.showItemDialog. Keep the three in step.
-            boolean isAvailable =  editable || item.isContentsTypeOne() || item.isLocked();
+            boolean isAvailable =  editable || item.isContentsTypeOne() || item.isBought();
             if (isAvailable) {
                 if(item.isFeatured()) {
                     Glide.with(itemView).load(R.drawable.collection_heart).into(binding.imageCharacter);

@@ -133,7 +133,7 @@ public class CollectionFragment extends BaseFragment<FragmentCollectionBinding, 
     private void showItemDialog(ContentsEntity item) {
         // Must match the adapter's availability rule, so that what a cell shows agrees with what a
         // tap opens.
-        boolean isAvailable = viewModel2.hasActiveState() || item.isContentsTypeOne() || item.isLocked();
+        boolean isAvailable = viewModel2.hasActiveState() || item.isContentsTypeOne() || item.isBought();
         if (isAvailable) {
             // Featured means the item's target rank is above the user's rank. A tap plays an alert
             // and shows a ranking message instead of a preview.

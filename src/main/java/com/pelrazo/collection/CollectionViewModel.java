@@ -72,15 +72,15 @@ public class CollectionViewModel extends BaseViewModel<CollectionView> {
             // userContentsId 목록
             for(String userContentsId : (List<String>) userCollections) {
                 if(cellItem.getId().equals(userContentsId)) {
-                    // Owning an item marks it locked, which counts as available below.
-                    cellItem.setLocked(true);
+                    // Owning an item marks it bought, which counts as available below.
+                    cellItem.setBought(true);
                     break;
                 }
             }
 
             // Featured only decides the group for available items. An unavailable featured item
             // lands in the locked group.
-            boolean isAvailable =  this.hasActiveState() || cellItem.isContentsTypeOne() || cellItem.isLocked();
+            boolean isAvailable =  this.hasActiveState() || cellItem.isContentsTypeOne() || cellItem.isBought();
             if(isAvailable) {
                 if(cellItem.isFeatured()) {
                     featuredContentsItems.add(cellItem);

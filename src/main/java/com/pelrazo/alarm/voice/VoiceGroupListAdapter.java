@@ -220,7 +220,7 @@ public class VoiceGroupListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     if (selectedOne.getId().equals(voice.getId())) {
                         this.selectedGroupIndex = i;
-                        if (voice.isContentsTypeOne() || voice.isLocked() || multiSelect) {
+                        if (voice.isContentsTypeOne() || voice.isBought() || multiSelect) {
                             voice.setSelectable(true);
                         }
                     }

@@ -79,9 +79,9 @@ public class VoiceItemAdapter extends RecyclerView.Adapter<VoiceItemAdapter.Voic
         // ربط بيانات الصوت بالعنصر
         public void bind(ContentsEntity voice, VoiceGroupListAdapter parent, Integer groupIndex, boolean multiSelect) {
             binding.voiceText.setText(voice.getName());
-            // A row is active when multi-select is on, or the voice is type one or locked.
+            // A row is active when multi-select is on, or the voice is type one or bought.
             // Inactive rows show the lock, and a tap on them goes to the paid-feature prompt.
-            boolean active = multiSelect || voice.isContentsTypeOne() || voice.isLocked();
+            boolean active = multiSelect || voice.isContentsTypeOne() || voice.isBought();
             if (active) {
                 if (voice.isFeatured()) {
                     binding.lockIcon.setVisibility(View.INVISIBLE);

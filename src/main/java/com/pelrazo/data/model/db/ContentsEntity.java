@@ -89,7 +89,11 @@ public class ContentsEntity {
     private String useTo;
 
     private boolean featured;
-    private boolean locked;
+    /**
+     * Stored in the preferences' JSON under its earlier name.
+     */
+    @SerializedName("locked")
+    private boolean bought;
     private boolean selectable;
 
     /**
@@ -200,8 +204,8 @@ public class ContentsEntity {
         return useTo;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isBought() {
+        return bought;
     }
 
     /**
@@ -219,8 +223,8 @@ public class ContentsEntity {
         return selectable;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setBought(boolean bought) {
+        this.bought = bought;
     }
 
     public void setCharacterDisplayOrder(String characterDisplayOrder) {

@@ -228,7 +228,7 @@ public class AlarmPicturePopup extends BaseDialogFragment implements View.OnClic
      */
     @Override
     public void onValueSelected(ContentsEntity picture) {
-        boolean isLock = isPremium || picture.isContentsTypeOne() || picture.isLocked();
+        boolean isLock = isPremium || picture.isContentsTypeOne() || picture.isBought();
 
         if (isLock) {
             if (picture.isFeatured()) {

@@ -49,7 +49,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
         // isLock true is the case that permits selection. bind shows the lock icon when it is
         // false.
-        boolean isLock = isMember || pictures.isContentsTypeOne() || pictures.isLocked();
+        boolean isLock = isMember || pictures.isContentsTypeOne() || pictures.isBought();
 
         if (isLock && !pictures.isFeatured()) {
             // The old selection is cleared and redrawn first, so at most one item is selectable.
@@ -145,7 +145,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
             this.binding.selectableIcon.setVisibility(item.isSelectable() ? View.VISIBLE : View.INVISIBLE);
             this.binding.disabledIcon.setVisibility(item.isSelectable() ? View.INVISIBLE :View.VISIBLE);
-            boolean isLock = isPremium || item.isContentsTypeOne() || item.isLocked();
+            boolean isLock = isPremium || item.isContentsTypeOne() || item.isBought();
             // Reset first because holders are recycled. The heart shows for usable featured items,
             // the lock for unusable ones.
             this.binding.statusIcon.setVisibility(View.INVISIBLE);

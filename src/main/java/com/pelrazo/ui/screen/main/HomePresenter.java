@@ -152,14 +152,14 @@ public class HomePresenter extends BaseViewModel<MainView> {
             if (linkedACollection.stream().noneMatch(n -> contentsEntity.getId().equals(n))) {
                 continue;
             }
-            // Featured and locked are only ever set to true here, never cleared. An entity reused
+            // Featured and bought are only ever set to true here, never cleared. An entity reused
             // across calls keeps flags from earlier passes.
             if (currentRank < contentsEntity.getTargetRealRank()) {
                 contentsEntity.setFeatured(true);
             }
             for (String id : collectionsList) {
                 if (contentsEntity.getId().equals(id)) {
-                    contentsEntity.setLocked(true);
+                    contentsEntity.setBought(true);
                     break;
                 }
             }
@@ -167,7 +167,7 @@ public class HomePresenter extends BaseViewModel<MainView> {
             // Example: a rank-2 user, not active, with image A (type one, target 1), B (plain,
             // target 5) and C (type one, target 5) sees A, B, C. B is featured but not VIP, so it
             // stays in the middle group.
-            boolean isVip = hasActiveState() || contentsEntity.isContentsTypeOne() || contentsEntity.isLocked();
+            boolean isVip = hasActiveState() || contentsEntity.isContentsTypeOne() || contentsEntity.isBought();
             if (isVip) {
                 if (contentsEntity.isFeatured()) {
                     premiumList.add(contentsEntity);

@@ -311,12 +311,12 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
 
             for (String it : ((List<String>) ownedContentIds)) {
                 if (image.getId().equals(it)) {
-                    image.setLocked(true);
+                    image.setBought(true);
                     break;
                 }
             }
 
-            if (isVipUser() || image.isContentsTypeOne() || image.isLocked()) {
+            if (isVipUser() || image.isContentsTypeOne() || image.isBought()) {
                 if (image.isFeatured()) {
                     featuredImages.add(image);
                 } else {
@@ -626,7 +626,7 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
     }
 
     /**
-     * Owned content ids are collected so that applyHomeImages can mark those images locked.
+     * Owned content ids are collected so that applyHomeImages can mark those images bought.
      */
     private void onUserCollectionsLoaded(List userCollections) throws Exception {
         LinkedList<String> ownedContentIds = new LinkedList<>();

@@ -609,8 +609,8 @@ public class TopPresenter extends BaseViewModel<TopView> {
     /**
      * Keeps only entries whose id is among the stored collected ids. An entry whose target rank is
      * above the user's rank is marked featured and is always dropped; entries the user owns are
-     * marked locked. The rest are kept when hasActiveState is true, the type is one, or the entry
-     * is locked.
+     * marked bought. The rest are kept when hasActiveState is true, the type is one, or the entry
+     * is bought.
      */
     private void applyCollectionFilter(int rank, List freeIds, List list) throws Exception {
         List<ContentsEntity> contents = new ArrayList<>();
@@ -626,11 +626,11 @@ public class TopPresenter extends BaseViewModel<TopView> {
                 }
                 for (Object freeId : freeIds) {
                     if (entity.getId().equals(freeId)) {
-                        entity.setLocked(true);
+                        entity.setBought(true);
                         break;
                     }
                 }
-                if ((hasActiveState() || entity.isContentsTypeOne() || entity.isLocked()) && !entity.isFeatured()) {
+                if ((hasActiveState() || entity.isContentsTypeOne() || entity.isBought()) && !entity.isFeatured()) {
                     contents.add(entity);
                 }
             }

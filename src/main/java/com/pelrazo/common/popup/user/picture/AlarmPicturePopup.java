@@ -173,7 +173,7 @@ public class AlarmPicturePopup extends BaseDialogFragment implements View.OnClic
     @Override
     public void onValueSelected(ContentsEntity value) {
         // Same lock rule as PictureAdapter; both must change together.
-        boolean isLockedItem = !isMember && !value.isContentsTypeOne() && !value.isLocked();
+        boolean isLockedItem = !isMember && !value.isContentsTypeOne() && !value.isBought();
 
         // Locked pictures lead to a purchase or membership prompt, and selectedItem is left
         // unchanged.

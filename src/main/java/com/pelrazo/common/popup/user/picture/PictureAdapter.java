@@ -43,9 +43,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
             return;
         }
 
-        // For a non-member, an item counts as locked unless it is type one or isLocked() returns
+        // For a non-member, an item counts as locked unless it is type one or isBought() returns
         // true. Members never hit this case.
-        boolean isLockedItem = !isMember && !item.isContentsTypeOne() && !item.isLocked();
+        boolean isLockedItem = !isMember && !item.isContentsTypeOne() && !item.isBought();
         boolean isFeaturedItem = item.isFeatured();
         boolean showLock = isLockedItem || isFeaturedItem;
 
@@ -164,7 +164,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
             binding.tvCharacterName.setText(item.getCharacterName());
             binding.ivSelectHomeImage.setVisibility(item.isSelectable() ? View.VISIBLE : View.INVISIBLE);
 
-            boolean isLockedItem = !member && !item.isContentsTypeOne() && !item.isLocked();
+            boolean isLockedItem = !member && !item.isContentsTypeOne() && !item.isBought();
 
             if (isLockedItem) {
                 binding.ivLockHomeImageBg.setVisibility(View.VISIBLE);

@@ -91,11 +91,11 @@ public final class ContentDaoImpl implements ContentDao {
         // Booleans are stored as 1 or 0. The readers turn any nonzero value back into true.
         final int _tmp;
         _tmp = value.isSelectable() ? 1 : 0;
-        // Column 13 "selected" holds isSelectable, 14 "isBought" holds isLocked and 15
+        // Column 13 "selected" holds isSelectable, 14 "isBought" holds isBought and 15
         // "isRequireRanking" holds isFeatured. All three readers use the same pairing.
         stmt.bindLong(13, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isLocked() ? 1 : 0;
+        _tmp_1 = value.isBought() ? 1 : 0;
         stmt.bindLong(14, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isFeatured() ? 1 : 0;
@@ -158,7 +158,7 @@ public final class ContentDaoImpl implements ContentDao {
           final int _cursorIndexOfUseFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "use_from");
           final int _cursorIndexOfUseTo = CursorUtil.getColumnIndexOrThrow(_cursor, "use_to");
           final int _cursorIndexOfIsSelectable = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
-          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBought");
+          final int _cursorIndexOfIsBought = CursorUtil.getColumnIndexOrThrow(_cursor, "isBought");
           final int _cursorIndexOfIsFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequireRanking");
           // The list is sized from the row count. An empty table yields an empty list, never null.
           final List<ContentsEntity> _result = new ArrayList<ContentsEntity>(_cursor.getCount());
@@ -199,11 +199,11 @@ public final class ContentDaoImpl implements ContentDao {
             _tmp = _cursor.getInt(_cursorIndexOfIsSelectable);
             _tmpIsSelectable = _tmp != 0;
             _item.setSelectable(_tmpIsSelectable);
-            final boolean _tmpIsLocked;
+            final boolean _tmpIsBought;
             final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfIsLocked);
-            _tmpIsLocked = _tmp_1 != 0;
-            _item.setLocked(_tmpIsLocked);
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsBought);
+            _tmpIsBought = _tmp_1 != 0;
+            _item.setBought(_tmpIsBought);
             final boolean _tmpIsFeatured;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsFeatured);
@@ -273,7 +273,7 @@ public final class ContentDaoImpl implements ContentDao {
           final int _cursorIndexOfUseFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "use_from");
           final int _cursorIndexOfUseTo = CursorUtil.getColumnIndexOrThrow(_cursor, "use_to");
           final int _cursorIndexOfIsSelectable = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
-          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBought");
+          final int _cursorIndexOfIsBought = CursorUtil.getColumnIndexOrThrow(_cursor, "isBought");
           final int _cursorIndexOfIsFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequireRanking");
           final List<ContentsEntity> _result = new ArrayList<ContentsEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -311,11 +311,11 @@ public final class ContentDaoImpl implements ContentDao {
             _tmp = _cursor.getInt(_cursorIndexOfIsSelectable);
             _tmpIsSelectable = _tmp != 0;
             _item.setSelectable(_tmpIsSelectable);
-            final boolean _tmpIsLocked;
+            final boolean _tmpIsBought;
             final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfIsLocked);
-            _tmpIsLocked = _tmp_1 != 0;
-            _item.setLocked(_tmpIsLocked);
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsBought);
+            _tmpIsBought = _tmp_1 != 0;
+            _item.setBought(_tmpIsBought);
             final boolean _tmpIsFeatured;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsFeatured);
@@ -361,7 +361,7 @@ public final class ContentDaoImpl implements ContentDao {
           final int _cursorIndexOfUseFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "use_from");
           final int _cursorIndexOfUseTo = CursorUtil.getColumnIndexOrThrow(_cursor, "use_to");
           final int _cursorIndexOfIsSelectable = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
-          final int _cursorIndexOfIsLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBought");
+          final int _cursorIndexOfIsBought = CursorUtil.getColumnIndexOrThrow(_cursor, "isBought");
           final int _cursorIndexOfIsFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequireRanking");
           final List<ContentsEntity> _result = new ArrayList<ContentsEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -399,11 +399,11 @@ public final class ContentDaoImpl implements ContentDao {
             _tmp = _cursor.getInt(_cursorIndexOfIsSelectable);
             _tmpIsSelectable = _tmp != 0;
             _item.setSelectable(_tmpIsSelectable);
-            final boolean _tmpIsLocked;
+            final boolean _tmpIsBought;
             final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfIsLocked);
-            _tmpIsLocked = _tmp_1 != 0;
-            _item.setLocked(_tmpIsLocked);
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsBought);
+            _tmpIsBought = _tmp_1 != 0;
+            _item.setBought(_tmpIsBought);
             final boolean _tmpIsFeatured;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfIsFeatured);

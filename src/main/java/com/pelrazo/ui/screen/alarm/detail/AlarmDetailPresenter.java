@@ -82,8 +82,8 @@ extends BaseViewModel<AlarmDetailView> {
         ArrayList<ContentsEntity> arrayList = new ArrayList<ContentsEntity>();
         for (ContentsEntity candidate : this.getVisibleAlarms()) {
             // An entry is usable when the active state holds, when it is type one, or when it is
-            // locked. Featured entries are skipped even when usable.
-            boolean selectable = this.hasActiveState() || candidate.isContentsTypeOne() || candidate.isLocked();
+            // bought. Featured entries are skipped even when usable.
+            boolean selectable = this.hasActiveState() || candidate.isContentsTypeOne() || candidate.isBought();
             if (!candidate.getCharacterId().equals(contentsEntity.getCharacterId()) || !selectable || candidate.isFeatured()) continue;
             arrayList.add(candidate);
         }
@@ -160,7 +160,7 @@ extends BaseViewModel<AlarmDetailView> {
         if (this.editingAlarm == null) {
             // Without an alarm being edited, the first usable entry of the default character is chosen.
             for (ContentsEntity contentsEntity : this.alarmList) {
-                boolean selectable = this.hasActiveState() || contentsEntity.isContentsTypeOne() || contentsEntity.isLocked();
+                boolean selectable = this.hasActiveState() || contentsEntity.isContentsTypeOne() || contentsEntity.isBought();
                 if (contentsEntity.isFeatured()) {
                     selectable = false;
                 }
@@ -213,7 +213,7 @@ extends BaseViewModel<AlarmDetailView> {
     }
 
     /**
-     * n is the user's rank, list holds the locked ids, and list2 holds the loaded entries.
+     * n is the user's rank, list holds the bought ids, and list2 holds the loaded entries.
      * visibleAlarms is ordered as usable, then unusable, then featured.
      */
     private void onAlarmsLoaded(int n, List list, List list2) throws Exception {
@@ -234,12 +234,12 @@ extends BaseViewModel<AlarmDetailView> {
             if (n < contentsEntity.getTargetRealRank()) {
                 contentsEntity.setFeatured(true);
             }
-            for (String lockedId : (List<String>) list) {
-                if (!contentsEntity.getId().equals(lockedId)) continue;
-                contentsEntity.setLocked(true);
+            for (String boughtId : (List<String>) list) {
+                if (!contentsEntity.getId().equals(boughtId)) continue;
+                contentsEntity.setBought(true);
                 break;
             }
-            boolean selectable = this.hasActiveState() || contentsEntity.isContentsTypeOne() || contentsEntity.isLocked();
+            boolean selectable = this.hasActiveState() || contentsEntity.isContentsTypeOne() || contentsEntity.isBought();
             if (selectable) {
                 if (contentsEntity.isFeatured()) {
                     featured.add(contentsEntity);
@@ -275,12 +275,12 @@ extends BaseViewModel<AlarmDetailView> {
             if (n < contentsEntity.getTargetRealRank()) {
                 contentsEntity.setFeatured(true);
             }
-            for (String lockedId : (List<String>) list) {
-                if (!contentsEntity.getId().equals(lockedId)) continue;
-                contentsEntity.setLocked(true);
+            for (String boughtId : (List<String>) list) {
+                if (!contentsEntity.getId().equals(boughtId)) continue;
+                contentsEntity.setBought(true);
                 break;
             }
-            boolean selectable = this.hasActiveState() || contentsEntity.isContentsTypeOne() || contentsEntity.isLocked();
+            boolean selectable = this.hasActiveState() || contentsEntity.isContentsTypeOne() || contentsEntity.isBought();
             if (selectable) {
                 if (contentsEntity.isFeatured()) {
                     others.add(contentsEntity);

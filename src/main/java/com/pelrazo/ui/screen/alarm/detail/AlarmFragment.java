@@ -555,9 +555,9 @@ public class AlarmFragment extends BaseFragment<FragmentAlarmBinding, AlarmDetai
         // Collect the usable pictures of the same character and pick one of them at random
         List<ContentsEntity> matchingAlarms = new ArrayList<>();
         for (ContentsEntity alarm : viewModel.getVisibleAlarms()) {
-            // A picture qualifies with an active state, or if it is contents type one or locked.
+            // A picture qualifies with an active state, or if it is contents type one or bought.
             // Featured pictures never qualify. No match leaves the current alarm unchanged.
-            boolean match = viewModel.hasActiveState() || alarm.isContentsTypeOne() || alarm.isLocked();
+            boolean match = viewModel.hasActiveState() || alarm.isContentsTypeOne() || alarm.isBought();
             if (alarm.getCharacterId().equals(sound.getCharacterId()) && match && !alarm.isFeatured()) {
                 matchingAlarms.add(alarm);
             }
