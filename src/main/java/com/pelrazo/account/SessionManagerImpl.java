@@ -87,8 +87,8 @@ public class SessionManagerImpl implements AccountSession {
     }
 
     @Override
-    public Single<RoomListResponse> getChatHistory(String charId, String userKey) {
-        return service.getChatHistory(charId, userKey);
+    public Single<RoomListResponse> getChatHistory(String userId, String cursor) {
+        return service.getChatHistory(userId, cursor);
     }
 
     @Override
