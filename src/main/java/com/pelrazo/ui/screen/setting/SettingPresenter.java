@@ -359,7 +359,6 @@ public class SettingPresenter extends BaseViewModel<SettingUserView> {
                     entry.setSelectable(false);
                 }
                 for (ContentsEntity it : ringtoneList) {
-                    it.setSelectable(false);
                     if (it.getId().equals(currentId)) {
                         it.setSelectable(true);
                         selectedRingtone = it;
