@@ -183,7 +183,7 @@ public final class AdServer {
         } else if (format == 3) {
             asset.put("click", redirect);
             asset.put("timer", obj("designWidth", WIDTH, "designHeight", HEIGHT, "offsetX", 0, "offsetY", 0,
-                    "template", "<p>{{description}}</p><button>{{button}}</button>",
+                    "template", "<p>{{description}}</p><a href='{{click-url}}'>{{button}}</a>",
                     "description", "Stand-in ad " + adId, "buttonText", "Open"));
         }
         Map<String, Object> ad = obj("adId", adId, "adParameter", "slot=" + slotId,

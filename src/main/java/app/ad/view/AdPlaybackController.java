@@ -251,6 +251,12 @@ public class AdPlaybackController implements AdEventListener, ViewListener, Play
     }
 
     @Override
+    public void replay() {
+        AdControlsView adControlsView = this.adView.get();
+        replay(adControlsView != null ? adControlsView.moviePlayer.getCurrentPositionMs() : 0, true);
+    }
+
+    @Override
     public void onSkipped() {
         this.sdk.listenerRegistry.register(this);
         final AdData adResponseValue = this.adResponse.get();

@@ -108,6 +108,10 @@ public class HtmlAdView implements AdOverlay {
                         listener.onClose();
                         return true;
                     }
+                    if (url.equals("https://actions.example/replay")) {
+                        listener.replay();
+                        return true;
+                    }
                     if (url.startsWith("https://actions.example/choice")) {
                         // For example, .../choice3 gives 3. If the suffix is not an integer, the
                         // value stays -1 and onChoice is still called after onAdError.
@@ -258,5 +262,7 @@ public class HtmlAdView implements AdOverlay {
         void onClose();
 
         void onChoice(int choiceId);
+
+        void replay();
     }
 }

@@ -13,17 +13,17 @@ public class MacroUrlClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            if (url.equals("https://macro.adhost.example/click")) {
+            if (url.equals("https://tracker.example/click")) {
                 this.host.adController.onClick(this.host.controlsView != null ? this.host.controlsView.moviePlayer.getCurrentPositionMs() : 0);
                 return true;
             }
 
-            if (url.equals("https://macro.adhost.example/closeDeprecated")) {
+            if (url.equals("https://tracker.example/closeDeprecated")) {
                 this.host.adController.close(this.host.controlsView != null ? this.host.controlsView.moviePlayer.getCurrentPositionMs() : 0);
                 return true;
             }
 
-            if (url.equals("https://macro.adhost.example/replay")) {
+            if (url.equals("https://tracker.example/replay")) {
                 this.host.adController.replay(this.host.controlsView != null ? this.host.controlsView.moviePlayer.getCurrentPositionMs() : 0, true);
                 return true;
             }

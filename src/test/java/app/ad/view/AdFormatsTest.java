@@ -4,10 +4,12 @@ import static com.pelrazo.ui.screen.ScreenTests.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,8 +30,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ad.cache.policy.c.event.BeaconEventType;
+import app.ad.view.core.content.AdBeaconTypes;
 import app.ad.view.core.loader.AdLoader;
 import app.ad.view.core.state.AdStateHolder;
 import stubs.server.AdServer;
@@ -126,6 +131,32 @@ public class AdFormatsTest {
         waitUntil("the movie starts", () -> events.contains("onFiveAdStart"));
         assertEquals("onFiveAdLoad,onFiveAdStart", String.join(",", events));
         waitUntil("the banner loads", () -> bannerEvents.contains("onFiveAdLoad"));
+
+        WebView page = (WebView) inFeed.getChildAt(0);
+        assertTrue(tapLink(page));
+        waitUntil("the page's link is reported as a click", () -> events.contains("onFiveAdClick"));
+    }
+
+    /** The replay link of an overlay page replays instead of loading its address. */
+    @Test
+    public void overlayPageReplayLinkReplays() {
+        AdBeaconTypes.BeaconConfig template = new AdBeaconTypes.BeaconConfig();
+        template.html = "<a href='{{replay-url}}'>Replay</a>";
+        template.width = 320;
+        List<String> calls = new CopyOnWriteArrayList<>();
+        WebView page = new WebView(activity);
+        HtmlAdView.loadAdHtml(page, null, template, null, (HtmlAdView.HtmlAdListener) Proxy.newProxyInstance(
+                HtmlAdView.HtmlAdListener.class.getClassLoader(), new Class<?>[]{HtmlAdView.HtmlAdListener.class},
+                (proxy, method, args) -> calls.add(method.getName())));
+        assertTrue(tapLink(page));
+        assertEquals(List.of("replay"), calls);
+    }
+
+    /** Follows the page's first link as a tap does; true when the page handles it itself. */
+    private static boolean tapLink(WebView page) {
+        Matcher link = Pattern.compile("href='([^']*)'").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
     }
 
     @Test
